@@ -1,0 +1,214 @@
+package com.calrolia.mobile.activities;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.calrolia.mobile.R;
+import com.calrolia.mobile.cards.BaseItemModel;
+import com.calrolia.mobile.cards.emptystate.EmptyStateModel;
+import com.calrolia.mobile.cards.hotelflorafauna.HotelFloraFaunaModel;
+import com.calrolia.mobile.contract.HotelContract;
+import com.calrolia.mobile.data.model.DiningResResponse;
+import com.calrolia.mobile.data.model.DiningResTokenResponse;
+import com.calrolia.mobile.data.model.MapsOperatingHoursResponse;
+import com.calrolia.mobile.data.model.RsDetailResponse;
+import com.calrolia.mobile.data.model.SelectRoomResponse;
+import com.calrolia.mobile.data.source.local.entitymanager.HotelFloraFaunaEntityManager;
+import com.calrolia.mobile.data.source.local.entitymanager.LocationEntityManager;
+import com.calrolia.mobile.data.source.local.generated.Categories;
+import com.calrolia.mobile.data.source.local.generated.HotelFloraFauna;
+import com.calrolia.mobile.data.source.local.generated.Location;
+import com.calrolia.mobile.presenter.HotelPresenter;
+import com.calrolia.mobile.utils.MatomoHelper;
+import com.calrolia.mobile.utils.SharedPref;
+import com.calrolia.mobile.views.widget.Chip;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists flora and fauna entries, filtered by category chips and free-text search.
+ */
+public class HotelFloraFaunaActivity extends HotelBaseActivity implements HotelContract.View {
+
+	private ArrayList<String> selectedType = new ArrayList<>();
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setTitle(getString(R.string.hotel_landing_florafauna_text), getString(R.string.search_florafauna_placeholder));
+
+		getIDs();
+	}
+
+	private void getIDs() {
+		// Falls back to "1" when no location is stored. Analytics is sent only if that id matches
+		// a stored location.
+		String id = SharedPref.read("location_id", "1");
+		Location l = LocationEntityManager.getInstance(this).getLocationById(id);
+		if (l != null) {
+			MatomoHelper.init(this).mainExploreFloraFaunaPage(l.getName());
+		}
+
+		List<Categories> categories = hotelPresenter.getCategoriesByHotel("/api/general/flora-fauna");
+
+		for (Categories cat : categories) {
+			// The chip shows the category value and also passes it as its value, which is what the
+			// query matches.
+			createChip(cat.getCategories_value(), cat.getCategories_value())
+					.setOnSelectClickListener(new Chip.OnSelectClickListener() {
+						@Override
+						public void onSelectClick(View chip, String value, boolean selected) {
+							if (selected) {
+								selectedType.add(value);
+							} else {
+								selectedType.remove(value);
+							}
+							updateItems(getItems(selectedType, false));
+						}
+					});
+		}
+
+		updateItems(getItems(selectedType, false));
+
+		searchView.addTextChangeListener(new TextWatcher() {
+
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count,
+										  int after) {
+			}
+
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before,
+									  int count) {
+				// Non-empty text switches to search and ignores the chips. Empty text returns to
+				// the chip-filtered list.
+				if (s.length() > 0) {
+					searchMode();
+					updateItems(getItems(selectedType, true));
+				} else {
+					normalMode();
+					updateItems(getItems(selectedType, false));
+				}
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
+			}
+
+		});
+	}
+
+	/**
+	 * Builds the card list from local data. Search uses an empty category list, so selected chips
+	 * don't narrow it.
+	 */
+	private ArrayList<BaseItemModel> getItems(ArrayList<String> types, boolean isSearch) {
+		ArrayList<BaseItemModel> items = new ArrayList<>();
+		ArrayList<HotelFloraFauna> data;
+
+		if (isSearch) {
+			ArrayList<String> emptyTypes = new ArrayList<>();
+			data = HotelFloraFaunaEntityManager.getInstance(this).getHotelFloraFaunaByCategoryWithQuery(searchView.getText(), emptyTypes);
+		} else {
+			data = HotelFloraFaunaEntityManager.getInstance(this).getHotelFloraFaunaByCategoryWithQuery(null, types);
+		}
+
+		if (!data.isEmpty()) {
+			for (HotelFloraFauna hotelFloraFauna : data) {
+				items.add(new HotelFloraFaunaModel(44, hotelFloraFauna.getId(), hotelFloraFauna.getThumbnail_url(), hotelFloraFauna.getName(), hotelFloraFauna.getLatin_name(), hotelFloraFauna.getCategory()));
+			}
+		} else {
+			// A placeholder is added only when there is search text. An empty chip-filtered result
+			// leaves the list empty.
+			if (searchView.getText() != null && !"".equalsIgnoreCase(searchView.getText())) {
+				items.add(new EmptyStateModel(
+						5,
+						getResources().getString(R.string.main_list_not_found_item, searchView.getText()),
+						R.drawable.ic_empty_state
+				));
+			}
+		}
+
+		return items;
+	}
+
+	@Override
+	public void setPresenter(HotelContract.Presenter presenter) {
+		// Passing any presenter other than HotelPresenter throws ClassCastException.
+		hotelPresenter = (HotelPresenter) presenter;
+	}
+
+	@Override
+	public void onGetPropertySuccess() {
+		// do nothing
+	}
+
+	@Override
+	public void onDataNotChanged() {
+
+	}
+
+	@Override
+	public void showLoadingDialog() {
+
+	}
+
+	@Override
+	public void hideLoadingDialog() {
+
+	}
+
+	@Override
+	public void showRequestError(String message) {
+
+	}
+
+	@Override
+	public void onGeneralError(String title, String message) {
+		// do nothing
+	}
+
+	@Override
+	public void onGetRsHistorySuccess() {
+		// do nothing
+	}
+
+	@Override
+	public void onCancelRoomServiceSuccess() {
+		// do nothing
+	}
+
+	@Override
+	public void onGetRoomSuccess(SelectRoomResponse data) {
+		// do nothing
+	}
+
+	@Override
+	public void onGetDetailSuccess(RsDetailResponse data) {
+		// do nothing
+	}
+
+	@Override
+	public void onGetRoomFailed(String title, String message) {
+		// do nothing
+	}
+
+	@Override
+	public void onGetDiningOperatingHoursSuccess(MapsOperatingHoursResponse response) {
+		// do nothing
+	}
+
+	@Override
+	public void onGetReservationUrluccess(DiningResResponse data) {
+		// do nothing
+	}
+
+	@Override
+	public void onSendReservationTokenuccess(DiningResTokenResponse data) {
+		// do nothing
+	}
+}

@@ -1,0 +1,11 @@
+package com.calrolia.mobile.data.datamanager;
+
+/**
+ * HomeDataSource.LocalDataSource declares these same two methods without extending this interface.
+ */
+public interface BaseLocalDataSource {
+    String getVersions(String versions);
+
+    String getAuthToken();
+
+}

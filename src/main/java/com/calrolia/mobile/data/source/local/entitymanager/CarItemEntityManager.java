@@ -1,0 +1,76 @@
+package com.calrolia.mobile.data.source.local.entitymanager;
+
+import android.content.Context;
+
+import com.calrolia.mobile.applications.BaseApplication;
+import com.calrolia.mobile.data.datamanager.RsItemDataSource;
+import com.calrolia.mobile.data.source.local.generated.CarItem;
+import com.calrolia.mobile.data.source.local.generated.CarItemDao;
+
+import java.util.ArrayList;
+
+import org.greenrobot.greendao.async.AsyncOperation;
+import org.greenrobot.greendao.async.AsyncOperationListener;
+import org.greenrobot.greendao.async.AsyncSession;
+
+/**
+ * Wraps the CarItem table. Reads run synchronously on the caller's thread; bulk writes go through
+ * one AsyncSession owned by this instance.
+ */
+public class CarItemEntityManager {
+
+    private static CarItemEntityManager manager;
+    private CarItemDao dao;
+    private AsyncSession asyncSession;
+
+    /**
+     * The first Context passed wins; once the instance exists, later arguments are ignored.
+     */
+    public static CarItemEntityManager getInstance(Context app){
+        if (manager == null){
+            manager = new CarItemEntityManager(app);
+        }
+        return manager;
+    }
+
+    public CarItemEntityManager(Context app){
+        dao = ((BaseApplication) app.getApplicationContext()).getDaoSession().getCarItemDao();
+        asyncSession = ( (BaseApplication) app.getApplicationContext()).getDaoSession().startAsyncSession();
+    }
+
+    public ArrayList<CarItem> getCarByService(String servicePrice) {
+        ArrayList<CarItem> list = new ArrayList<>();
+        list.addAll(dao.queryBuilder().where(CarItemDao.Properties.Category_type.eq(servicePrice))
+                .list());
+        return list;
+    }
+
+    public ArrayList<CarItem> getCarByServiceAndDestination(String servicePrice, String destination) {
+        ArrayList<CarItem> list = new ArrayList<>();
+        list.addAll(dao.queryBuilder().where(CarItemDao.Properties.Category_type.eq(servicePrice),
+                CarItemDao.Properties.Category_description.eq(destination))
+                .list());
+        return list;
+    }
+
+    public void insertOrReplaceInTx(ArrayList<CarItem> carList,
+                                    final RsItemDataSource.LocalDataCallback callback) {
+
+        // The session holds a single listener, so this replaces any earlier one. The callback runs
+        // on greenDAO's worker thread and fires whatever the outcome, because the operation is not
+        // inspected.
+        asyncSession.setListener(new AsyncOperationListener() {
+            @Override
+            public void onAsyncOperationCompleted(AsyncOperation operation) {
+                callback.onInsertSuccess();
+            }
+        });
+        asyncSession.insertOrReplaceInTx(CarItem.class, carList);
+
+    }
+
+    public void clear(){
+        dao.deleteAll();
+    }
+
+}

@@ -1,0 +1,13 @@
+package net.draviria.laravelechoandroid;
+
+public final class R {
+    public static final class string {
+        public static final int app_name=0x7f100024;
+
+        private string() {
+        }
+    }
+
+    private R() {
+    }
+}
