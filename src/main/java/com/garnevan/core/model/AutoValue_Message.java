@@ -136,25 +136,25 @@ final class AutoValue_Message extends $AutoValue_Message {
             // reflection, so Moshi returns the adapter registered for that qualifier instead of
             // the plain Long one. Construction fails if the field is renamed or no qualified
             // adapter is registered.
-            this.timestampAdapter = moshi.adapter(Long.class, Types.getFieldJsonQualifierAnnotations(getClass(), "timestampAdapter")).nonNull();
+            this.timestampAdapter = moshi.<Long>adapter(Long.class, Types.getFieldJsonQualifierAnnotations(getClass(), "timestampAdapter")).nonNull();
             this.senderAdapter = moshi.adapter(User.class).nullSafe();
-            this.updatedAtAdapter = moshi.adapter(Long.class, Types.getFieldJsonQualifierAnnotations(getClass(), "updatedAtAdapter")).nonNull();
+            this.updatedAtAdapter = moshi.<Long>adapter(Long.class, Types.getFieldJsonQualifierAnnotations(getClass(), "updatedAtAdapter")).nonNull();
             // Uses the same qualified lookup as ts and _updatedAt, but is nullSafe because
             // editedAt is optional.
-            this.editedAtAdapter = moshi.adapter(Long.class, Types.getFieldJsonQualifierAnnotations(getClass(), "editedAtAdapter")).nullSafe();
+            this.editedAtAdapter = moshi.<Long>adapter(Long.class, Types.getFieldJsonQualifierAnnotations(getClass(), "editedAtAdapter")).nullSafe();
             this.editedByAdapter = moshi.adapter(User.class).nullSafe();
             this.typeAdapter = moshi.adapter(String.class).nullSafe();
             this.senderAliasAdapter = moshi.adapter(String.class).nullSafe();
             this.groupableAdapter = moshi.adapter(Boolean.class).nullSafe();
             // A parameterized Type is needed because a Class literal cannot carry the element
             // type. Moshi hands each element to the Url adapter.
-            this.urlsAdapter = moshi.adapter(Types.newParameterizedType(List.class, Url.class)).nullSafe();
+            this.urlsAdapter = moshi.<List<Url>>adapter(Types.newParameterizedType(List.class, Url.class)).nullSafe();
             this.avatarAdapter = moshi.adapter(String.class).nullSafe();
-            this.mentionsAdapter = moshi.adapter(Types.newParameterizedType(List.class, User.class)).nullSafe();
+            this.mentionsAdapter = moshi.<List<User>>adapter(Types.newParameterizedType(List.class, User.class)).nullSafe();
             this.parseUrlsAdapter = moshi.adapter(Boolean.class).nullSafe();
             // Each key and each value of the JSON "translations" object is read as a String.
-            this.translationsAdapter = moshi.adapter(Types.newParameterizedType(Map.class, String.class, String.class)).nullSafe();
-            this.starredByAdapter = moshi.adapter(Types.newParameterizedType(List.class, User.class)).nullSafe();
+            this.translationsAdapter = moshi.<Map<String, String>>adapter(Types.newParameterizedType(Map.class, String.class, String.class)).nullSafe();
+            this.starredByAdapter = moshi.<List<User>>adapter(Types.newParameterizedType(List.class, User.class)).nullSafe();
         }
 
         /**

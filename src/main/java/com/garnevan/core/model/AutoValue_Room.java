@@ -69,10 +69,10 @@ final class AutoValue_Room extends $AutoValue_Room {
             this.userAdapter = moshi.adapter(User.class).nullSafe();
             this.nameAdapter = moshi.adapter(String.class).nullSafe();
             this.topicAdapter = moshi.adapter(String.class).nullSafe();
-            this.mutedUsersAdapter = moshi.adapter(Types.newParameterizedType(List.class, String.class)).nullSafe();
+            this.mutedUsersAdapter = moshi.<List<String>>adapter(Types.newParameterizedType(List.class, String.class)).nullSafe();
             // Uses the same @ISO8601Date qualified Long adapter as the Message timestamps, but
             // accepts null because the field is optional.
-            this.jitsiTimeoutAdapter = moshi.adapter(Long.class, Types.getFieldJsonQualifierAnnotations(getClass(), "jitsiTimeoutAdapter")).nullSafe();
+            this.jitsiTimeoutAdapter = moshi.<Long>adapter(Long.class, Types.getFieldJsonQualifierAnnotations(getClass(), "jitsiTimeoutAdapter")).nullSafe();
             this.readOnlyAdapter = moshi.adapter(Boolean.class).nullSafe();
         }
 
