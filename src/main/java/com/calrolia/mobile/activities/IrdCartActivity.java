@@ -481,7 +481,7 @@ public class IrdCartActivity extends BaseActivity implements RsItemContract.View
             @Override
             public int getSpanSize(int position) {
                 switch (mRecyclerViewAdapterItemUpsell.getItemViewType(position)) {
-                    case CartUpsellModel.TYPE_CARD:
+                    case 56:
                         return 3;
                     case 55:
                         return 3;

@@ -205,14 +205,14 @@ public class LandingPageActivity extends BaseActivity implements SettingsContrac
                 int heightHotel = layoutHotel.getMeasuredHeight();
                 int heightHotelFlight = layoutHotelFlight.getMeasuredHeight();
                 // Heights are 0 before the first measure pass. The listener is never removed, so
-                // it runs on every layout. Equal heights take the else branch and re-apply the
-                // same height. The casts require both views to sit in a RelativeLayout.
+                // it runs on every layout; equal heights change nothing, so the layout settles.
+                // The casts require both views to sit in a RelativeLayout.
                 if (heightHotel > 0 && heightHotelFlight > 0) {
                     if (heightHotel > heightHotelFlight) {
                         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) layoutHotelFlight.getLayoutParams();
                         layoutParams.height = heightHotel;
                         layoutHotelFlight.setLayoutParams(layoutParams);
-                    } else {
+                    } else if (heightHotel < heightHotelFlight) {
                         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) layoutHotel.getLayoutParams();
                         layoutParams.height = heightHotelFlight;
                         layoutHotel.setLayoutParams(layoutParams);

@@ -420,7 +420,7 @@ public class RsWakeupCallActivity extends BaseActivity implements RsItemContract
     private void checkRequestButton() {
         if (spinnerDate != null && timePicker != null) {
             String time = timePicker.getText();
-            List<String> date = (List<String>) spinnerDate.getItems();
+            List<String> date = (List<String>) spinnerDate.<String>getItems();
             if (!getString(R.string.time_picker_placeholder).equalsIgnoreCase(time) && date != null) {
                 btnSendRequest.setEnabled(true);
             } else {

@@ -431,6 +431,11 @@ public class WhatsOnDetailActivity extends BaseActivity implements HomeContract.
     }
 
     @Override
+    public void hideFetchingDataView() {
+
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem menuItem)
     {
         // The up arrow closes the screen; the item is still passed on to super.

@@ -94,7 +94,7 @@ public class TabFragmentChild extends Fragment implements RsItemContract.View {
             @Override
             public int getSpanSize(int position) {
                 switch (mRecyclerViewAdapter.getItemViewType(position)) {
-                    case RsLaundryModel.TYPE_CARD:
+                    case 18:
                         return MAX_SPAN_COUNT;
 
                     case 23:

@@ -22,10 +22,12 @@ public class RendererRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
         mRenderers.put(renderer.getType(), renderer);
     }
 
-    /** Replaces the items; the caller notifies the change. */
-    public void setItems(@NonNull List<? extends ItemModel> items) {
+    /** Replaces the items (each an ItemModel); the caller notifies the change. */
+    public void setItems(@NonNull List<?> items) {
         mItems.clear();
-        mItems.addAll(items);
+        for (Object item : items) {
+            mItems.add((ItemModel) item);
+        }
     }
 
     /** Inserts an item at the given position and shows it. */

@@ -50,7 +50,7 @@ public class BottomSheetBehaviorv2 extends BottomSheetBehavior<View> {
     }
 
     /** Registers the scrolling views of the sheet that may drag it. */
-    void addScrollingChild(View view) {
+    public void addScrollingChild(View view) {
         scrollingChildren.add(view);
     }
 

@@ -12,7 +12,7 @@ import com.calrolia.mobile.utils.AppUtils;
 
 /**
  * Status badge of a reservation or order: the server's label on the success, waiting or cancelled
- * colours.
+ * colours (a stay checked in shows as success, checked out as closed like cancelled).
  */
 public class HistoryStatusView extends AppCompatTextView {
 
@@ -37,6 +37,14 @@ public class HistoryStatusView extends AppCompatTextView {
 
     public void setCancelled(Context context, String label) {
         show(context, label, R.color.history_status_cancelled, R.color.text_history_status);
+    }
+
+    public void setCheckIn(Context context, String label) {
+        setSuccess(context, label);
+    }
+
+    public void setCheckOut(Context context, String label) {
+        setCancelled(context, label);
     }
 
     private void show(Context context, String label, int background, int textColor) {

@@ -1,0 +1,126 @@
+package com.calrolia.mobile;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import com.calrolia.stubserver.StubServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.URI;
+import java.time.Duration;
+import java.util.function.Predicate;
+
+/**
+ * The host's part, as a phone does it, for the start command and the job tests: the server
+ * stand-in on a loopback port, the manifest's content providers, activities started from the
+ * intents the app sends, and the main looper run in real-time steps while requests come back.
+ */
+public class AppHost {
+    private static StubServer server;
+    private Activity current;
+
+    /**
+     * Starts the server stand-in once, on the port of the calrolia.server setting that the app
+     * reads (the build reserves a free one), or on any free port when that is not set.
+     */
+    public static synchronized StubServer server() throws Exception {
+        if (server == null) {
+            server = new StubServer();
+            String address = System.getProperty("calrolia.server");
+            int port = server.start(address == null ? 0 : URI.create(address).getPort());
+            System.setProperty("calrolia.server", "http://127.0.0.1:" + port);
+        }
+        return server;
+    }
+
+    public AppHost() throws Exception {
+        server();
+        // Frames come only as the clock moves (runUntil moves it in real-time steps), as on a
+        // phone; an endless animation, such as a loading spinner, then can't hold the looper.
+        ShadowChoreographer.setPaused(true);
+        installProviders();
+    }
+
+    /** Creates the content providers the manifest declares, as the system does at process start. */
+    @SuppressWarnings("unchecked")
+    private static void installProviders() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ProviderInfo[] providers = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        for (ProviderInfo p : providers == null ? new ProviderInfo[0] : providers) {
+            Robolectric.setupContentProvider((Class<ContentProvider>) Class.forName(p.name), p.authority);
+        }
+    }
+
+    /** Starts an activity from an intent, as the system does, and makes it the current screen. */
+    @SuppressWarnings("unchecked")
+    public Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+            current = c.setup().get();
+            return current;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public Activity current() {
+        return current;
+    }
+
+    /**
+     * Runs the main looper in 100 ms steps (waiting for the network between them) until the
+     * condition holds for the current screen, following every activity the app starts. Returns
+     * whether it held within timeoutMs.
+     */
+    public boolean runUntil(Predicate<Activity> condition, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                System.out.println("app-host: screen " + next.getComponent().getShortClassName());
+                start(next);
+                continue;
+            }
+            if (current != null && condition.test(current)) return true;
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    /** Waits until the current screen is of the given class. */
+    public boolean reach(Class<? extends Activity> screen, long timeoutMs) throws InterruptedException {
+        return runUntil(screen::isInstance, timeoutMs);
+    }
+
+    /** Draws the current screen into a PNG file (needs native graphics). */
+    public void screenshot(String path) throws Exception {
+        View root = current.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (OutputStream os = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+    }
+}

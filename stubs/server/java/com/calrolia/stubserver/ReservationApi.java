@@ -1,0 +1,467 @@
+package com.calrolia.stubserver;
+
+import com.calrolia.stubserver.HotelApi.Guest;
+import com.calrolia.stubserver.HotelApi.Stay;
+import com.calrolia.stubserver.HotelApi.Txn;
+import com.calrolia.stubserver.StubServer.Req;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.YearMonth;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import static com.calrolia.stubserver.HotelApi.DT;
+import static com.calrolia.stubserver.HotelApi.HM;
+import static com.calrolia.stubserver.HotelApi.halt;
+import static com.calrolia.stubserver.HotelApi.map;
+import static com.calrolia.stubserver.HotelApi.ok;
+import static com.calrolia.stubserver.HotelApi.str;
+
+/**
+ * Stand-in for the hotel server's reservation endpoints (not the real service): linking a stay
+ * from the hotel's booking list to the guest, stay details and sharing, modification requests,
+ * the rooms a checked-in guest can order to, dining/spa/activity availability computed from the
+ * venues' hours and the reservations already made, making reservations, and the guest's
+ * upcoming and past reservations. Codes: 400203 no such booking, 400114 time has passed,
+ * 400124 party size not allowed, 400125 no capacity left, 400001 missing or unknown field.
+ */
+class ReservationApi {
+    private final HotelApi api;
+
+    ReservationApi(HotelApi api) {
+        this.api = api;
+    }
+
+    void register() {
+        StubServer s = api.server;
+        s.on("POST", "/api/reservation/accommodation-verification", r -> link(r, false));
+        s.on("POST", "/api/reservation/accommodation-verification-source", r -> link(r, true));
+        s.on("GET", "/api/reservation/accommodation/([^/]+)", r -> ok(stayDetails(stayOf(api.auth(r), r.group(1)))));
+        s.on("POST", "/api/reservation/accommodation/([^/]+)/share", this::share);
+        s.on("POST", "/api/reservation/accommodation/modification", r -> {
+            String code = api.required(r, "booking_no");
+            if (api.stays.values().stream().noneMatch(st -> st.code.equalsIgnoreCase(code))) {
+                throw halt(400, "400203", "We cannot find this reservation.");
+            }
+            Map<String, Object> request = new LinkedHashMap<>(r.params);
+            request.put("kind", "modification");
+            api.inbox.add(request);
+            return ok("Your modification request has been sent.", null);
+        });
+        s.on("GET", "/api/reservation/transactionable-rooms", this::rooms);
+        s.on("GET", "/api/reservation/guest", r -> ok(list(api.auth(r), !"history".equals(r.p("status")), null)));
+        s.on("GET", "/api/reservation/transaction/([^/]+)/([^/]+)", r -> {
+            Guest g = api.auth(r);
+            if ("accommodation".equals(r.group(2))) return ok(stayItem(stayOf(g, r.group(1)), 0));
+            return ok(txnOf(g, r.group(1)).f);
+        });
+        s.on("GET", "/api/general/dining-setup", r -> {
+            JsonObject setup = setup(api.required(r, "venue_id"));
+            return ok(map("terms_and_conditions", str(setup, "terms_and_conditions"),
+                    "accept_bookings_days_in_advance", setup.get("accept_bookings_days_in_advance").getAsInt(),
+                    "min_online_party_size", setup.get("min_online_party_size").getAsInt(),
+                    "max_online_party_size", setup.get("max_online_party_size").getAsInt()));
+        });
+        s.on("GET", "/api/general/dining-availability/([^/]+)", this::diningMonth);
+        s.on("GET", "/api/general/dining-timeslot", r -> {
+            String venue = api.required(r, "venue_id");
+            LocalDate date = LocalDate.parse(api.required(r, "date").substring(0, 10));
+            List<Object> slots = new ArrayList<>();
+            for (Object[] slot : diningSlots(venue, date, pax(r, 1), null)) {
+                slots.add(map("time", HM.format((LocalDateTime) slot[0]), "closed", slot[1], "closed_id", "",
+                        "leave_time_required", false, "promotion_data", new ArrayList<>()));
+            }
+            return ok(map("data", List.of(map("date", date.toString(), "time_slot", slots)),
+                    "closed_outs", new ArrayList<>(), "promotion", new ArrayList<>()));
+        });
+        s.on("GET", "/api/general/(spa|experience|dining)-opening", this::opening);
+        s.on("POST", "/api/reservation/(dining|spa|activity)", r -> reserve(r, null));
+        s.on("PUT", "/api/reservation/dining/([^/]+)", r -> reserve(r, txnOf(api.auth(r), r.group(1))));
+        s.on("POST", "/api/reservation/ts/web-booking", r -> {
+            Guest g = api.auth(r);
+            JsonObject venue = api.venue("dining", api.required(r, "venue_id"))[0];
+            String token = "ts-" + UUID.randomUUID();
+            api.inbox.add(map("kind", "table-booking", "token", token, "email", g.email, "venue_id", str(venue, "id")));
+            return ok(map("url", "https://tables.example.com/" + str(venue, "reference_key") + "?token=" + token, "token", token));
+        });
+        s.on("POST", "/api/reservation/ts/reserved", r -> {
+            Guest g = api.auth(r);
+            String token = api.required(r, "token");
+            for (Map<String, Object> m : api.inbox) {
+                if (token.equals(m.get("token")) && g.email.equals(m.get("email"))) {
+                    m.put("reserved", true);
+                    return ok("Reservation received.", null);
+                }
+            }
+            throw halt(400, "400001", "Unknown booking token.");
+        });
+    }
+
+    // ---- stays ---------------------------------------------------------------------------
+
+    /** Links a hotel booking to the guest: by name, property and arrival date, or by channel code. */
+    private Object link(Req r, boolean byCode) {
+        Guest g = api.auth(r);
+        String property = api.required(r, "property_location_id");
+        String code = byCode ? api.required(r, "booking_code") : null, source = byCode ? api.required(r, "source_mapping_id") : null;
+        String last = byCode ? null : api.required(r, "last_name"), first = r.p("first_name");
+        String arrival = byCode ? null : api.required(r, "arrival");
+        for (Stay st : api.stays.values()) {
+            boolean match = st.propertyId.equals(property) && (byCode
+                    ? st.code.equalsIgnoreCase(code) && st.source.equals(source)
+                    : st.lastName.equalsIgnoreCase(last) && (first == null || first.trim().isEmpty() || st.firstName.equalsIgnoreCase(first.trim()))
+                    && arrival.startsWith(st.arrival.toLocalDate().toString()));
+            if (match) {
+                if (!g.stays.contains(st.id)) g.stays.add(st.id);
+                g.version++;
+                return ok("Your reservation has been added.", stayItem(st, 0));
+            }
+        }
+        throw halt(400, "400203", "We cannot find this reservation.");
+    }
+
+    private Stay stayOf(Guest g, String id) {
+        for (Stay st : api.staysOf(g)) if (st.id.equals(id)) return st;
+        throw halt(404, "404", "No such reservation.");
+    }
+
+    /** Whether the stay has begun (arrival day reached) and not yet ended. */
+    static boolean checkedIn(Stay st) {
+        return !LocalDate.now().isBefore(st.arrival.toLocalDate()) && LocalDateTime.now().isBefore(st.departure);
+    }
+
+    /** A stay as a GuestReservationResponse.Data / DetailReservationResponse.Data. */
+    private Map<String, Object> stayItem(Stay st, int order) {
+        JsonObject property = api.property(st.propertyId);
+        List<String> rooms = new ArrayList<>();
+        for (JsonElement room : st.rooms) rooms.add(str(room.getAsJsonObject(), "room_number"));
+        boolean in = checkedIn(st);
+        return map("id", st.id, "transaction_code", st.code, "type", "accommodation", "start_date", DT.format(st.arrival),
+                "end_date", DT.format(st.departure), "delivery_at", DT.format(st.arrival),
+                "pax", String.valueOf(Integer.parseInt(st.adult) + Integer.parseInt(st.child)),
+                "property_location_id", st.propertyId, "property_location_name", str(property, "name"),
+                "property_location_image", locationImage(st.loc), "room", String.join(", ", rooms), "order", order,
+                "status", in ? "check_in" : "success", "status_label", in ? "Checked in" : "Confirmed");
+    }
+
+    private String locationImage(String loc) {
+        for (JsonElement e : api.data.getAsJsonArray("locations")) {
+            if (str(e.getAsJsonObject(), "id").equals(loc)) return str(e.getAsJsonObject(), "image");
+        }
+        return null;
+    }
+
+    /** StayDetailsResponse.Data: the booking with its room types and rooms. */
+    private Map<String, Object> stayDetails(Stay st) {
+        List<Object> details = new ArrayList<>(), rooms = new ArrayList<>();
+        String in = checkedIn(st) ? "1" : "0";
+        for (JsonElement e : st.rooms) {
+            JsonObject room = e.getAsJsonObject();
+            JsonObject type = api.venue("room", str(room, "room_type_id"))[0];
+            details.add(map("room_type_id", str(room, "room_type_id"), "quantity", "1",
+                    "arrival", DT.format(st.arrival), "departure", DT.format(st.departure)));
+            rooms.add(map("id", str(room, "id"), "room_type_id", str(room, "room_type_id"), "room_type_name", str(type, "title"),
+                    "room_image_url", str(type, "image_url"), "room_number", str(room, "room_number"), "reference_id", st.code,
+                    "arrival", DT.format(st.arrival), "departure", DT.format(st.departure),
+                    "check_in", "1".equals(in) ? DT.format(st.arrival) : null, "check_out", null, "is_check_in", in,
+                    "status", "1".equals(in) ? "check_in" : "success", "status_label", "1".equals(in) ? "Checked in" : "Confirmed"));
+        }
+        Map<String, Object> item = stayItem(st, 0);
+        return map("id", st.id, "transaction_code", st.code, "property_location_id", st.propertyId,
+                "property_location_name", item.get("property_location_name"), "first_name", st.firstName,
+                "last_name", st.lastName, "email", st.email, "arrival", DT.format(st.arrival), "departure", DT.format(st.departure),
+                "booking_at", DT.format(st.arrival.minusDays(30)), "adult", st.adult, "child", st.child, "room", item.get("room"),
+                "transaction_date", DT.format(st.arrival.minusDays(30)), "last_update", DT.format(st.arrival.minusDays(30)),
+                "is_check_in", in, "details", details, "rooms", rooms);
+    }
+
+    private Object share(Req r) {
+        Guest g = api.auth(r);
+        Stay st = stayOf(g, r.group(1));
+        List<String> emails = new ArrayList<>();
+        r.params.forEach((k, v) -> {
+            if (k.matches("email\\[\\d+]")) emails.add(v.trim().toLowerCase());
+        });
+        if (emails.isEmpty()) throw halt(400, "400001", "Please add an email.");
+        for (String e : emails) {
+            if (!e.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw halt(400, "400001", e + " is not a valid email.");
+        }
+        for (String e : emails) {
+            st.sharedWith.add(e);
+            api.inbox.add(map("kind", "share", "from", g.email, "to", e, "reservation", st.code));
+            Guest other = api.guests.get(e);
+            if (other != null) {
+                other.version++;
+                api.notify(other, "A stay was shared with you", g.firstname + " shared reservation " + st.code + ".",
+                        "home", "accommodation", st.id, st.loc);
+            }
+        }
+        return ok("Your reservation has been shared.", null);
+    }
+
+    /** GET transactionable-rooms: rooms of the guest's checked-in stays at this location; 404 if none. */
+    private Object rooms(Req r) {
+        Guest g = api.auth(r);
+        String loc = api.loc(r);
+        List<Object> out = new ArrayList<>();
+        for (Stay st : api.staysOf(g)) {
+            if (!st.loc.equals(loc) || !checkedIn(st)) continue;
+            for (JsonElement e : st.rooms) {
+                JsonObject room = e.getAsJsonObject(), type = api.venue("room", str(room, "room_type_id"))[0];
+                out.add(map("id", str(room, "id"), "room_number", str(room, "room_number"), "property_location_id", st.propertyId,
+                        "property_location_name", str(api.property(st.propertyId), "name"),
+                        "maps_id", str(type, "maps"), "maps_name", str(type, "title")));
+            }
+        }
+        if (out.isEmpty()) throw halt(404, "404", "You are not checked in yet.");
+        return ok(out);
+    }
+
+    /** The room (id and number) of one of the guest's stays, or null. */
+    Object[] room(Guest g, String roomId) {
+        for (Stay st : api.staysOf(g)) {
+            for (JsonElement e : st.rooms) {
+                if (str(e.getAsJsonObject(), "id").equals(roomId)) return new Object[]{st, str(e.getAsJsonObject(), "room_number")};
+            }
+        }
+        return null;
+    }
+
+    // ---- lists ---------------------------------------------------------------------------
+
+    /** The guest's stays and reservations, upcoming (soonest first) or past/cancelled (latest first). */
+    List<Object> list(Guest g, boolean upcoming, String loc) {
+        LocalDateTime now = LocalDateTime.now();
+        List<Object[]> rows = new ArrayList<>();
+        for (Stay st : api.staysOf(g)) {
+            if ((loc == null || st.loc.equals(loc)) && st.departure.isAfter(now) == upcoming) rows.add(new Object[]{st.arrival, st});
+        }
+        for (Txn t : api.txns) {
+            boolean live = t.end.isAfter(now) && !"cancelled".equals(t.f.get("status"));
+            if (!t.roomService && t.guestId.equals(g.id) && (loc == null || t.loc.equals(loc)) && live == upcoming) {
+                rows.add(new Object[]{t.start, t});
+            }
+        }
+        Comparator<Object[]> byStart = Comparator.comparing(row -> (LocalDateTime) row[0]);
+        rows.sort(upcoming ? byStart : byStart.reversed());
+        List<Object> out = new ArrayList<>();
+        for (Object[] row : rows) {
+            if (row[1] instanceof Stay) {
+                out.add(stayItem((Stay) row[1], out.size() + 1));
+            } else {
+                ((Txn) row[1]).f.put("order", out.size() + 1);
+                out.add(((Txn) row[1]).f);
+            }
+        }
+        return out;
+    }
+
+    private Txn txnOf(Guest g, String id) {
+        for (Txn t : api.txns) if (t.id.equals(id) && t.guestId.equals(g.id)) return t;
+        throw halt(404, "404", "No such reservation.");
+    }
+
+    // ---- availability --------------------------------------------------------------------
+
+    /** The dining setup of a venue (hotel.json dining_setup, per venue or "default"). */
+    private JsonObject setup(String venueId) {
+        JsonObject[] v = api.venue("dining", venueId);
+        JsonObject setups = api.data.getAsJsonObject("content").getAsJsonObject(str(v[1], "location_id")).getAsJsonObject("dining_setup");
+        return setups.has(venueId) ? setups.getAsJsonObject(venueId) : setups.getAsJsonObject("default");
+    }
+
+    private static int pax(Req r, int fallback) {
+        String p = r.p("pax");
+        return p == null || p.isEmpty() ? fallback : Integer.parseInt(p.trim());
+    }
+
+    /**
+     * Table times of a day: every slot_minutes from opening until an hour before closing; each
+     * [time, closed] where closed means past (or within 30 minutes) or the party no longer fits.
+     */
+    private List<Object[]> diningSlots(String venueId, LocalDate day, int pax, Txn except) {
+        JsonObject setup = setup(venueId);
+        LocalTime[] h = HotelApi.hours(api.venue("dining", venueId)[0]);
+        LocalDateTime t = day.atTime(h[0]), close = (h[1].isAfter(h[0]) ? day : day.plusDays(1)).atTime(h[1]).minusHours(1);
+        int capacity = setup.get("capacity_per_slot").getAsInt();
+        List<Object[]> out = new ArrayList<>();
+        for (; !t.isAfter(close); t = t.plusMinutes(setup.get("slot_minutes").getAsInt())) {
+            int booked = 0;
+            for (Txn x : api.txns) {
+                if (x != except && "dining".equals(x.type) && venueId.equals(x.f.get("venue_id")) && x.start.equals(t)
+                        && !"cancelled".equals(x.f.get("status"))) booked += Integer.parseInt((String) x.f.get("pax"));
+            }
+            out.add(new Object[]{t, t.isBefore(LocalDateTime.now().plusMinutes(30)) || booked + pax > capacity});
+        }
+        return out;
+    }
+
+    /** GET dining-availability/{venue}?month&year&pax: each day of the month, bookable or not. */
+    private Object diningMonth(Req r) {
+        String venue = r.group(1);
+        JsonObject setup = setup(venue);
+        int pax = pax(r, 1);
+        YearMonth month = YearMonth.of(Integer.parseInt(api.required(r, "year")), Integer.parseInt(api.required(r, "month")));
+        LocalDate last = LocalDate.now().plusDays(setup.get("accept_bookings_days_in_advance").getAsInt());
+        boolean paxOk = pax >= setup.get("min_online_party_size").getAsInt() && pax <= setup.get("max_online_party_size").getAsInt();
+        List<Object> out = new ArrayList<>();
+        for (LocalDate d = month.atDay(1); !d.isAfter(month.atEndOfMonth()); d = d.plusDays(1)) {
+            boolean available = paxOk && !d.isBefore(LocalDate.now()) && !d.isAfter(last)
+                    && diningSlots(venue, d, pax, null).stream().anyMatch(slot -> !(Boolean) slot[1]);
+            out.add(map("date", d.toString(), "available", available));
+        }
+        return ok(out);
+    }
+
+    /**
+     * GET /api/general/{spa|experience|dining}-opening: free start times for 7 days from ?date.
+     * Spa times are per treatment ({id, time[]}) and leave out slots whose rooms are all taken.
+     */
+    private Object opening(Req r) {
+        api.auth(r);
+        String kind = r.group(1), venueId = api.required(r, "venue_id");
+        JsonObject venue = api.venue(kind, venueId)[0];
+        LocalDate from = r.p("date") == null ? LocalDate.now() : LocalDate.parse(r.p("date").substring(0, 10));
+        List<Object> days = new ArrayList<>();
+        for (LocalDate d = from; d.isBefore(from.plusDays(7)); d = d.plusDays(1)) {
+            if (!"spa".equals(kind)) {
+                days.add(map("date", d.toString(), "time", times(venue, d, 60, null)));
+                continue;
+            }
+            List<Object> perTreatment = new ArrayList<>();
+            for (JsonElement p : venue.getAsJsonArray("price_list")) {
+                JsonObject price = p.getAsJsonObject().getAsJsonObject("data");
+                perTreatment.add(map("id", str(price, "id"), "time", times(venue, d, price.get("duration").getAsInt(), venueId)));
+            }
+            days.add(map("date", d.toString(), "time", perTreatment));
+        }
+        return ok(days);
+    }
+
+    /** Hourly start times of a day that end before closing, are ahead of now and (spa) not full. */
+    private List<String> times(JsonObject venue, LocalDate day, int minutes, String spaId) {
+        LocalTime[] h = HotelApi.hours(venue);
+        List<String> out = new ArrayList<>();
+        for (LocalDateTime t = day.atTime(h[0]); !t.plusMinutes(minutes).isAfter(day.atTime(h[1])); t = t.plusHours(1)) {
+            if (t.isBefore(LocalDateTime.now()) || spaId != null && spaTaken(spaId, t, t.plusMinutes(minutes), null)) continue;
+            out.add(HM.format(t));
+        }
+        return out;
+    }
+
+    /** Whether every treatment room of the spa is in use at some point between start and end. */
+    private boolean spaTaken(String spaId, LocalDateTime start, LocalDateTime end, Txn except) {
+        JsonObject[] v = api.venue("spa", spaId);
+        int capacity = api.data.getAsJsonObject("content").getAsJsonObject(str(v[1], "location_id")).get("spa_capacity_per_slot").getAsInt();
+        int used = 0;
+        for (Txn x : api.txns) {
+            if (x != except && "spa".equals(x.type) && spaId.equals(x.f.get("spa_id")) && x.start.isBefore(end)
+                    && x.end.isAfter(start) && !"cancelled".equals(x.f.get("status"))) used++;
+        }
+        return used >= capacity;
+    }
+
+    // ---- reserving -----------------------------------------------------------------------
+
+    /** POST dining/spa/activity (edit == null) or PUT dining/{id}: checks the request and stores it. */
+    private Object reserve(Req r, Txn edit) {
+        Guest g = api.auth(r);
+        String kind = edit != null ? edit.type : r.group(1);
+        LocalDateTime at = HotelApi.parseAt(api.required(r, "delivery_at"));
+        if (at.isBefore(LocalDateTime.now())) throw halt(400, "400114", "This time is no longer available. Please choose another time.");
+        Txn t = edit != null ? edit : new Txn();
+        Map<String, Object> f = t.f;
+        JsonObject[] v;
+        int pax;
+        if ("dining".equals(kind)) {
+            String venueId = edit != null && r.p("venue_id") == null ? (String) f.get("venue_id") : api.required(r, "venue_id");
+            v = api.venue("dining", venueId);
+            JsonObject setup = setup(venueId);
+            pax = pax(r, 1);
+            if (pax < setup.get("min_online_party_size").getAsInt() || pax > setup.get("max_online_party_size").getAsInt()) {
+                throw halt(400, "400124", "We cannot seat a party of " + pax + " online. Please chat with us.");
+            }
+            boolean full = diningSlots(venueId, at.toLocalDate(), pax, edit).stream()
+                    .noneMatch(slot -> slot[0].equals(at) && !(Boolean) slot[1]);
+            if (full) throw halt(400, "400125", "There is no table for " + pax + " at this time.");
+            put(f, "venue_id", venueId, "venue_name", str(v[0], "title"), "venue_image_url", str(v[0], "image_url"),
+                    "reference_by", str(v[0], "reference_by"), "reference_id", r.p("resdiary_promotion_id"),
+                    "dining_offer_id", r.p("dining_offer_id"), "dining_offer_name", r.p("resdiary_promotion_name"));
+            t.end = at.plusHours(2);
+        } else if ("spa".equals(kind)) {
+            String priceId = api.required(r, "spa_type_id");
+            v = null;
+            JsonObject price = null;
+            for (Map.Entry<String, JsonElement> c : api.data.getAsJsonObject("content").entrySet()) {
+                for (JsonElement spa : c.getValue().getAsJsonObject().getAsJsonObject("spa").getAsJsonArray("data")) {
+                    for (JsonElement p : spa.getAsJsonObject().getAsJsonArray("price_list")) {
+                        JsonObject d = p.getAsJsonObject().getAsJsonObject("data");
+                        if (str(d, "id").equals(priceId)) {
+                            v = new JsonObject[]{spa.getAsJsonObject(), api.propertyOf(c.getKey())};
+                            price = d;
+                        }
+                    }
+                }
+            }
+            if (v == null) throw halt(400, "400001", "Unknown treatment " + priceId + ".");
+            pax = pax(r, 1);
+            t.end = at.plusMinutes(price.get("duration").getAsInt());
+            if (spaTaken(str(v[0], "id"), at, t.end, edit)) throw halt(400, "400125", "This time is fully booked.");
+            put(f, "spa_id", str(v[0], "id"), "spa_name", str(v[0], "title"), "spa_image_url", str(v[0], "image_url"),
+                    "spa_type_id", priceId, "spa_type_duration", str(price, "duration"), "packet_name", str(price, "packet_name"),
+                    "spa_offer_id", r.p("spa_offer_id"), "price", str(price, "rate_value"),
+                    "subtotal", str(price, "rate_value"), "total", str(price, "rate_value"));
+        } else {
+            v = api.venue("experience", api.required(r, "activity_id"));
+            int adults = r.p("adult_pax") == null ? 0 : Integer.parseInt(r.p("adult_pax"));
+            int children = r.p("child_pax") == null ? 0 : Integer.parseInt(r.p("child_pax"));
+            pax = adults + children > 0 ? adults + children : pax(r, 1);
+            put(f, "activity_id", str(v[0], "id"), "activity_type", r.params.getOrDefault("activity_type", str(v[0], "type")),
+                    "activity_name", str(v[0], "name"), "activity_thumbnail_url", str(v[0], "thumbnail"),
+                    "activity_category_id", r.p("activity_category_id"));
+            t.end = at.plusHours(3);
+        }
+        t.start = at;
+        String room = r.p("accommodation_reservation_room_id");
+        Object[] stayRoom = room == null ? null : room(g, room);
+        String now = DT.format(LocalDateTime.now());
+        if (edit == null) {
+            t.id = api.nextId();
+            t.type = kind;
+            t.guestId = g.id;
+            t.loc = str(v[1], "location_id");
+            put(f, "id", t.id, "transaction_code", kind.substring(0, 2).toUpperCase() + "-" + t.id, "type", kind,
+                    "guest_id", g.id, "guest_email", g.email, "guest_name", (g.firstname + " " + g.lastname).trim(),
+                    "guest_nationality", g.nationality, "guest_language", g.language,
+                    "property_location_id", str(v[1], "id"), "property_location_name", str(v[1], "name"),
+                    "property_location_image", locationImage(t.loc), "status", "success", "status_label", "Confirmed",
+                    "approved_by", "", "transaction_date", now);
+            api.txns.add(t);
+        }
+        put(f, "delivery_at", DT.format(at), "start_date", DT.format(at), "end_date", DT.format(t.end), "pax", String.valueOf(pax),
+                "person", String.valueOf(pax), "note", r.params.getOrDefault("note", (String) f.get("note")),
+                "other_hotel", r.p("other_hotel"), "last_update", now,
+                "accommodation_reservation_room_id", stayRoom == null ? null : room,
+                "accommodation_reservation_room_number", stayRoom == null ? null : stayRoom[1],
+                "room", stayRoom == null ? r.p("other_hotel") : stayRoom[1]);
+        g.version++;
+        g.feedbackDue = true;
+        String name = f.get("venue_name") != null ? (String) f.get("venue_name") : f.get("spa_name") != null ? (String) f.get("spa_name") : (String) f.get("activity_name");
+        api.notify(g, edit == null ? "Reservation confirmed" : "Reservation changed",
+                name + ", " + HotelApi.DT.format(at).substring(0, 16) + ", " + pax + " guest(s)", "hotel",
+                "activity".equals(kind) ? "activities" : kind, str(v[0], "id"), t.loc);
+        return ok(edit == null ? "Your reservation is confirmed." : "Your reservation has been changed.", f);
+    }
+
+    private static void put(Map<String, Object> f, Object... kv) {
+        for (int i = 0; i < kv.length; i += 2) f.put((String) kv[i], kv[i + 1]);
+    }
+}
