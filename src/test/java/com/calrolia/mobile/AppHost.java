@@ -111,6 +111,33 @@ public class AppHost {
         return runUntil(screen::isInstance, timeoutMs);
     }
 
+    /**
+     * Starts the app from its launcher and signs the guest in through the landing page and
+     * LoginActivity, as a guest does; returns the screen the app shows after signing in.
+     */
+    public Activity signIn(String email, String password) throws Exception {
+        start(launcher());
+        if (!reach(com.calrolia.mobile.activities.LandingPageActivity.class, 20000)) {
+            throw new IllegalStateException("no landing page: " + current);
+        }
+        current.findViewById(R.id.btn_sign_in).performClick();
+        if (!reach(com.calrolia.mobile.activities.LoginActivity.class, 10000)) {
+            throw new IllegalStateException("no sign-in screen: " + current);
+        }
+        Activity login = current;
+        ((com.calrolia.mobile.views.CalroliaEditText) login.findViewById(R.id.txt_email)).setText(email);
+        ((com.calrolia.mobile.views.CalroliaEditText) login.findViewById(R.id.txt_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        runUntil(a -> a != login, 30000);
+        return current;
+    }
+
+    /** The intent the launcher sends. */
+    public static Intent launcher() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName("com.calrolia.mobile", "com.calrolia.mobile.activities.SplashActivity");
+    }
+
     /** Draws the current screen into a PNG file (needs native graphics). */
     public void screenshot(String path) throws Exception {
         View root = current.getWindow().getDecorView();
