@@ -132,6 +132,46 @@ public class AppHost {
         return current;
     }
 
+    /**
+     * Brings the guest to Home as a guest does: from the launcher, signing in on the landing page
+     * if the app asks, and picking the property on the hotel picker (the first one whose card
+     * shows the given name). Returns MainActivity.
+     */
+    public Activity home(String email, String password, String property) throws Exception {
+        start(launcher());
+        runUntil(a -> !(a instanceof com.calrolia.mobile.activities.SplashActivity), 20000);
+        if (current instanceof com.calrolia.mobile.activities.LandingPageActivity) {
+            signIn(email, password);
+        }
+        if (current instanceof com.calrolia.mobile.activities.PickHotelLocationActivity) {
+            Activity pick = current;
+            androidx.recyclerview.widget.RecyclerView cards = pick.findViewById(R.id.recycler_view);
+            runUntil(a -> a != pick || cards.getChildCount() > 0, 20000);
+            for (int i = 0; current == pick && i < cards.getChildCount(); i++) {
+                View card = cards.getChildAt(i);
+                if (card.toString().contains(property) || texts(card).contains(property)) {
+                    card.findViewById(R.id.layout_parent).performClick();
+                    runUntil(a -> a != pick, 5000);
+                }
+            }
+        }
+        if (!reach(com.calrolia.mobile.activities.MainActivity.class, 30000)) {
+            throw new IllegalStateException("no Home: " + current);
+        }
+        return current;
+    }
+
+    /** All the texts a view shows, joined. */
+    private static String texts(View view) {
+        if (view instanceof android.widget.TextView) return ((android.widget.TextView) view).getText().toString();
+        StringBuilder all = new StringBuilder();
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) all.append(texts(group.getChildAt(i))).append('\n');
+        }
+        return all.toString();
+    }
+
     /** The intent the launcher sends. */
     public static Intent launcher() {
         return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

@@ -82,7 +82,7 @@ public class LocalizationActivityDelegate {
         setLanguage(context, toLocale(language));
     }
 
-    /** Stores the language; if it differs, listeners are told and the activity is recreated. */
+    /** Stores the language; if it differs, listeners are told and the activity is then recreated. */
     public void setLanguage(Context context, Locale locale) {
         if (locale.equals(getLanguage(context))) {
             return;
@@ -96,7 +96,11 @@ public class LocalizationActivityDelegate {
         for (OnLocaleChangedListener listener : listeners) {
             listener.onAfterLocaleChanged();
         }
-        activity.recreate();
+        // As on a phone, an activity that finishes meanwhile (a picker that moves on) is not
+        // relaunched.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (!activity.isFinishing()) activity.recreate();
+        });
     }
 
     public void setDefaultLanguage(String language) {

@@ -21,7 +21,8 @@ import static com.calrolia.stubserver.HotelApi.ok;
  * <p>Codes the app reads: 200110 signed in, 200111 / 200112 member must activate by link / code,
  * 200114 / 200117 activation mail / code sent, 200118 already active, 400102 unknown email,
  * 400112 already verified, 400152 / 400153 wrong / expired code, 400316 email taken, 400502 wrong
- * password, 400505 too many attempts, 404100 not registered, 400702 feedback period invalid.
+ * password, 400503 disabled (activation "disabled"), 400505 too many attempts, 404100 not
+ * registered, 400702 feedback period invalid.
  */
 class AccountApi {
     private static final int MAX_FAILURES = 5;
@@ -196,6 +197,7 @@ class AccountApi {
         String email = api.required(r, "email").toLowerCase();
         Guest g = api.guests.get(email);
         if (g == null) throw halt(404, "404100", "This email is not registered yet.");
+        if ("disabled".equals(g.activation)) throw halt(400, "400503", "This account has been disabled.");
         if (!g.verified && "otp".equals(g.activation)) {
             if (issue) newOtp(g);
             return envelope("200112", "Enter the code we sent to " + g.email + ".", api.guestData(g, null));

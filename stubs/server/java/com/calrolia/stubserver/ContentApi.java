@@ -91,6 +91,12 @@ class ContentApi {
             return ok(content(r, "tram_stations"));
         });
         s.on("GET", "/api/hotels/maps/scheduletimes/([^/]+)/([^/]+)", this::tramSchedule);
+        // Test-only: a tram reports its position (id, lat, lon) to the tram socket's subscribers.
+        s.on("POST", "/stub/tram", r -> {
+            JsonObject tram = new JsonObject();
+            for (String k : new String[]{"id", "lat", "lon"}) tram.addProperty(k, r.p(k));
+            return map("delivered", TramSocket.push("tram-tracking", "TramPositionUpdated", tram));
+        });
         s.on("GET", "/api/hotels/maps/operatinghours/([^/]+)", r -> {
             api.auth(r);
             for (JsonElement p : content(r, "maps_venue").getAsJsonArray()) {

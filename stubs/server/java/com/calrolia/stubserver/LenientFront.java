@@ -38,11 +38,7 @@ class LenientFront {
         while (!socket.isClosed()) {
             try {
                 Socket client = socket.accept();
-                Socket server = new Socket(InetAddress.getLoopbackAddress(), target);
-                Thread back = new Thread(() -> pipe(server, client), "stub-front-out");
-                back.setDaemon(true);
-                back.start();
-                Thread in = new Thread(() -> forwardRequests(client, server), "stub-front-in");
+                Thread in = new Thread(() -> forwardRequests(client), "stub-front-in");
                 in.setDaemon(true);
                 in.start();
             } catch (IOException e) {
@@ -52,11 +48,21 @@ class LenientFront {
     }
 
     /** Copies the requests of one connection, rewriting each request line; bodies by Content-Length. */
-    private void forwardRequests(Socket client, Socket server) {
-        try (InputStream in = client.getInputStream(); OutputStream out = server.getOutputStream()) {
-            while (true) {
-                String head = readHead(in);
-                if (head == null) break;
+    private void forwardRequests(Socket client) {
+        Socket server = null;
+        try (InputStream in = client.getInputStream()) {
+            String head = readHead(in);
+            // The tram socket's WebSocket upgrade is answered here: the HttpServer has no WebSocket.
+            if (head != null && TramSocket.isUpgrade(head)) {
+                TramSocket.serve(client, head);
+                return;
+            }
+            Socket back = server = new Socket(InetAddress.getLoopbackAddress(), target);
+            Thread t = new Thread(() -> pipe(back, client), "stub-front-out");
+            t.setDaemon(true);
+            t.start();
+            OutputStream out = server.getOutputStream();
+            for (; head != null; head = readHead(in)) {
                 int eol = head.indexOf("\r\n");
                 String line = eol < 0 ? head : head.substring(0, eol);
                 int a = line.indexOf(' '), b = line.lastIndexOf(' ');
@@ -80,7 +86,7 @@ class LenientFront {
         } catch (IOException ignored) {
         } finally {
             closeQuietly(client);
-            closeQuietly(server);
+            if (server != null) closeQuietly(server);
         }
     }
 

@@ -719,10 +719,13 @@ public class ChatActivity extends BaseActivity implements MessagesListAdapter.On
 
     /**
      * Load-more counterpart of onLoadHistory. The mapping is the same, but the batch is stored
-     * through the load-more insert, and the anchor moves one page further back each time. It reads
-     * the last element before anything else, so it expects at least one message.
+     * through the load-more insert, and the anchor moves one page further back each time. An empty
+     * page (no older messages) changes nothing.
      */
     public void onLoadHistoryLoadMore(List<com.garnevan.core.model.Message> messageList, int totalCount) {
+        if (messageList.isEmpty()) {
+            return;
+        }
 
         // get list of message and store to local database chat
         ArrayList<ChatMessage> messages = new ArrayList<>();

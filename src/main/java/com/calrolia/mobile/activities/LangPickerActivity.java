@@ -102,8 +102,8 @@ public class LangPickerActivity extends BaseActivity implements SettingsContract
     }
 
     /**
-     * The renderer reports the row's label, so the code is looked up by it. Picking the current
-     * language only closes the screen.
+     * The renderer reports the row's label, which is also what the presenter takes. Picking the
+     * current language only closes the screen.
      */
     private class Listener implements LangRenderer.Listener {
         @Override
@@ -114,7 +114,7 @@ public class LangPickerActivity extends BaseActivity implements SettingsContract
                     if (language.getCode().equalsIgnoreCase(languageCode)) {
                         finish();
                     } else {
-                        settingsPresenter.changesLanguage(language.getCode());
+                        settingsPresenter.changesLanguage(language.getLabel());
                     }
                     return;
                 }

@@ -435,7 +435,8 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
 
                     modelList.addAll(getItemsVoucher(voucherGifts));
 
-                    CalroliaProperty property = PropertyEntityManager.getInstance(getActivity()).getPropertyById(locId);
+                    CalroliaProperty property = PropertyEntityManager.getInstance(getActivity())
+                            .getPropertyById(guestReservation2.getProperty_location_id());
                     // The Boolean is checked for null first, so a missing flag hides room service
                     // instead of failing on unboxing.
                     if (property != null && property.getIs_room_service_available() != null && property.getIs_room_service_available()) {

@@ -8,7 +8,7 @@ import android.view.animation.AccelerateInterpolator;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrolia.mobile.R;
@@ -30,7 +30,6 @@ import com.calrolia.mobile.data.model.RsDetailResponse;
 import com.calrolia.mobile.data.model.SelectRoomResponse;
 import com.calrolia.mobile.data.source.local.HotelLocalDataSource;
 import com.calrolia.mobile.data.source.local.entitymanager.LocationEntityManager;
-import com.calrolia.mobile.data.source.local.entitymanager.PropertyEntityManager;
 import com.calrolia.mobile.data.source.local.entitymanager.VersionsEntityManager;
 import com.calrolia.mobile.data.source.local.generated.CalroliaProperty;
 import com.calrolia.mobile.data.source.local.generated.Location;
@@ -89,7 +88,8 @@ public class HotelFragment extends BaseFragment implements AppBarLayout.OnOffset
         mRecyclerViewAdapter = new RendererRecyclerViewAdapter();
         mRecyclerViewAdapter.registerRenderer(new HotelRenderer(HotelModel.TYPE_CARD, getActivity()));
         mRecyclerView = view.findViewById(R.id.recycler_view);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        // A one-column grid: MyItemDecoration takes grid layouts only.
+        mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         mRecyclerView.setAdapter(mRecyclerViewAdapter);
         mRecyclerView.addItemDecoration(new MyItemDecoration());
 
@@ -141,10 +141,12 @@ public class HotelFragment extends BaseFragment implements AppBarLayout.OnOffset
             titles.add(getString(R.string.hotel_landing_dining_text));
             titles.add(getString(R.string.hotel_landing_spa_text));
             titles.add(getString(R.string.hotel_landing_experience_text));
-            // Same availability check as the Home room service cards.
-            CalroliaProperty property = PropertyEntityManager.getInstance(getActivity()).getPropertyById(locId);
-            if (property != null && property.getIs_room_service_available() != null && property.getIs_room_service_available()) {
-                titles.add(getString(R.string.hotel_landing_room_service_text));
+            // Shown when a property of this location offers room service.
+            for (CalroliaProperty property : hotelPresenter.getPropertyByLocationId(locId)) {
+                if (property.getIs_room_service_available() != null && property.getIs_room_service_available()) {
+                    titles.add(getString(R.string.hotel_landing_room_service_text));
+                    break;
+                }
             }
             titles.add(getString(R.string.hotel_landing_gallery_text));
             titles.add(getString(R.string.hotel_landing_florafauna_text));

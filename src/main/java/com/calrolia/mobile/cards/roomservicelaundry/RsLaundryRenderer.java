@@ -40,8 +40,10 @@ public class RsLaundryRenderer extends ViewRenderer<RsLaundryModel, RsLaundryHol
     @Override
     public void bindView(RsLaundryModel model, RsLaundryHolder holder, int position) {
         // Replaces the whole nested list and redraws it all on every bind.
-        getAdapter().setItems(model.getItems());
-        getAdapter().notifyDataSetChanged();
+        // Each card fills its own nested adapter; mAdapter is only the last one created.
+        RendererRecyclerViewAdapter adapter = (RendererRecyclerViewAdapter) holder.mRecyclerView.getAdapter();
+        adapter.setItems(model.getItems());
+        adapter.notifyDataSetChanged();
         holder.txtTitle.setText(model.getTitle());
     }
 

@@ -1,0 +1,310 @@
+package com.calrolia.mobile.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.calrolia.mobile.AppHost;
+import com.calrolia.mobile.R;
+import com.calrolia.mobile.activities.ChatActivity;
+import com.calrolia.mobile.activities.HotelDiningDetailActivity;
+import com.calrolia.mobile.activities.HotelSpaDetailActivity;
+import com.calrolia.mobile.activities.LandingPageActivity;
+import com.calrolia.mobile.activities.PickHotelLocationActivity;
+import com.calrolia.mobile.activities.MainActivity;
+import com.calrolia.mobile.activities.NotifCenterActivity;
+import com.calrolia.mobile.gcm.MyFirebaseMessagingService;
+import com.calrolia.mobile.utils.Constants;
+import com.calrolia.mobile.utils.SharedPref;
+import com.google.firebase.messaging.RemoteMessage;
+import com.stfalcon.chatkit.messages.MessageInput;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.Scanner;
+
+/** Jobs J03 (push notifications), J04 (chat with the hotel) and J15 (notification center). */
+@RunWith(RobolectricTestRunner.class)
+public class ChatNotifJobsTest {
+
+    /** J04: Home's chat icon opens the room; blank text is not sent, "hello" is; the admin's reply comes live; both are there after reopening. */
+    @Test
+    public void chatSendsAndGetsAdminReply() throws Exception {
+        AppHost host = new AppHost();
+        home(host);
+        assertTrue(host.runUntil(a -> shown(a.findViewById(R.id.ic_menu_chat)), 20000));
+        host.current().findViewById(R.id.ic_menu_chat).performClick();
+        assertTrue(host.reach(ChatActivity.class, 10000));
+        Activity chat = host.current();
+        assertTrue("room opened", host.runUntil(a -> SharedPref.read("room_id", null) != null, 15000));
+        host.runUntil(a -> false, 2000);
+        MessageInput input = chat.findViewById(R.id.input);
+        int before = history().size();
+        send(input, "   ");
+        String text = "hello " + System.nanoTime();
+        send(input, text);
+        assertTrue("bubble", host.runUntil(a -> findText(a.getWindow().getDecorView(), text) != null, 10000));
+        assertTrue("stored at the server", host.runUntil(a -> history().contains(text), 10000));
+        assertEquals("blank text not sent", before + 1, history().size());
+        String reply = "Welcome back " + System.nanoTime();
+        post("/stub/chat/reply", "email=ann@example.org&location_id=1&text=" + URLEncoder.encode(reply, "UTF-8"));
+        assertTrue("admin reply live", host.runUntil(a -> findText(a.getWindow().getDecorView(), reply) != null, 15000));
+        chat.finish();
+        host.start(new Intent(chat, ChatActivity.class));
+        assertTrue("history after reopening", host.runUntil(a -> findText(a.getWindow().getDecorView(), reply) != null
+                && findText(a.getWindow().getDecorView(), text) != null, 15000));
+    }
+
+    /** J04 rule: a text typed while the chat connection is down is kept as not delivered and goes out when tapped. */
+    @Test
+    public void unsentMessageIsResentOnTap() throws Exception {
+        AppHost host = new AppHost();
+        Activity main = home(host);
+        Activity chat = host.start(new Intent(main, ChatActivity.class));
+        assertTrue(host.runUntil(a -> SharedPref.read("room_id", null) != null, 15000));
+        host.runUntil(a -> false, 2000);
+        String text = "towels please " + System.nanoTime();
+        ((com.calrolia.mobile.applications.BaseApplication) chat.getApplication()).getGarneVanAPI().disconnect(); // the line drops
+        send(chat.findViewById(R.id.input), text);
+        assertTrue("bubble", host.runUntil(a -> findText(chat.getWindow().getDecorView(), text) != null, 5000));
+        assertTrue("kept as not delivered", com.calrolia.mobile.data.source.local.entitymanager.ChatEntityManager.getInstance(chat)
+                .getChatMessage().stream().anyMatch(m -> text.equals(m.getMsg()) && ChatActivity.NOT_DELIVERED.equals(m.getStatus())));
+        assertFalse(history().contains(text));
+        host.runUntil(a -> false, 3000); // the chat screen reconnects
+        View bubble = findText(chat.getWindow().getDecorView(), text);
+        while (!bubble.hasOnClickListeners()) bubble = (View) bubble.getParent();
+        bubble.performClick();
+        assertTrue("resent", host.runUntil(a -> history().contains(text), 10000));
+    }
+
+    /** J04 rule: a chat opened from a detail screen shows the item's banner and the guest's next text goes out as a reference to it. */
+    @Test
+    public void referenceFromDetailGoesWithText() throws Exception {
+        AppHost host = new AppHost();
+        Activity main = home(host);
+        Activity chat = host.start(new Intent(main, ChatActivity.class).putExtra(Constants.TRANSACTION_ID_KEY, "101")
+                .putExtra(Constants.TRANSACTION_TYPE_KEY, "dining").putExtra(Constants.TRANSACTION_NAME_KEY, "Kisik Grill")
+                .putExtra(Constants.MESSAGE_TYPE_KEY, "MESSAGE_REFERENCE").putExtra(Constants.ID_KEY, "101"));
+        assertTrue("banner", host.runUntil(a -> chat.findViewById(R.id.layout_reference).isShown(), 15000));
+        String text = "Table for two at eight? " + System.nanoTime();
+        send(chat.findViewById(R.id.input), text);
+        assertTrue("stored as a reference", host.runUntil(a -> messages().stream().anyMatch(m -> text.equals(str(m, "msg"))
+                && "MESSAGE_REFERENCE".equals(str(m, "t")) && "101".equals(str(m, "transaction_id"))), 10000));
+        assertFalse("banner gone", chat.findViewById(R.id.layout_reference).isShown());
+    }
+
+    /** J03: a dining push posts a tray notification whose tap opens the dining detail and marks the center entry read; another property's asks first; none while the chat is in front. */
+    @Test
+    public void pushNotificationRoutesByCategory() throws Exception {
+        AppHost host = new AppHost();
+        home(host);
+        host.runUntil(a -> false, 2000);
+        Context app = RuntimeEnvironment.getApplication();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        String centerId = field(post("/stub/notify", "email=ann@example.org&title=Dinner&category=hotel&type=dining&id=101"), "id");
+        int posted = shadowOf(nm).getAllNotifications().size();
+        deliver(MainActivity.class, "category", "hotel", "type", "dining", "id", "101", "title", "Dinner tonight",
+                "body", "Table at Kisik", "notification_center_id", centerId, "location_id", "1");
+        assertEquals(posted + 1, shadowOf(nm).getAllNotifications().size());
+        Notification n = shadowOf(nm).getAllNotifications().get(posted);
+        assertEquals("default2", n.getChannelId());
+        assertTrue("menu dot flag", SharedPref.read("show_badge_notif", false));
+        host.start(shadowOf(n.contentIntent).getSavedIntent());
+        assertTrue("dining detail", host.reach(HotelDiningDetailActivity.class, 15000));
+        assertTrue("center entry read", host.runUntil(a -> notifStatus(centerId).equals("read"), 10000));
+
+        deliver(MainActivity.class, "category", "offer", "type", "featured", "id", "813", "title", "Bajo deal",
+                "body", "At the other property", "location_id", "2");
+        Notification other = shadowOf(nm).getAllNotifications().get(posted + 1);
+        host.start(shadowOf(other.contentIntent).getSavedIntent());
+        assertTrue("switch dialog", host.runUntil(a -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        assertEquals("1", SharedPref.read("location_id", "1"));
+
+        deliver(ChatActivity.class, "category", "chat", "title", "Hotel", "body", "Hi there");
+        assertEquals("none while chatting", posted + 2, shadowOf(nm).getAllNotifications().size());
+    }
+
+    /** J15: the Menu tab's bell lists the hotel's messages; tapping a spa one opens the spa detail; leaving marks all read and clears the dot. */
+    @Test
+    public void notificationCenterListsOpensAndReads() throws Exception {
+        AppHost host = new AppHost();
+        post("/stub/notify", "email=ann@example.org&title=Dinner+at+Padi&category=hotel&type=dining&id=102");
+        Thread.sleep(1100); // a second apart, as hotel messages come
+        post("/stub/notify", "email=ann@example.org&title=Spa+morning&category=hotel&type=spa&id=201");
+        home(host);
+        assertTrue("badge flag", host.runUntil(a -> SharedPref.read("show_badge_notif", false), 10000));
+        ((com.aurelhubert.ahbottomnavigation.AHBottomNavigation) host.current().findViewById(R.id.bottom_navigation)).setCurrentItem(4);
+        assertTrue(host.runUntil(a -> shown(a.findViewById(R.id.ic_notif)), 10000));
+        host.current().findViewById(R.id.ic_notif).performClick();
+        assertTrue(host.reach(NotifCenterActivity.class, 10000));
+        Activity center = host.current();
+        assertTrue("list", host.runUntil(a -> findText(a.getWindow().getDecorView(), "Spa morning") != null
+                && findText(a.getWindow().getDecorView(), "Dinner at Padi") != null, 15000));
+        View item = findText(center.getWindow().getDecorView(), "Spa morning");
+        while (!item.hasOnClickListeners()) item = (View) item.getParent();
+        item.performClick();
+        assertTrue("spa detail", host.reach(HotelSpaDetailActivity.class, 15000));
+        center.onBackPressed();
+        assertTrue("all read", host.runUntil(a -> !SharedPref.read("show_badge_notif", false), 10000));
+        assertEquals("0", field(get("/api/notification-center/summary", guestToken()), "unread"));
+    }
+
+    // ---- helpers -------------------------------------------------------------------------
+
+    /** Starts the app as Ann (signing in and picking location 1 when asked) and waits for Home. */
+    private static Activity home(AppHost host) throws Exception {
+        host.start(AppHost.launcher());
+        host.runUntil(a -> a instanceof LandingPageActivity || a instanceof MainActivity, 20000);
+        if (host.current() instanceof LandingPageActivity) {
+            Activity next = host.signIn("ann@example.org", "secret1");
+            if (next instanceof PickHotelLocationActivity) {
+                assertTrue(host.runUntil(a -> findText(a.getWindow().getDecorView(), "Calrolia Resort") != null, 15000));
+                View place = findText(next.getWindow().getDecorView(), "Calrolia Resort");
+                while (place.getId() != R.id.layout_parent) place = (View) place.getParent();
+                place.performClick();
+            }
+        }
+        assertTrue("home", host.reach(MainActivity.class, 30000));
+        return host.current();
+    }
+
+    /** Delivers an FCM data message to the service as the platform does, with the given screen in front. */
+    private static void deliver(Class<?> top, String... kv) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName("com.calrolia.mobile", top.getName());
+        ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setTasks(Collections.singletonList(task));
+        RemoteMessage.Builder b = new RemoteMessage.Builder("calrolia@fcm.googleapis.com");
+        for (int i = 0; i < kv.length; i += 2) b.addData(kv[i], kv[i + 1]);
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(b.build());
+    }
+
+    private static void send(MessageInput input, String text) {
+        input.getInputEditText().setText(text);
+        View button = input.getChildAt(1);
+        if (button.isEnabled()) button.performClick(); // a tap reaches only an enabled button
+    }
+
+    private static boolean shown(View v) {
+        return v != null && v.isShown();
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = findText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    private static String guestToken() {
+        return com.calrolia.mobile.data.source.local.entitymanager.GuestEntityManager
+                .getInstance(RuntimeEnvironment.getApplication()).getAuthToken();
+    }
+
+    /** Texts in the guest's chat room at the server. */
+    private static java.util.List<String> history() {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (com.google.gson.JsonObject m : messages()) out.add(m.get("msg").getAsString());
+        return out;
+    }
+
+    /** The guest's chat room at the server, read through the chat protocol with the guest's chat token. */
+    private static java.util.List<com.google.gson.JsonObject> messages() {
+        try {
+            String token = com.calrolia.mobile.data.source.local.entitymanager.GuestEntityManager
+                    .getInstance(RuntimeEnvironment.getApplication()).getTokenChat();
+            com.google.gson.JsonObject login = com.google.gson.JsonParser.parseString(
+                    http("POST", "/api/v1/login", "{\"token\":\"" + token + "\"}", null)).getAsJsonObject();
+            String body = http("GET", "/api/v1/chat.history?count=100&roomId=" + SharedPref.read("room_id", ""), null,
+                    login.get("userId").getAsString() + " " + login.get("authToken").getAsString());
+            java.util.List<com.google.gson.JsonObject> out = new java.util.ArrayList<>();
+            for (com.google.gson.JsonElement m : com.google.gson.JsonParser.parseString(body).getAsJsonObject().getAsJsonArray("messages")) {
+                out.add(m.getAsJsonObject());
+            }
+            return out;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String str(com.google.gson.JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
+    }
+
+    private static String notifStatus(String id) {
+        try {
+            String body = get("/api/notification-center", guestToken());
+            for (com.google.gson.JsonElement n : com.google.gson.JsonParser.parseString(body).getAsJsonObject().getAsJsonArray("data")) {
+                if (n.getAsJsonObject().get("id").getAsString().equals(id)) return n.getAsJsonObject().get("status").getAsString();
+            }
+            return "";
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String field(String json, String key) {
+        com.google.gson.JsonObject o = com.google.gson.JsonParser.parseString(json).getAsJsonObject();
+        if (o.has("data") && o.get("data").isJsonObject()) o = o.getAsJsonObject("data");
+        return o.get(key).getAsString().replaceAll("\\.0$", "");
+    }
+
+    private static String post(String path, String form) throws Exception {
+        return http("POST", path, form, null);
+    }
+
+    private static String get(String path, String token) throws Exception {
+        return http("GET", path, null, token);
+    }
+
+    private static String http(String method, String path, String form, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("calrolia.server") + path).openConnection();
+        c.setRequestMethod(method);
+        if (token != null && token.contains(" ")) {
+            c.setRequestProperty("X-User-Id", token.split(" ")[0]);
+            c.setRequestProperty("X-Auth-Token", token.split(" ")[1]);
+        } else if (token != null) {
+            c.setRequestProperty("Authorization", "Bearer " + token);
+        }
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", form.startsWith("{") ? "application/json" : "application/x-www-form-urlencoded");
+            try (OutputStream os = c.getOutputStream()) {
+                os.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+             Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return s.hasNext() ? s.next() : "";
+        }
+    }
+}

@@ -1,0 +1,325 @@
+package com.calrolia.mobile.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calrolia.mobile.AppHost;
+import com.calrolia.mobile.R;
+import com.calrolia.mobile.activities.InsertReservationActivity;
+import com.calrolia.mobile.activities.MainActivity;
+import com.calrolia.mobile.activities.PickHotelLocationActivity;
+import com.calrolia.mobile.activities.ShareReservationActivity;
+import com.calrolia.mobile.activities.StayDetailsActivity;
+import com.calrolia.mobile.activities.VoucherGiftDetailActivity;
+import com.calrolia.mobile.activities.VoucherGiftHistoryActivity;
+import com.calrolia.mobile.activities.VoucherGiftListActivity;
+import com.calrolia.mobile.activities.WhatsOnActivity;
+import com.calrolia.mobile.activities.WhatsOnDetailActivity;
+import com.calrolia.mobile.data.source.local.SettingsLocalDataSource;
+import com.calrolia.mobile.fragments.HomeFragment;
+import com.calrolia.mobile.utils.SharedPref;
+import com.calrolia.mobile.views.CalroliaEditText;
+import com.calrolia.mobile.views.CalroliaShareEditText;
+import com.calrolia.mobile.views.CalroliaSpinner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Jobs J16-J20 and J22 (Home tab): the property choice, the Home feed and the screens its cards open,
+ * driven from a signed-in start through the app's own buttons against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+    private AppHost host;
+
+    /** Signs ann in, picks the resort and waits for the Home feed from the server. */
+    private RecyclerView home() throws Exception {
+        return home("ann@example.org");
+    }
+
+    private RecyclerView home(String email) throws Exception {
+        reset();
+        host.signIn(email, "secret1");
+        if (host.reach(PickHotelLocationActivity.class, 5000)) {
+            open(list(PickHotelLocationActivity.class), "Calrolia Resort");
+        }
+        assertTrue("home at " + host.current(), host.reach(MainActivity.class, 20000));
+        RecyclerView rv = homeList();
+        assertTrue("feed: " + texts(rv), host.runUntil(a -> texts(rv).contains("Kecak fire dance"), 20000));
+        return rv;
+    }
+
+    /**
+     * The app's stores are singletons that outlive a test method: start signed out and with no
+     * language chosen, as on a fresh install.
+     */
+    private void reset() throws Exception {
+        host = new AppHost();
+        SharedPref.init(RuntimeEnvironment.getApplication());
+        SettingsLocalDataSource.getINSTANCE(RuntimeEnvironment.getApplication()).clearAllData();
+        SharedPref.write("language_code", "");
+    }
+
+    private RecyclerView homeList() {
+        for (Fragment f : ((FragmentActivity) host.current()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment && f.getView() != null) return f.getView().findViewById(R.id.recycler_view);
+        }
+        throw new AssertionError("no home list");
+    }
+
+    private RecyclerView list(Class<? extends Activity> screen) throws Exception {
+        assertTrue("screen " + screen.getSimpleName() + " not reached, at " + host.current(), host.reach(screen, 15000));
+        return host.current().findViewById(R.id.recycler_view);
+    }
+
+    /** The item view at a list position, laid out. */
+    private View item(RecyclerView rv, int i) {
+        rv.scrollToPosition(i);
+        try {
+            host.runUntil(a -> rv.findViewHolderForAdapterPosition(i) != null, 3000);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(i);
+        return h != null ? h.itemView : new View(rv.getContext());
+    }
+
+    /** All texts of a list's items (nested lists included). */
+    private String texts(RecyclerView rv) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) sb.append(text(item(rv, i))).append("| ");
+        return sb.toString();
+    }
+
+    private static String text(View v) {
+        if (v.getVisibility() != View.VISIBLE) return "";
+        if (v instanceof TextView) return ((TextView) v).getText() + " ";
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(text(((ViewGroup) v).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+
+    private static View clickable(View v) {
+        if (v.hasOnClickListeners() && v.getVisibility() == View.VISIBLE) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View c = clickable(((ViewGroup) v).getChildAt(i));
+                if (c != null) return c;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the smallest clickable view, inside a list item, whose texts contain the label. */
+    private void open(RecyclerView rv, String label) throws Exception {
+        host.runUntil(a -> false, 300);
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            View v = find(item(rv, i), label);
+            if (v != null) {
+                v.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no item " + label + " in " + texts(rv));
+    }
+
+    private static View find(View v, String label) {
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View c = find(((ViewGroup) v).getChildAt(i), label);
+                if (c != null) return c;
+            }
+        }
+        return v.hasOnClickListeners() && text(v).contains(label) ? v : null;
+    }
+
+    /** The nested list of the Home card whose texts contain the title. */
+    private RecyclerView card(RecyclerView rv, String title) {
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            View v = item(rv, i);
+            if (text(v).contains(title)) return nested(v);
+        }
+        throw new AssertionError("no card " + title + " in " + texts(rv));
+    }
+
+    private static RecyclerView nested(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView r = nested(((ViewGroup) v).getChildAt(i));
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    private String str(int id) {
+        return host.current().getString(id);
+    }
+
+    private String dialogText() {
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? text(d.getWindow().getDecorView()) : "";
+    }
+
+    /** J17: the Home feed shows the guest's stay, room service, vouchers and What's On. */
+    @Test
+    public void homeFeedShowsStayRoomServiceVouchersAndWhatsOn() throws Exception {
+        RecyclerView rv = home();
+        String feed = texts(rv);
+        assertTrue(feed, feed.contains("Ann"));
+        assertTrue(feed, feed.contains("In-room dining"));
+        assertEquals(2, card(rv, str(R.string.home_sectiontitle_vouchergiftcard)).getAdapter().getItemCount());
+        assertEquals("Calrolia Resort", ((TextView) host.current().findViewById(R.id.txt_pick_location)).getText().toString());
+    }
+
+    /** J16: the location name on Home opens the picker; the other property reloads Home with its content. */
+    @Test
+    public void switchingPropertyReloadsHome() throws Exception {
+        home();
+        Activity main = host.current();
+        main.findViewById(R.id.txt_pick_location).performClick();
+        open(list(PickHotelLocationActivity.class), "Calrolia Bajo");
+        assertTrue(host.runUntil(a -> a != main && a instanceof MainActivity, 20000));
+        assertEquals("2", SharedPref.read("location_id", ""));
+        assertTrue(host.runUntil(a -> "Calrolia Bajo".equals(((TextView) a.findViewById(R.id.txt_pick_location)).getText().toString()), 15000));
+        RecyclerView rv = homeList();
+        host.runUntil(a -> false, 3000);
+        assertFalse(texts(rv), texts(rv).contains("Kecak fire dance"));
+    }
+
+    /** J19: a stay on the welcome card opens its details; sharing checks the addresses and sends. */
+    @Test
+    public void stayDetailsAndShare() throws Exception {
+        RecyclerView rv = home();
+        open(rv, "Calrolia Resort");
+        RecyclerView details = list(StayDetailsActivity.class);
+        assertTrue(host.runUntil(a -> texts(details).contains("101"), 10000));
+        host.current().findViewById(R.id.btn_share).performClick();
+        assertTrue(host.reach(ShareReservationActivity.class, 10000));
+        Activity share = host.current();
+        CalroliaShareEditText edit = share.findViewById(R.id.edittext_share);
+        edit.setText("not-an-address");
+        edit.getImgAdd().performClick();
+        assertFalse(share.findViewById(R.id.btn_send).isEnabled());
+        for (String e : new String[]{"a@b.com", "c@d.com", "a@b.com"}) {
+            edit.setText(e);
+            edit.getImgAdd().performClick();
+        }
+        RecyclerView emails = share.findViewById(R.id.recycler_view);
+        assertEquals(2, emails.getAdapter().getItemCount());
+        share.findViewById(R.id.btn_send).performClick();
+        String sent = str(R.string.share_reservation_popup_title);
+        assertTrue(host.runUntil(a -> dialogText().contains(sent), 10000));
+    }
+
+    /** J20: a What's On item on Home opens its detail. */
+    @Test
+    public void whatsOnDetail() throws Exception {
+        RecyclerView rv = home();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            View see = item(rv, i).findViewById(R.id.see_all);
+            if (see != null && text(item(rv, i)).contains("Kecak fire dance")) see.performClick();
+        }
+        open(list(WhatsOnActivity.class), "Kecak fire dance");
+        assertTrue(host.reach(WhatsOnDetailActivity.class, 10000));
+        assertEquals("Kecak fire dance", ((TextView) host.current().findViewById(R.id.txt_title)).getText().toString());
+    }
+
+    /** J22: a voucher on Home opens its detail, and "show code" shows the code. */
+    @Test
+    public void voucherDetailShowsCode() throws Exception {
+        RecyclerView rv = home();
+        RecyclerView vouchers = card(rv, str(R.string.home_sectiontitle_vouchergiftcard));
+        clickable(item(vouchers, 0)).performClick();
+        assertTrue(host.reach(VoucherGiftDetailActivity.class, 10000));
+        Activity detail = host.current();
+        assertTrue(host.runUntil(a -> text(a.findViewById(R.id.txt_title)).contains("Dinner for two"), 5000));
+        detail.findViewById(R.id.btn_barcode).performClick();
+        host.runUntil(a -> false, 1000);
+        assertTrue(text(detail.findViewById(R.id.txt_code)).contains("GIFT-7F3K"));
+    }
+
+    /** J22: "see all" on the Home voucher card lists the current vouchers; the menu shows the used ones. */
+    @Test
+    public void voucherListAndHistory() throws Exception {
+        RecyclerView rv = home();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            View see = item(rv, i).findViewById(R.id.see_all);
+            if (see != null && text(item(rv, i)).contains(str(R.string.home_sectiontitle_vouchergiftcard))) see.performClick();
+        }
+        RecyclerView list = list(VoucherGiftListActivity.class);
+        host.runUntil(a -> false, 500);
+        assertEquals(2, list.getAdapter().getItemCount());
+        host.current().onOptionsItemSelected(new RoboMenuItem(R.id.menu_history));
+        RecyclerView history = list(VoucherGiftHistoryActivity.class);
+        assertTrue(host.runUntil(a -> texts(history).contains("Sunset cocktails"), 5000));
+        assertEquals(1, history.getAdapter().getItemCount());
+    }
+
+    /** A new verified guest with the password secret1, registered at the server stand-in. */
+    private static String newGuest() throws Exception {
+        String email = "home-" + System.nanoTime() + "@example.org";
+        String base = System.getProperty("calrolia.server");
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(base + "/api/guest/register").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (java.io.OutputStream os = c.getOutputStream()) {
+            os.write(("email=" + email + "&firstname=Hana&lastname=Home&password=secret1").getBytes());
+        }
+        c.getInputStream().readAllBytes();
+        new java.net.URL(base + "/stub/verify?email=" + email).openStream().readAllBytes();
+        return email;
+    }
+
+    /**
+     * J18: a guest without stays is asked to add one after signing in; the link to the number
+     * form, a wrong number refused, the right number and channel linked, then Home shows the stay.
+     */
+    @Test
+    public void addReservationByNumberAfterSignIn() throws Exception {
+        reset();
+        host.signIn(newGuest(), "secret1");
+        assertTrue(host.reach(InsertReservationActivity.class, 10000));
+        Activity byName = host.current();
+        byName.findViewById(R.id.txt_add).performClick();
+        assertTrue(host.runUntil(a -> a != byName && a instanceof InsertReservationActivity, 10000));
+        Activity add = host.current();
+        CalroliaSpinner channel = add.findViewById(R.id.spinner_channel);
+        CalroliaSpinner hotel = add.findViewById(R.id.spinner_hotel);
+        assertTrue(host.runUntil(a -> hotel.getItems() != null && hotel.getItems().size() > 3 && channel.getItems() != null && channel.getItems().size() > 2, 10000));
+        assertEquals("Calrolia Villas", hotel.getItems().get(2));
+        hotel.setSelectedIndex(2);
+        channel.setSelectedIndex(2);
+        ((CalroliaEditText) add.findViewById(R.id.txt_confirm_number)).setText("TA-00");
+        add.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(host.runUntil(a -> dialogText().toLowerCase().contains("cannot find"), 10000));
+        ShadowDialog.getLatestDialog().dismiss();
+        ((CalroliaEditText) add.findViewById(R.id.txt_confirm_number)).setText("TA-77");
+        add.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(host.runUntil(a -> dialogText().contains("added"), 10000));
+        clickable(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performClick();
+        open(list(PickHotelLocationActivity.class), "Calrolia Resort");
+        assertTrue(host.reach(MainActivity.class, 20000));
+        RecyclerView feed = homeList();
+        assertTrue(texts(feed), host.runUntil(a -> texts(feed).contains("Calrolia Villas"), 20000));
+    }
+}

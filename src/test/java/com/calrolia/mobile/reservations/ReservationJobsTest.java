@@ -1,0 +1,303 @@
+package com.calrolia.mobile.reservations;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
+import com.calrolia.mobile.AppHost;
+import com.calrolia.mobile.R;
+import com.calrolia.mobile.activities.ChatActivity;
+import com.calrolia.mobile.activities.LandingPageActivity;
+import com.calrolia.mobile.activities.MainActivity;
+import com.calrolia.mobile.activities.PickHotelLocationActivity;
+import com.calrolia.mobile.activities.MyReservationActivity;
+import com.calrolia.mobile.activities.ReservationDetailActivity;
+import com.calrolia.mobile.activities.ReservationDiningExperienceActivity;
+import com.calrolia.mobile.activities.ReservationDiningGuestActivity;
+import com.calrolia.mobile.activities.ReservationDiningPreferencesActivity;
+import com.calrolia.mobile.activities.ReservationEditActivity;
+import com.calrolia.mobile.activities.ReservationSpaActivity;
+import com.calrolia.mobile.activities.SingleDatePickerActivity;
+import com.calrolia.mobile.data.source.local.entitymanager.GuestEntityManager;
+import com.calrolia.mobile.data.source.local.entitymanager.HotelSpaEntityManager;
+import com.calrolia.mobile.models.ReservationDiningModel;
+import com.calrolia.mobile.utils.AppUtils;
+import com.calrolia.mobile.utils.Constants;
+import com.calrolia.mobile.views.CalroliaSpinner;
+import com.calrolia.mobile.views.widget.CalroliaPhoneEditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Scanner;
+
+/** Reservation jobs J29, J31, J32 and J43 through the app's screens against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ReservationJobsTest {
+
+    /** J29: setup, first free day and slot, guest form, submit: stored on the server, chat receipt. */
+    @Test
+    public void diningTableReservation() throws Exception {
+        AppHost host = new AppHost();
+        signIn(host);
+        int before = count(upcoming(host.current()), "\"type\":\"dining\"");
+        Intent intent = new Intent(host.current(), ReservationDiningPreferencesActivity.class)
+                .putExtra(Constants.VENUE_ID_KEY, "101").putExtra(Constants.VENUE_NAME_KEY, "Kisik Grill")
+                .putExtra(Constants.IS_RESDIARY_KEY, true).putExtra(Constants.TYPE_KEY, Constants.TYPE_DINING_OPENING);
+        Activity prefs = host.start(intent);
+        CalroliaSpinner times = prefs.findViewById(R.id.spinner_timeslot);
+        assertTrue("time slots", host.runUntil(a -> times.getItems() != null && times.getItems().size() > 1, 15000));
+        CalroliaSpinner sizes = prefs.findViewById(R.id.spinner_guest_number);
+        assertEquals(List.of(1, 2, 3, 4, 5, 6, 7, 8), sizes.getItems());
+        assertEquals("party of 2 preselected", 1, sizes.getSelectedIndex());
+        View next = prefs.findViewById(R.id.btn_continue);
+        assertTrue("no time chosen: continue stays off", !next.isEnabled());
+        int last = times.getItems().size() - 1; // the latest time is free whenever the day is offered
+        times.getListView().performItemClick(null, last, last);
+        assertTrue("continue on", next.isEnabled());
+        next.performClick();
+        assertTrue(host.reach(ReservationDiningGuestActivity.class, 10000));
+        Activity guest = host.current();
+        CalroliaSpinner rooms = guest.findViewById(R.id.spinner_room);
+        assertTrue("rooms", host.runUntil(a -> rooms.getItems() != null && rooms.getItems().size() > 1, 10000));
+        assertEquals("101", rooms.getItems().get(0));
+        ((CalroliaPhoneEditText) guest.findViewById(R.id.txt_phone)).setText("812345678", "ID");
+        guest.findViewById(R.id.btn_continue).performClick();
+        assertTrue("chat receipt", host.reach(ChatActivity.class, 20000));
+        assertEquals(before + 1, count(upcoming(host.current()), "\"type\":\"dining\""));
+    }
+
+    /**
+     * J29 capacity answer: the chosen table time fills up while the guest writes the form; the
+     * submit shows the server's 400125 message and the guest stays on the form.
+     */
+    @Test
+    public void diningSlotTakenMeanwhileShowsCapacityError() throws Exception {
+        AppHost host = new AppHost();
+        signIn(host);
+        Activity prefs = host.start(new Intent(host.current(), ReservationDiningPreferencesActivity.class)
+                .putExtra(Constants.VENUE_ID_KEY, "102").putExtra(Constants.VENUE_NAME_KEY, "Padi"));
+        CalroliaSpinner times = prefs.findViewById(R.id.spinner_timeslot);
+        assertTrue("time slots", host.runUntil(a -> times.getItems() != null && times.getItems().size() > 1, 15000));
+        int last = times.getItems().size() - 1; // the latest time is free whenever the day is offered
+        times.getListView().performItemClick(null, last, last);
+        prefs.findViewById(R.id.btn_continue).performClick();
+        assertTrue(host.reach(ReservationDiningGuestActivity.class, 10000));
+        Activity guest = host.current();
+        ReservationDiningModel chosen = guest.getIntent().getParcelableExtra(Constants.RESERVATION_DINING_KEY);
+        String at = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.text.SimpleDateFormat("dd MMMM yyyy").parse(chosen.reservationDate))
+                + "%20" + chosen.reservationTime + ":00";
+        for (int pax : new int[]{8, 8, 4}) post(guest, "/api/reservation/dining", "venue_id=102&pax=" + pax + "&delivery_at=" + at);
+        ((CalroliaPhoneEditText) guest.findViewById(R.id.txt_phone)).setText("812345678", "ID");
+        guest.findViewById(R.id.btn_continue).performClick();
+        assertTrue("error dialog", host.runUntil(a -> ShadowDialog.getLatestDialog() != null
+                && text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("There is no table for 2 at this time."), 15000));
+        assertTrue(host.current() == guest);
+    }
+
+    /** J31: treatment, tomorrow via the date picker, first slot, room 101: stored as spa, chat receipt. */
+    @Test
+    public void spaReservation() throws Exception {
+        AppHost host = new AppHost();
+        signIn(host);
+        int before = count(upcoming(host.current()), "\"type\":\"spa\"");
+        Activity spa = host.start(new Intent(host.current(), ReservationSpaActivity.class)
+                .putExtra(Constants.VENUE_ID_KEY, "201").putExtra(Constants.VENUE_NAME_KEY, "Spa on the Rocks")
+                .putExtra(Constants.TYPE_KEY, Constants.TYPE_SPA_OPENING));
+        CalroliaSpinner types = spa.findViewById(R.id.spinner_type), times = spa.findViewById(R.id.spinner_time);
+        assertEquals(List.of("Balinese massage", "Ocean ritual"), types.getItems());
+        pickTomorrow(host, spa);
+        assertTrue("times and room", host.runUntil(a -> spa.findViewById(R.id.btn_confirm).isEnabled(), 15000));
+        assertEquals("101", ((CalroliaSpinner) spa.findViewById(R.id.spinner_room)).getItems().get(0));
+        spa.findViewById(R.id.btn_confirm).performClick();
+        assertTrue("chat receipt", host.reach(ChatActivity.class, 20000));
+        String list = upcoming(host.current());
+        assertEquals(before + 1, count(list, "\"type\":\"spa\""));
+        assertTrue(list.contains("\"accommodation_reservation_room_number\":\"101\""));
+    }
+
+    /** J32: the cooking class for an adult and a child, tomorrow's first slot: stored as an activity, chat receipt. */
+    @Test
+    public void activityReservation() throws Exception {
+        AppHost host = new AppHost();
+        signIn(host);
+        int before = count(upcoming(host.current()), "\"type\":\"activity\"");
+        Activity form = host.start(new Intent(host.current(), ReservationDiningExperienceActivity.class)
+                .putExtra(Constants.VENUE_ID_KEY, "401").putExtra(Constants.VENUE_NAME_KEY, "Balinese cooking class")
+                .putExtra(Constants.VENUE_TYPE_KEY, "activities").putExtra(Constants.TYPE_KEY, Constants.TYPE_EXPERIENCE_OPENING));
+        pickTomorrow(host, form);
+        assertTrue("times and room", host.runUntil(a -> form.findViewById(R.id.btn_confirm).isEnabled(), 15000));
+        ((ViewGroup) form.findViewById(R.id.children_quantity)).getChildAt(2).performClick();
+        form.findViewById(R.id.btn_confirm).performClick();
+        assertTrue("chat receipt", host.reach(ChatActivity.class, 20000));
+        String list = upcoming(host.current());
+        assertEquals(before + 1, count(list, "\"type\":\"activity\""));
+        assertTrue(list.contains("\"activity_name\":\"Balinese cooking class\",\"activity_thumbnail_url\""));
+    }
+
+    /**
+     * J43: Menu tab counter -> My reservations, dining chip, the booking's card -> detail from the
+     * server; the edit screen comes prefilled; chat opens with the reservation reference.
+     */
+    @Test
+    public void myReservationsAndDetail() throws Exception {
+        AppHost host = new AppHost();
+        signIn(host);
+        String at = LocalDate.now().plusDays(2) + " 19:00:00";
+        String booked = post(host.current(), "/api/reservation/dining", "venue_id=101&pax=3&note=window&delivery_at=" + at.replace(" ", "%20"));
+        java.util.regex.Matcher code = java.util.regex.Pattern.compile("\"transaction_code\":\"([^\"]+)\"").matcher(booked);
+        assertTrue(code.find());
+        Activity main = host.current();
+        ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).setCurrentItem(4); // the Menu tab
+        assertTrue("upcoming counter", host.runUntil(a -> main.findViewById(R.id.txt_upcoming_counter) != null
+                && ((TextView) main.findViewById(R.id.txt_upcoming_counter)).getText().toString().matches("[1-9][0-9]*"), 15000));
+        main.findViewById(R.id.txt_menu_reservation).performClick();
+        assertTrue(host.reach(MyReservationActivity.class, 10000));
+        Activity list = host.current();
+        RecyclerView recycler = list.findViewById(R.id.recycler_view);
+        assertTrue("cards", host.runUntil(a -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() > 1, 15000));
+        ((ViewGroup) list.findViewById(R.id.layout_chip)).getChildAt(1).performClick(); // dining only
+        host.runUntil(a -> true, 1000);
+        View card = null;
+        for (int p = 0; card == null && p < recycler.getAdapter().getItemCount(); p++) {
+            recycler.scrollToPosition(p);
+            host.runUntil(a -> true, 1000);
+            for (int i = 0; i < recycler.getChildCount(); i++) {
+                String t = text(recycler.getChildAt(i));
+                assertTrue(t, !t.contains("Spa on the Rocks") && !t.contains("cooking class"));
+                if (t.contains(code.group(1))) card = recycler.getChildAt(i).findViewById(R.id.layout_parent);
+            }
+        }
+        assertTrue("dining card", card != null);
+        card.performClick();
+        assertTrue(host.reach(ReservationDetailActivity.class, 10000));
+        Activity detail = host.current();
+        assertTrue("detail", host.runUntil(a -> text(detail.findViewById(R.id.layout_content)).contains("window"), 15000));
+        assertTrue(text(detail.findViewById(R.id.layout_content)).contains("Kisik Grill"));
+        Shadows.shadowOf(detail).clickMenuItem(R.id.menu_edit);
+        assertTrue(host.reach(ReservationEditActivity.class, 10000));
+        Activity edit = host.current();
+        assertTrue("edit prefilled", host.runUntil(a -> text(edit.findViewById(android.R.id.content)).contains("window"), 10000));
+        String form = text(edit.findViewById(android.R.id.content));
+        assertTrue(form, form.contains(at.substring(0, 10)) && form.contains("19:00") && form.contains("\n3\n"));
+        Shadows.shadowOf(detail).clickMenuItem(R.id.menu_chat);
+        assertTrue("chat", host.reach(ChatActivity.class, 10000));
+        assertTrue(host.current().getIntent().getStringExtra(Constants.TRANSACTION_ID_KEY) != null);
+    }
+
+    // ---- helpers --------------------------------------------------------------------------
+
+    /**
+     * Opens the app from its launcher as Ann (signing in on the first test of the JVM), picks
+     * Calrolia Resort where the app asks, and waits for Home with the hotel content loaded.
+     */
+    private static void signIn(AppHost host) throws Exception {
+        host.start(AppHost.launcher());
+        host.runUntil(a -> a instanceof LandingPageActivity || a instanceof PickHotelLocationActivity || a instanceof MainActivity, 20000);
+        if (host.current() instanceof LandingPageActivity) {
+            host.signIn("ann@example.org", "secret1");
+            host.runUntil(a -> a instanceof PickHotelLocationActivity || a instanceof MainActivity, 20000);
+        }
+        if (host.current() instanceof PickHotelLocationActivity) {
+            Activity pick = host.current();
+            RecyclerView locations = pick.findViewById(R.id.recycler_view);
+            assertTrue("locations", host.runUntil(a -> a != pick || locations.getChildCount() > 0, 20000));
+            for (int i = 0; host.current() == pick && i < locations.getChildCount(); i++) {
+                View card = locations.getChildAt(i);
+                if (text(card).contains("Calrolia Resort")) card.findViewById(R.id.layout_parent).performClick();
+            }
+        }
+        assertTrue("home", host.reach(MainActivity.class, 30000));
+        assertTrue("hotel content", host.runUntil(a -> !HotelSpaEntityManager.getInstance(a).getSpaPriceBySpaId("201").isEmpty(), 30000));
+    }
+
+    /**
+     * Taps the form's date field, then tomorrow in SingleDatePickerActivity's calendar, and hands
+     * the picker's answer back to the form as the system does.
+     */
+    private static void pickTomorrow(AppHost host, Activity form) throws Exception {
+        form.findViewById(R.id.date_picker).performClick();
+        assertTrue(host.reach(SingleDatePickerActivity.class, 10000));
+        Activity picker = host.current();
+        android.widget.ListView months = picker.findViewById(R.id.calendar_view);
+        Calendar day = Calendar.getInstance(), first = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        first.setTime(day.getTime());
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        host.runUntil(a -> months.getChildCount() > 1, 3000);
+        View month = months.getChildAt(day.get(Calendar.MONTH) == Calendar.getInstance().get(Calendar.MONTH) ? 0 : 1);
+        int cell = (first.get(Calendar.DAY_OF_WEEK) - first.getFirstDayOfWeek() + 7) % 7 + day.get(Calendar.DAY_OF_MONTH) - 1;
+        float x = month.getWidth() / 7f * (cell % 7 + 0.5f), y = AppUtils.dpToPixels(48) + AppUtils.dpToPixels(44) * (cell / 7 + 1.5f);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            month.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        }
+        assertTrue("picked", picker.isFinishing());
+        ShadowActivity caller = Shadows.shadowOf(form);
+        caller.receiveResult(caller.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                Shadows.shadowOf(picker).getResultIntent());
+    }
+
+    private static String text(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText().toString();
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) sb.append(text(g.getChildAt(i))).append('\n');
+        }
+        return sb.toString();
+    }
+
+    private static int count(String s, String part) {
+        return s.split(java.util.regex.Pattern.quote(part), -1).length - 1;
+    }
+
+    private static String upcoming(Activity a) throws Exception {
+        return call(a, "GET", "/api/reservation/guest?status=upcoming", null);
+    }
+
+    private static String post(Activity a, String path, String form) throws Exception {
+        return call(a, "POST", path, form);
+    }
+
+    /** Calls the server stand-in as the signed-in guest (the app's stored token) at location 1. */
+    private static String call(Activity a, String method, String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("calrolia.server") + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Authorization", "bearer " + GuestEntityManager.getInstance(a).getGuest().getToken());
+        c.setRequestProperty("calrolia-location-id", "1");
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream os = c.getOutputStream()) {
+                os.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+        try (Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            String body = s.hasNext() ? s.next() : "";
+            if (c.getResponseCode() >= 400) throw new AssertionError(path + ": " + body);
+            return body;
+        }
+    }
+}
