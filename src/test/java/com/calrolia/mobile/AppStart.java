@@ -14,7 +14,8 @@ import org.robolectric.annotation.GraphicsMode;
  * The start command (README "Run the app"): starts the server stand-in, then the app from its
  * launcher as a phone would, prints each screen shown and saves a PNG of the last one. Signed out
  * it ends on the landing page; with -Dstart.guest=email:password it first signs in through the
- * landing page and LoginActivity, then starts the app again and ends on MainActivity's Home tab.
+ * landing page and LoginActivity (and picks the property -Dstart.property, by default the resort,
+ * where the app asks), then starts the app again and ends on MainActivity's Home tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,7 +29,7 @@ public class AppStart {
             host.start(AppHost.launcher());
             assertTrue("landing page", host.reach(LandingPageActivity.class, 20000));
         } else {
-            host.signIn(guest.split(":")[0], guest.split(":", 2)[1]);
+            host.home(guest.split(":")[0], guest.split(":", 2)[1], System.getProperty("start.property", "Calrolia Resort"));
             host.start(AppHost.launcher());
             assertTrue("home", host.reach(MainActivity.class, 20000));
             host.runUntil(a -> false, 5000);

@@ -1,0 +1,247 @@
+package com.calrolia.mobile.maps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
+import com.calrolia.mobile.AppHost;
+import com.calrolia.mobile.R;
+import com.calrolia.mobile.activities.DestinationActivity;
+import com.calrolia.mobile.activities.LandingPageActivity;
+import com.calrolia.mobile.activities.MainActivity;
+import com.calrolia.mobile.activities.MapActivity;
+import com.calrolia.mobile.activities.MapSearchActivity;
+import com.calrolia.mobile.activities.NavigationActivity;
+import com.calrolia.mobile.activities.PickHotelLocationActivity;
+import com.calrolia.mobile.activities.TramScheduleActivity;
+import com.calrolia.mobile.fragments.MapFragment;
+import com.calrolia.mobile.data.source.local.entitymanager.MapsVenueEntityManager;
+import com.calrolia.mobile.data.source.local.generated.TramStation;
+import com.calrolia.mobile.utils.Constants;
+import com.calrolia.mobile.utils.GHManager;
+import com.calrolia.mobile.utils.MapRouting;
+import com.calrolia.mobile.utils.SharedPref;
+import com.calrolia.mobile.utils.TramsTracking;
+import com.calrolia.mobile.views.CalroliaSpinner;
+import com.calrolia.stubserver.HotelApi;
+import com.graphhopper.PathWrapper;
+import com.mapbox.mapboxsdk.annotations.Marker;
+import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
+import com.mapbox.mapboxsdk.maps.MapView;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalTime;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** Maps jobs (J05, J45) through the app's own screens, the real GraphHopper and the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MapsJobsTest {
+
+    /** Signs Ann in from a signed-out start (the app's stores outlive a test) and picks Calrolia Resort. */
+    private static Activity home(AppHost host) throws Exception {
+        return home(host, "Calrolia Resort");
+    }
+
+    private static Activity home(AppHost host, String place) throws Exception {
+        host.start(AppHost.launcher());
+        host.runUntil(a -> a instanceof LandingPageActivity || a instanceof PickHotelLocationActivity || a instanceof MainActivity, 20000);
+        if (host.current() instanceof LandingPageActivity) {
+            host.signIn("ann@example.org", "secret1");
+            host.runUntil(a -> a instanceof PickHotelLocationActivity || a instanceof MainActivity, 20000);
+        }
+        if (host.current() instanceof MainActivity) {
+            // Signed in by an earlier test: choose the property again, as from the location switch.
+            host.start(new Intent(host.current(), PickHotelLocationActivity.class));
+        }
+        Activity pick = host.current();
+        RecyclerView places = pick.findViewById(R.id.recycler_view);
+        assertTrue(host.runUntil(a -> texts(places).contains(place), 10000));
+        for (int i = 0; host.current() == pick && i < places.getChildCount(); i++) {
+            if (texts(places.getChildAt(i)).contains(place)) clickable(places.getChildAt(i)).performClick();
+        }
+        assertTrue("home", host.runUntil(a -> a instanceof MainActivity && a != pick, 30000));
+        return host.current();
+    }
+
+    private static View clickable(View v) {
+        if (v.hasOnClickListeners()) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View c = clickable(((ViewGroup) v).getChildAt(i));
+            if (c != null) return c;
+        }
+        return null;
+    }
+
+    /** Signs Ann in, grants the map permissions and opens the Map tab. */
+    private static Activity openMapTab(AppHost host) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The guest stands at the lobby.
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(-8.7861);
+        here.setLongitude(115.1379);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        Activity main = home(host);
+        ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).setCurrentItem(2);
+        assertTrue("graph loaded", host.runUntil(a -> GHManager.getGraphHopper() != null, 30000));
+        host.runUntil(a -> false, 1000);
+        assertTrue(host.current() instanceof MainActivity);
+        return host.current();
+    }
+
+    /**
+     * J05: the Map tab unzips the routing asset and loads GraphHopper from it; MapRouting routes by
+     * car first, then on foot through the tram stations the car route passes; the tram socket
+     * delivers a position.
+     */
+    @Test
+    public void routingEngineAndTramSocket() throws Exception {
+        AppHost host = new AppHost();
+        Activity main = openMapTab(host);
+        assertEquals("routing/routing_v1.zip", SharedPref.read("route_ver", null));
+        assertTrue("graph unzipped", new File(GHManager.getGraphHopper().getGraphHopperLocation(), "properties").exists());
+
+        // From the lobby to the end of the beach: a car route first, then the walk is drawn.
+        List<PathWrapper> walk = new ArrayList<>(), ride = new ArrayList<>();
+        List<ArrayList<TramStation>> stations = new ArrayList<>();
+        new MapRouting(main, GHManager.getGraphHopper(), new MapRouting.Listener() {
+            @Override public void drawPath(PathWrapper resp, ArrayList<TramStation> venueTram) { walk.add(resp); stations.add(venueTram); }
+            @Override public void drawPathCar(PathWrapper resp, ArrayList<TramStation> venueTram) { ride.add(resp); }
+        }).calcPath(-8.7861, 115.1379, -8.7909, 115.1341);
+        assertTrue("walk drawn", host.runUntil(a -> !walk.isEmpty(), 20000));
+        assertTrue("walk has steps", walk.get(0).getInstructions().size() >= 2);
+        assertTrue("walk about 0.7 km: " + walk.get(0).getDistance(), walk.get(0).getDistance() > 500 && walk.get(0).getDistance() < 1000);
+
+        // Tram positions come through the Echo socket.
+        AtomicReference<Object> got = new AtomicReference<>();
+        // The Map tab connected the socket; a listener of the same channel hears the tram too.
+        TramsTracking.getInstance().echoListen(args -> got.set(args[1]));
+        assertTrue("subscribed", host.runUntil(a -> pushTram().matches(".*\"delivered\":[1-9].*"), 10000));
+        assertTrue("position", host.runUntil(a -> got.get() != null, 10000));
+        assertEquals("T1", ((JSONObject) got.get()).getString("id"));
+    }
+
+    /** J45: stations from the server, Lobby to Beach, two cards of times; one station cannot be both ends. */
+    @Test
+    public void tramSchedule() throws Exception {
+        AppHost host = new AppHost();
+        openMapTab(host).findViewById(R.id.tram).performClick();
+        assertTrue(host.reach(TramScheduleActivity.class, 10000));
+        Activity tram = host.current();
+        CalroliaSpinner from = tram.findViewById(R.id.spinner_from), to = tram.findViewById(R.id.spinner_to);
+        boolean listed = host.runUntil(a -> from.getItems() != null && from.getItems().size() == 3, 20000);
+        assertTrue("stations " + from.getItems(), listed);
+        pick(from, 1);
+        assertFalse("Lobby is not offered as the end", to.getItems().contains("Lobby"));
+        assertFalse(tram.findViewById(R.id.btn_schedule).isEnabled());
+        pick(to, to.getItems().indexOf("Beach"));
+        assertTrue(tram.findViewById(R.id.btn_schedule).isEnabled());
+        tram.findViewById(R.id.btn_schedule).performClick();
+        int cards = LocalTime.now().isBefore(LocalTime.of(22, 30)) ? 2 : 0;
+        RecyclerView list = tram.findViewById(R.id.recycler_view);
+        assertTrue("cards", host.runUntil(a -> list.getAdapter() != null && list.getAdapter().getItemCount() == cards, 10000));
+        System.out.println("schedule: " + texts(list));
+    }
+
+    /** A tram reports its position through the server stand-in; returns the server's answer. */
+    private static String pushTram() {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(com.calrolia.mobile.dev.utils.Constants.SERVER_DOMAIN + "/stub/tram").openConnection();
+            c.setDoOutput(true);
+            c.getOutputStream().write("id=T1&lat=-8.7880&lon=115.1360".getBytes(StandardCharsets.UTF_8));
+            return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return e.toString();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> inbox() throws Exception {
+        Field f = HotelApi.class.getDeclaredField("inbox");
+        f.setAccessible(true);
+        return (List<Map<String, Object>>) f.get(AppHost.server().hotel);
+    }
+
+    private static void pick(CalroliaSpinner spinner, int index) {
+        spinner.getListView().performItemClick(null, index, index);
+    }
+
+    /** The map of the screen, or of the Map tab's fragment on MainActivity. */
+    private static MapboxMap map(Activity a) {
+        View view = a.findViewById(R.id.mapview);
+        if (a instanceof FragmentActivity) {
+            for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+                if (f instanceof MapFragment && f.getView() != null) view = f.getView().findViewById(R.id.mapview);
+            }
+        }
+        if (view == null) return null;
+        AtomicReference<MapboxMap> map = new AtomicReference<>();
+        ((MapView) view).getMapAsync(map::set);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return map.get();
+    }
+
+    private static String pins(MapboxMap map) {
+        List<String> ids = new ArrayList<>();
+        if (map == null) return "";
+        for (Marker m : map.getMarkers()) if (m.getTitle() != null && m.getTitle().startsWith("7")) ids.add(m.getTitle());
+        java.util.Collections.sort(ids);
+        return String.join(",", ids);
+    }
+
+    private static Button button(ViewGroup g) {
+        for (int i = 0; i < g.getChildCount(); i++) {
+            View v = g.getChildAt(i);
+            if (v instanceof Button) return (Button) v;
+            if (v instanceof ViewGroup && button((ViewGroup) v) != null) return button((ViewGroup) v);
+        }
+        return null;
+    }
+
+    static String texts(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText() + "|";
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+}
