@@ -9,15 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -27,16 +24,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.calrolia.mobile.AppHost;
 import com.calrolia.mobile.R;
-import com.calrolia.mobile.activities.DestinationActivity;
 import com.calrolia.mobile.activities.LandingPageActivity;
 import com.calrolia.mobile.activities.MainActivity;
-import com.calrolia.mobile.activities.MapActivity;
-import com.calrolia.mobile.activities.MapSearchActivity;
-import com.calrolia.mobile.activities.NavigationActivity;
 import com.calrolia.mobile.activities.PickHotelLocationActivity;
 import com.calrolia.mobile.activities.TramScheduleActivity;
 import com.calrolia.mobile.fragments.MapFragment;
-import com.calrolia.mobile.data.source.local.entitymanager.MapsVenueEntityManager;
 import com.calrolia.mobile.data.source.local.generated.TramStation;
 import com.calrolia.mobile.utils.Constants;
 import com.calrolia.mobile.utils.GHManager;
@@ -44,11 +36,8 @@ import com.calrolia.mobile.utils.MapRouting;
 import com.calrolia.mobile.utils.SharedPref;
 import com.calrolia.mobile.utils.TramsTracking;
 import com.calrolia.mobile.views.CalroliaSpinner;
-import com.calrolia.stubserver.HotelApi;
 import com.graphhopper.PathWrapper;
 import com.mapbox.mapboxsdk.annotations.Marker;
-import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
-import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 import org.json.JSONObject;
@@ -56,17 +45,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** Maps jobs (J05, J45) through the app's own screens, the real GraphHopper and the server stand-in. */
@@ -181,6 +167,18 @@ public class MapsJobsTest {
         System.out.println("schedule: " + texts(list));
     }
 
+    /**
+     * J44: the Map tab pins the server's venues of its zoom level (17), each with an icon and a
+     * label; 707 shows only from zoom 18 and the tram stops 711/712 are not pinned.
+     */
+    @Test
+    public void mapTabShowsVenuePins() throws Exception {
+        AppHost host = new AppHost();
+        openMapTab(host);
+        host.runUntil(a -> pins(map(a)).contains("701"), 15000);
+        assertEquals("701,701,702,702,704,704", pins(map(host.current())));
+    }
+
     /** A tram reports its position through the server stand-in; returns the server's answer. */
     private static String pushTram() {
         try {
@@ -193,30 +191,24 @@ public class MapsJobsTest {
         }
     }
 
-    @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> inbox() throws Exception {
-        Field f = HotelApi.class.getDeclaredField("inbox");
-        f.setAccessible(true);
-        return (List<Map<String, Object>>) f.get(AppHost.server().hotel);
-    }
-
     private static void pick(CalroliaSpinner spinner, int index) {
         spinner.getListView().performItemClick(null, index, index);
     }
 
-    /** The map of the screen, or of the Map tab's fragment on MainActivity. */
+    /** The map of the Map tab's fragment on MainActivity (null before it is ready). */
     private static MapboxMap map(Activity a) {
-        View view = a.findViewById(R.id.mapview);
-        if (a instanceof FragmentActivity) {
-            for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
-                if (f instanceof MapFragment && f.getView() != null) view = f.getView().findViewById(R.id.mapview);
+        if (!(a instanceof FragmentActivity)) return null;
+        for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+            if (!(f instanceof MapFragment)) continue;
+            try {
+                java.lang.reflect.Field field = MapFragment.class.getDeclaredField("mapboxMap");
+                field.setAccessible(true);
+                return (MapboxMap) field.get(f);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
             }
         }
-        if (view == null) return null;
-        AtomicReference<MapboxMap> map = new AtomicReference<>();
-        ((MapView) view).getMapAsync(map::set);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        return map.get();
+        return null;
     }
 
     private static String pins(MapboxMap map) {
@@ -225,15 +217,6 @@ public class MapsJobsTest {
         for (Marker m : map.getMarkers()) if (m.getTitle() != null && m.getTitle().startsWith("7")) ids.add(m.getTitle());
         java.util.Collections.sort(ids);
         return String.join(",", ids);
-    }
-
-    private static Button button(ViewGroup g) {
-        for (int i = 0; i < g.getChildCount(); i++) {
-            View v = g.getChildAt(i);
-            if (v instanceof Button) return (Button) v;
-            if (v instanceof ViewGroup && button((ViewGroup) v) != null) return button((ViewGroup) v);
-        }
-        return null;
     }
 
     static String texts(View v) {
