@@ -161,13 +161,13 @@ public class AppHost {
         return current;
     }
 
-    /** All the texts a view shows, joined. */
-    private static String texts(View view) {
-        if (view instanceof android.widget.TextView) return ((android.widget.TextView) view).getText().toString();
+    /** All the texts a view and its children show, each followed by "|" (for the tests). */
+    public static String texts(View view) {
+        if (view instanceof android.widget.TextView) return ((android.widget.TextView) view).getText() + "|";
         StringBuilder all = new StringBuilder();
         if (view instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) all.append(texts(group.getChildAt(i))).append('\n');
+            for (int i = 0; i < group.getChildCount(); i++) all.append(texts(group.getChildAt(i)));
         }
         return all.toString();
     }

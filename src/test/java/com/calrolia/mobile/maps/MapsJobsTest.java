@@ -15,7 +15,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -77,9 +76,9 @@ public class MapsJobsTest {
         }
         Activity pick = host.current();
         RecyclerView places = pick.findViewById(R.id.recycler_view);
-        assertTrue(host.runUntil(a -> texts(places).contains(place), 10000));
+        assertTrue(host.runUntil(a -> AppHost.texts(places).contains(place), 10000));
         for (int i = 0; host.current() == pick && i < places.getChildCount(); i++) {
-            if (texts(places.getChildAt(i)).contains(place)) clickable(places.getChildAt(i)).performClick();
+            if (AppHost.texts(places.getChildAt(i)).contains(place)) clickable(places.getChildAt(i)).performClick();
         }
         assertTrue("home", host.runUntil(a -> a instanceof MainActivity && a != pick, 30000));
         return host.current();
@@ -164,7 +163,7 @@ public class MapsJobsTest {
         int cards = LocalTime.now().isBefore(LocalTime.of(22, 30)) ? 2 : 0;
         RecyclerView list = tram.findViewById(R.id.recycler_view);
         assertTrue("cards", host.runUntil(a -> list.getAdapter() != null && list.getAdapter().getItemCount() == cards, 10000));
-        System.out.println("schedule: " + texts(list));
+        System.out.println("schedule: " + AppHost.texts(list));
     }
 
     /**
@@ -217,14 +216,5 @@ public class MapsJobsTest {
         for (Marker m : map.getMarkers()) if (m.getTitle() != null && m.getTitle().startsWith("7")) ids.add(m.getTitle());
         java.util.Collections.sort(ids);
         return String.join(",", ids);
-    }
-
-    static String texts(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText() + "|";
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
-        }
-        return sb.toString();
     }
 }

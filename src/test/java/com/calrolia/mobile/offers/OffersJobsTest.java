@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,13 +56,13 @@ public class OffersJobsTest {
         assertNotNull(shown(host, main, "Sunset cocktails"));
         chip(main, "Dining").performClick();
         chip(main, "Stay").performClick();
-        host.runUntil(a -> texts(list(a)).contains("Stay 3 pay 2"), 5000);
-        assertTrue(texts(list(main)), !texts(list(main)).contains("Sunset cocktails"));
+        host.runUntil(a -> AppHost.texts(list(a)).contains("Stay 3 pay 2"), 5000);
+        assertTrue(AppHost.texts(list(main)), !AppHost.texts(list(main)).contains("Sunset cocktails"));
         shown(host, main, "Stay 3 pay 2").findViewById(R.id.layout_card).performClick();
         assertTrue("detail", host.reach(OffersDetailActivity.class, 10000));
         Activity detail = host.current();
-        host.runUntil(a -> texts(a.findViewById(R.id.layout_price)).contains("IDR 4,500,000"), 5000);
-        assertTrue(texts(detail.findViewById(R.id.layout_price)), texts(detail.findViewById(R.id.layout_price)).contains("IDR 4,500,000"));
+        host.runUntil(a -> AppHost.texts(a.findViewById(R.id.layout_price)).contains("IDR 4,500,000"), 5000);
+        assertTrue(AppHost.texts(detail.findViewById(R.id.layout_price)), AppHost.texts(detail.findViewById(R.id.layout_price)).contains("IDR 4,500,000"));
         shadowOf(detail).clickMenuItem(R.id.menu_share);
         Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Intent sent = share.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -81,8 +80,8 @@ public class OffersJobsTest {
         shown(host, main, "Wellness week").findViewById(R.id.bg_featured).performClick();
         assertTrue("featured", host.reach(OffersFeaturedActivity.class, 10000));
         Activity featured = host.current();
-        host.runUntil(a -> texts(a.findViewById(R.id.fragment_container)).contains("Ocean ritual"), 5000);
-        assertTrue(texts(featured.getWindow().getDecorView()), texts(featured.findViewById(R.id.fragment_container)).contains("Ocean ritual for two"));
+        host.runUntil(a -> AppHost.texts(a.findViewById(R.id.fragment_container)).contains("Ocean ritual"), 5000);
+        assertTrue(AppHost.texts(featured.getWindow().getDecorView()), AppHost.texts(featured.findViewById(R.id.fragment_container)).contains("Ocean ritual for two"));
         featured.findViewById(R.id.bg_thumb_video).performClick();
         assertTrue("youtube", host.reach(YoutubeViewActivity.class, 10000));
     }
@@ -172,7 +171,7 @@ public class OffersJobsTest {
         host.runUntil(x -> false, 3000);
         ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).setCurrentItem(1);
         assertTrue("offers listed", host.runUntil(x -> items(x) >= 3, 20000));
-        System.out.println("offers: " + texts(list(main)));
+        System.out.println("offers: " + AppHost.texts(list(main)));
         return main;
     }
 
@@ -229,17 +228,8 @@ public class OffersJobsTest {
         if (!(group instanceof ViewGroup)) return null;
         ViewGroup g = (ViewGroup) group;
         for (int i = 0; i < g.getChildCount(); i++) {
-            if (texts(g.getChildAt(i)).contains(text)) return g.getChildAt(i);
+            if (AppHost.texts(g.getChildAt(i)).contains(text)) return g.getChildAt(i);
         }
         return null;
-    }
-
-    static String texts(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText() + "|";
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
-        }
-        return sb.toString();
     }
 }
