@@ -11,6 +11,7 @@ import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 
 import com.calrolia.stubserver.StubServer;
@@ -54,6 +55,9 @@ public class AppHost {
         // Frames come only as the clock moves (runUntil moves it in real-time steps), as on a
         // phone; an endless animation, such as a loading spinner, then can't hold the looper.
         ShadowChoreographer.setPaused(true);
+        // The app's own dates come from the real clock (new Date()), Android's (DateUtils.isToday)
+        // from Robolectric's, which starts in 1970: set that to now, as a phone's clock is.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         installProviders();
     }
 
