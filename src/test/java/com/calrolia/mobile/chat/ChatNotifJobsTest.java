@@ -21,8 +21,6 @@ import com.calrolia.mobile.R;
 import com.calrolia.mobile.activities.ChatActivity;
 import com.calrolia.mobile.activities.HotelDiningDetailActivity;
 import com.calrolia.mobile.activities.HotelSpaDetailActivity;
-import com.calrolia.mobile.activities.LandingPageActivity;
-import com.calrolia.mobile.activities.PickHotelLocationActivity;
 import com.calrolia.mobile.activities.MainActivity;
 import com.calrolia.mobile.activities.NotifCenterActivity;
 import com.calrolia.mobile.gcm.MyFirebaseMessagingService;
@@ -55,7 +53,7 @@ public class ChatNotifJobsTest {
     @Test
     public void chatSendsAndGetsAdminReply() throws Exception {
         AppHost host = new AppHost();
-        home(host);
+        host.home("ann@example.org", "secret1", "Calrolia Resort");
         assertTrue(host.runUntil(a -> shown(a.findViewById(R.id.ic_menu_chat)), 20000));
         host.current().findViewById(R.id.ic_menu_chat).performClick();
         assertTrue(host.reach(ChatActivity.class, 10000));
@@ -83,7 +81,7 @@ public class ChatNotifJobsTest {
     @Test
     public void unsentMessageIsResentOnTap() throws Exception {
         AppHost host = new AppHost();
-        Activity main = home(host);
+        Activity main = host.home("ann@example.org", "secret1", "Calrolia Resort");
         Activity chat = host.start(new Intent(main, ChatActivity.class));
         assertTrue(host.runUntil(a -> SharedPref.read("room_id", null) != null, 15000));
         host.runUntil(a -> false, 2000);
@@ -105,7 +103,7 @@ public class ChatNotifJobsTest {
     @Test
     public void referenceFromDetailGoesWithText() throws Exception {
         AppHost host = new AppHost();
-        Activity main = home(host);
+        Activity main = host.home("ann@example.org", "secret1", "Calrolia Resort");
         Activity chat = host.start(new Intent(main, ChatActivity.class).putExtra(Constants.TRANSACTION_ID_KEY, "101")
                 .putExtra(Constants.TRANSACTION_TYPE_KEY, "dining").putExtra(Constants.TRANSACTION_NAME_KEY, "Kisik Grill")
                 .putExtra(Constants.MESSAGE_TYPE_KEY, "MESSAGE_REFERENCE").putExtra(Constants.ID_KEY, "101"));
@@ -121,7 +119,7 @@ public class ChatNotifJobsTest {
     @Test
     public void pushNotificationRoutesByCategory() throws Exception {
         AppHost host = new AppHost();
-        home(host);
+        host.home("ann@example.org", "secret1", "Calrolia Resort");
         host.runUntil(a -> false, 2000);
         Context app = RuntimeEnvironment.getApplication();
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -156,7 +154,7 @@ public class ChatNotifJobsTest {
         post("/stub/notify", "email=ann@example.org&title=Dinner+at+Padi&category=hotel&type=dining&id=102");
         Thread.sleep(1100); // a second apart, as hotel messages come
         post("/stub/notify", "email=ann@example.org&title=Spa+morning&category=hotel&type=spa&id=201");
-        home(host);
+        host.home("ann@example.org", "secret1", "Calrolia Resort");
         assertTrue("badge flag", host.runUntil(a -> SharedPref.read("show_badge_notif", false), 10000));
         ((com.aurelhubert.ahbottomnavigation.AHBottomNavigation) host.current().findViewById(R.id.bottom_navigation)).setCurrentItem(4);
         assertTrue(host.runUntil(a -> shown(a.findViewById(R.id.ic_notif)), 10000));
@@ -175,23 +173,6 @@ public class ChatNotifJobsTest {
     }
 
     // ---- helpers -------------------------------------------------------------------------
-
-    /** Starts the app as Ann (signing in and picking location 1 when asked) and waits for Home. */
-    private static Activity home(AppHost host) throws Exception {
-        host.start(AppHost.launcher());
-        host.runUntil(a -> a instanceof LandingPageActivity || a instanceof MainActivity, 20000);
-        if (host.current() instanceof LandingPageActivity) {
-            Activity next = host.signIn("ann@example.org", "secret1");
-            if (next instanceof PickHotelLocationActivity) {
-                assertTrue(host.runUntil(a -> findText(a.getWindow().getDecorView(), "Calrolia Resort") != null, 15000));
-                View place = findText(next.getWindow().getDecorView(), "Calrolia Resort");
-                while (place.getId() != R.id.layout_parent) place = (View) place.getParent();
-                place.performClick();
-            }
-        }
-        assertTrue("home", host.reach(MainActivity.class, 30000));
-        return host.current();
-    }
 
     /** Delivers an FCM data message to the service as the platform does, with the given screen in front. */
     private static void deliver(Class<?> top, String... kv) {

@@ -57,14 +57,7 @@ public class HotelJobsTest {
      */
     private RecyclerView hotelTab() throws Exception {
         host = new AppHost();
-        host.start(AppHost.launcher());
-        if (!host.reach(MainActivity.class, 15000)) {
-            host.signIn("ann@example.org", "secret1");
-            if (host.reach(PickHotelLocationActivity.class, 5000)) {
-                open(list(PickHotelLocationActivity.class), "Calrolia Resort");
-            }
-            assertTrue(host.reach(MainActivity.class, 20000));
-        }
+        host.home("ann@example.org", "secret1", "Calrolia Resort");
         if (!"1".equals(SharedPref.read("location_id", "1"))) pickLocation("Calrolia Resort");
         // The hotel content arrives with the Home feed.
         assertTrue(host.runUntil(a -> HotelGuruGuruEntityManager.getInstance(a).getHotelGuruGuru() != null, 20000));

@@ -16,9 +16,6 @@ import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.calrolia.mobile.AppHost;
 import com.calrolia.mobile.R;
 import com.calrolia.mobile.activities.ChatActivity;
-import com.calrolia.mobile.activities.LandingPageActivity;
-import com.calrolia.mobile.activities.MainActivity;
-import com.calrolia.mobile.activities.PickHotelLocationActivity;
 import com.calrolia.mobile.activities.MyReservationActivity;
 import com.calrolia.mobile.activities.ReservationDetailActivity;
 import com.calrolia.mobile.activities.ReservationDiningExperienceActivity;
@@ -112,7 +109,7 @@ public class ReservationJobsTest {
         ((CalroliaPhoneEditText) guest.findViewById(R.id.txt_phone)).setText("812345678", "ID");
         guest.findViewById(R.id.btn_continue).performClick();
         assertTrue("error dialog", host.runUntil(a -> ShadowDialog.getLatestDialog() != null
-                && text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("There is no table for 2 at this time."), 15000));
+                && AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("There is no table for 2 at this time."), 15000));
         assertTrue(host.current() == guest);
     }
 
@@ -184,7 +181,7 @@ public class ReservationJobsTest {
             recycler.scrollToPosition(p);
             host.runUntil(a -> true, 1000);
             for (int i = 0; i < recycler.getChildCount(); i++) {
-                String t = text(recycler.getChildAt(i));
+                String t = AppHost.texts(recycler.getChildAt(i));
                 assertTrue(t, !t.contains("Spa on the Rocks") && !t.contains("cooking class"));
                 if (t.contains(code.group(1))) card = recycler.getChildAt(i).findViewById(R.id.layout_parent);
             }
@@ -193,14 +190,14 @@ public class ReservationJobsTest {
         card.performClick();
         assertTrue(host.reach(ReservationDetailActivity.class, 10000));
         Activity detail = host.current();
-        assertTrue("detail", host.runUntil(a -> text(detail.findViewById(R.id.layout_content)).contains("window"), 15000));
-        assertTrue(text(detail.findViewById(R.id.layout_content)).contains("Kisik Grill"));
+        assertTrue("detail", host.runUntil(a -> AppHost.texts(detail.findViewById(R.id.layout_content)).contains("window"), 15000));
+        assertTrue(AppHost.texts(detail.findViewById(R.id.layout_content)).contains("Kisik Grill"));
         Shadows.shadowOf(detail).clickMenuItem(R.id.menu_edit);
         assertTrue(host.reach(ReservationEditActivity.class, 10000));
         Activity edit = host.current();
-        assertTrue("edit prefilled", host.runUntil(a -> text(edit.findViewById(android.R.id.content)).contains("window"), 10000));
-        String form = text(edit.findViewById(android.R.id.content));
-        assertTrue(form, form.contains(at.substring(0, 10)) && form.contains("19:00") && form.contains("\n3\n"));
+        assertTrue("edit prefilled", host.runUntil(a -> AppHost.texts(edit.findViewById(android.R.id.content)).contains("window"), 10000));
+        String form = AppHost.texts(edit.findViewById(android.R.id.content));
+        assertTrue(form, form.contains(at.substring(0, 10)) && form.contains("19:00") && form.contains("|3|"));
         Shadows.shadowOf(detail).clickMenuItem(R.id.menu_chat);
         assertTrue("chat", host.reach(ChatActivity.class, 10000));
         assertTrue(host.current().getIntent().getStringExtra(Constants.TRANSACTION_ID_KEY) != null);
@@ -208,27 +205,9 @@ public class ReservationJobsTest {
 
     // ---- helpers --------------------------------------------------------------------------
 
-    /**
-     * Opens the app from its launcher as Ann (signing in on the first test of the JVM), picks
-     * Calrolia Resort where the app asks, and waits for Home with the hotel content loaded.
-     */
+    /** Brings Ann to Home at Calrolia Resort and waits for the hotel content. */
     private static void signIn(AppHost host) throws Exception {
-        host.start(AppHost.launcher());
-        host.runUntil(a -> a instanceof LandingPageActivity || a instanceof PickHotelLocationActivity || a instanceof MainActivity, 20000);
-        if (host.current() instanceof LandingPageActivity) {
-            host.signIn("ann@example.org", "secret1");
-            host.runUntil(a -> a instanceof PickHotelLocationActivity || a instanceof MainActivity, 20000);
-        }
-        if (host.current() instanceof PickHotelLocationActivity) {
-            Activity pick = host.current();
-            RecyclerView locations = pick.findViewById(R.id.recycler_view);
-            assertTrue("locations", host.runUntil(a -> a != pick || locations.getChildCount() > 0, 20000));
-            for (int i = 0; host.current() == pick && i < locations.getChildCount(); i++) {
-                View card = locations.getChildAt(i);
-                if (text(card).contains("Calrolia Resort")) card.findViewById(R.id.layout_parent).performClick();
-            }
-        }
-        assertTrue("home", host.reach(MainActivity.class, 30000));
+        host.home("ann@example.org", "secret1", "Calrolia Resort");
         assertTrue("hotel content", host.runUntil(a -> !HotelSpaEntityManager.getInstance(a).getSpaPriceBySpaId("201").isEmpty(), 30000));
     }
 
@@ -256,16 +235,6 @@ public class ReservationJobsTest {
         ShadowActivity caller = Shadows.shadowOf(form);
         caller.receiveResult(caller.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 Shadows.shadowOf(picker).getResultIntent());
-    }
-
-    private static String text(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText().toString();
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) sb.append(text(g.getChildAt(i))).append('\n');
-        }
-        return sb.toString();
     }
 
     private static int count(String s, String part) {

@@ -18,10 +18,7 @@ import com.calrolia.mobile.R;
 import com.calrolia.mobile.activities.ChatActivity;
 import com.calrolia.mobile.activities.IrdCartActivity;
 import com.calrolia.mobile.activities.IrdDetailActivity;
-import com.calrolia.mobile.activities.LandingPageActivity;
-import com.calrolia.mobile.activities.MainActivity;
 import com.calrolia.mobile.activities.OrderReceiptV2Activity;
-import com.calrolia.mobile.activities.PickHotelLocationActivity;
 import com.calrolia.mobile.activities.RsInRoomDiningActivityV2;
 import com.calrolia.mobile.activities.RoomServiceActivity;
 import com.calrolia.mobile.activities.RoomServiceHistoryActivity;
@@ -69,17 +66,7 @@ public class RoomServiceJobsTest {
 
     /** Signs Ann in, waits for her stay and the service list, and opens the room-service hub. */
     private Activity hub() throws Exception {
-        // Tests share the app's database in one run: a later test finds Ann still signed in.
-        host.start(AppHost.launcher());
-        host.runUntil(a -> a instanceof LandingPageActivity || a instanceof MainActivity, 20000);
-        Activity next = host.current() instanceof MainActivity ? host.current() : host.signIn("ann@example.org", "secret1");
-        if (next instanceof PickHotelLocationActivity) {
-            RecyclerView places = next.findViewById(R.id.recycler_view);
-            assertTrue("locations listed", host.runUntil(a -> find(places, "Calrolia Resort") != null, 15000));
-            View place = find(places, "Calrolia Resort");
-            while (place.getId() != R.id.layout_parent) place = (View) place.getParent();
-            place.performClick();
-        }
+        host.home("ann@example.org", "secret1", "Calrolia Resort");
         android.content.Context app = RuntimeEnvironment.getApplication();
         boolean ready = host.runUntil(a ->
                 !GuestReservationEntityManager.getInstance(app).getAllGuestReservationAccUpcoming().isEmpty()
@@ -191,7 +178,7 @@ public class RoomServiceJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         assertTrue("shown cancelled", host.runUntil(a -> {
             View c = card(list, "Turndown service");
-            return c != null && texts(c).contains("Cancelled");
+            return c != null && AppHost.texts(c).contains("Cancelled");
         }, 15000));
         assertTrue(serverOrders().contains("\"cancelled\""));
     }
@@ -300,7 +287,7 @@ public class RoomServiceJobsTest {
         card(cards, "Laundry").findViewById(R.id.layout_parent).performClick();
         assertTrue(host.reach(OrderReceiptV2Activity.class, 5000));
         Activity receipt = host.current();
-        assertTrue("receipt lines", host.runUntil(a -> texts(receipt.getWindow().getDecorView()).contains("Shirt (dry clean)"), 15000));
+        assertTrue("receipt lines", host.runUntil(a -> AppHost.texts(receipt.getWindow().getDecorView()).contains("Shirt (dry clean)"), 15000));
         assertEquals("IDR 157,300", ((TextView) receipt.findViewById(R.id.txt_total)).getText().toString());
     }
 
@@ -351,16 +338,5 @@ public class RoomServiceJobsTest {
             if (t != null && title.equals(t.getText().toString())) return list.getChildAt(i);
         }
         return null;
-    }
-
-    /** All texts shown under a view. */
-    private static String texts(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText() + " ";
-        StringBuilder s = new StringBuilder();
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) s.append(texts(g.getChildAt(i)));
-        }
-        return s.toString();
     }
 }
