@@ -411,9 +411,14 @@ public class HomePresenter implements HomeContract.Presenter,
     @Override
     public void onSubmitFeedbackFailed(SubmitFeedbackParams params, String errorCode, String errorMessage) {
         homeView.hideLoadingDialog();
-        // The params are still passed with a null response, so the view knows which feedback
-        // failed.
-        homeView.onSubmitFeedbackSuccess(params, null);
+        // The params are still passed, so the view knows which feedback failed; the response is
+        // null except for 400702, which the view reads to drop the stored feedback.
+        SubmitFeedbackResponse response = null;
+        if ("400702".equals(errorCode)) {
+            response = new SubmitFeedbackResponse();
+            response.statusCode = errorCode;
+        }
+        homeView.onSubmitFeedbackSuccess(params, response);
     }
 
     @Override

@@ -16,22 +16,29 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrolia.mobile.AppHost;
 import com.calrolia.mobile.R;
+import com.calrolia.mobile.activities.FeedbackActivity;
 import com.calrolia.mobile.activities.InsertReservationActivity;
 import com.calrolia.mobile.activities.MainActivity;
 import com.calrolia.mobile.activities.PickHotelLocationActivity;
+import com.calrolia.mobile.activities.RsTurndowServiceActivity;
 import com.calrolia.mobile.activities.ShareReservationActivity;
 import com.calrolia.mobile.activities.StayDetailsActivity;
 import com.calrolia.mobile.activities.VoucherGiftDetailActivity;
 import com.calrolia.mobile.activities.VoucherGiftHistoryActivity;
 import com.calrolia.mobile.activities.VoucherGiftListActivity;
+import com.calrolia.mobile.activities.VoucherGiftUsageActivity;
 import com.calrolia.mobile.activities.WhatsOnActivity;
 import com.calrolia.mobile.activities.WhatsOnDetailActivity;
 import com.calrolia.mobile.data.source.local.SettingsLocalDataSource;
+import com.calrolia.mobile.data.source.local.entitymanager.FeedbackEntityManager;
 import com.calrolia.mobile.fragments.HomeFragment;
 import com.calrolia.mobile.utils.SharedPref;
 import com.calrolia.mobile.views.CalroliaEditText;
+import com.calrolia.mobile.views.CalroliaFeedbackEditText;
+import com.calrolia.mobile.views.CalroliaSearchEditText;
 import com.calrolia.mobile.views.CalroliaShareEditText;
 import com.calrolia.mobile.views.CalroliaSpinner;
+import com.calrolia.stubserver.HotelApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,8 +47,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+
 /**
- * Jobs J16-J20 and J22 (Home tab): the property choice, the Home feed and the screens its cards open,
+ * Jobs J16-J22 (Home tab): the property choice, the Home feed and the screens its cards open,
  * driven from a signed-in start through the app's own buttons against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,16 +61,8 @@ public class HomeJobsTest {
 
     /** Signs ann in, picks the resort and waits for the Home feed from the server. */
     private RecyclerView home() throws Exception {
-        return home("ann@example.org");
-    }
-
-    private RecyclerView home(String email) throws Exception {
         reset();
-        host.signIn(email, "secret1");
-        if (host.reach(PickHotelLocationActivity.class, 5000)) {
-            open(list(PickHotelLocationActivity.class), "Calrolia Resort");
-        }
-        assertTrue("home at " + host.current(), host.reach(MainActivity.class, 20000));
+        host.home("ann@example.org", "secret1", "Calrolia Resort");
         RecyclerView rv = homeList();
         assertTrue("feed: " + texts(rv), host.runUntil(a -> texts(rv).contains("Kecak fire dance"), 20000));
         return rv;
@@ -256,6 +259,11 @@ public class HomeJobsTest {
         detail.findViewById(R.id.btn_barcode).performClick();
         host.runUntil(a -> false, 1000);
         assertTrue(text(detail.findViewById(R.id.txt_code)).contains("GIFT-7F3K"));
+        detail.findViewById(R.id.txt_voucher_usage_see_all).performClick();
+        RecyclerView usage = list(VoucherGiftUsageActivity.class);
+        assertTrue(host.runUntil(a -> texts(usage).contains("Kisik Grill"), 5000));
+        ((CalroliaSearchEditText) host.current().findViewById(R.id.search_view)).setText("spa");
+        assertTrue(host.runUntil(a -> texts(usage).contains("No results for \"spa\""), 5000));
     }
 
     /** J22: "see all" on the Home voucher card lists the current vouchers; the menu shows the used ones. */
@@ -273,6 +281,74 @@ public class HomeJobsTest {
         RecyclerView history = list(VoucherGiftHistoryActivity.class);
         assertTrue(host.runUntil(a -> texts(history).contains("Sunset cocktails"), 5000));
         assertEquals(1, history.getAdapter().getItemCount());
+    }
+
+    /** Orders a turndown from Home's room-service card, then selects the Home tab; returns that tab. */
+    private View orderThenHomeTab(RecyclerView rv) throws Exception {
+        Activity main = host.current();
+        open(card(rv, str(R.string.home_stay_room_service_title)), "Turndown service");
+        assertTrue(host.reach(RsTurndowServiceActivity.class, 15000));
+        View request = host.current().findViewById(R.id.btn_cart);
+        assertTrue(host.runUntil(a -> request.getVisibility() == View.VISIBLE, 15000));
+        request.performClick();
+        assertTrue(host.runUntil(a -> dialogText().contains(str(R.string.room_service_turndown_success_title)), 15000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        View homeTab = ((ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(0);
+        homeTab.performClick();
+        return homeTab;
+    }
+
+    /** Picks a face on the feedback sheet, types the note and submits; waits for the sheet to close. */
+    private void rate(Activity sheet, int face, String note) throws Exception {
+        sheet.findViewById(face).performClick();
+        ((CalroliaFeedbackEditText) sheet.findViewById(R.id.txt_feedback)).setText(note);
+        sheet.findViewById(R.id.btn_submit).performClick();
+        assertTrue("sheet closes", host.runUntil(a -> sheet.isFinishing(), 15000));
+    }
+
+    /**
+     * J21: after a room-service order the Home tab asks for feedback; face 4 with a note reaches the
+     * hotel and the sheet closes.
+     */
+    @Test
+    public void feedbackAfterOrder() throws Exception {
+        orderThenHomeTab(home());
+        assertTrue(host.reach(FeedbackActivity.class, 15000));
+        rate(host.current(), R.id.feedback_happy, "Quick turndown");
+        Map<String, Object> sent = inbox().get(inbox().size() - 1);
+        assertEquals("feedback", sent.get("kind"));
+        assertEquals("4", sent.get("rate"));
+        assertEquals("Quick turndown", sent.get("note"));
+        assertEquals("after_transaction", sent.get("reference"));
+    }
+
+    /**
+     * J21 rule: with the Home tab selected twice, the second sheet's send is refused (the period was
+     * answered by the first), kept, sent again on the next Home visit and dropped on 400702.
+     */
+    @Test
+    public void refusedFeedbackKeptResentAndDropped() throws Exception {
+        View homeTab = orderThenHomeTab(home());
+        assertTrue(host.reach(FeedbackActivity.class, 15000));
+        Activity first = host.current();
+        homeTab.performClick();
+        assertTrue(host.runUntil(a -> a instanceof FeedbackActivity && a != first, 15000));
+        Activity second = host.current();
+        rate(first, R.id.feedback_satisfied, "First");
+        int sent = inbox().size();
+        rate(second, R.id.feedback_sad, "Second");
+        FeedbackEntityManager stored = FeedbackEntityManager.getInstance(second);
+        assertEquals("Second", stored.getTmpFeedback().getNote());
+        homeTab.performClick();
+        assertTrue(host.runUntil(a -> stored.getTmpFeedback() == null, 15000));
+        assertEquals(sent, inbox().size());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> inbox() throws Exception {
+        Field f = HotelApi.class.getDeclaredField("inbox");
+        f.setAccessible(true);
+        return (List<Map<String, Object>>) f.get(AppHost.server().hotel);
     }
 
     /** A new verified guest with the password secret1, registered at the server stand-in. */
