@@ -287,8 +287,13 @@ public class MapFragment extends BaseFragment implements MapsContract.View, OnMa
         });
     }
 
+    /**
+     * Venues are stored: pins follow, and the tram stations (placed at their stop venues) that
+     * routes pass through are fetched.
+     */
     @Override
     public void loadMapData() {
+        mapsPresenter.getTramStations(new BaseParams());
         if (getActivity() != null) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override

@@ -15,6 +15,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -25,9 +27,13 @@ import com.calrolia.mobile.AppHost;
 import com.calrolia.mobile.R;
 import com.calrolia.mobile.activities.LandingPageActivity;
 import com.calrolia.mobile.activities.MainActivity;
+import com.calrolia.mobile.activities.MapActivity;
+import com.calrolia.mobile.activities.MapSearchActivity;
+import com.calrolia.mobile.activities.NavigationActivity;
 import com.calrolia.mobile.activities.PickHotelLocationActivity;
 import com.calrolia.mobile.activities.TramScheduleActivity;
 import com.calrolia.mobile.fragments.MapFragment;
+import com.calrolia.mobile.data.source.local.entitymanager.MapsVenueEntityManager;
 import com.calrolia.mobile.data.source.local.generated.TramStation;
 import com.calrolia.mobile.utils.Constants;
 import com.calrolia.mobile.utils.GHManager;
@@ -54,7 +60,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Maps jobs (J05, J45) through the app's own screens, the real GraphHopper and the server stand-in. */
+/** Maps jobs (J05, J44, J45) through the app's own screens, the real GraphHopper and the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MapsJobsTest {
 
@@ -63,7 +69,7 @@ public class MapsJobsTest {
         return home(host, "Calrolia Resort");
     }
 
-    private static Activity home(AppHost host, String place) throws Exception {
+    static Activity home(AppHost host, String place) throws Exception {
         host.start(AppHost.launcher());
         host.runUntil(a -> a instanceof LandingPageActivity || a instanceof PickHotelLocationActivity || a instanceof MainActivity, 20000);
         if (host.current() instanceof LandingPageActivity) {
@@ -94,7 +100,7 @@ public class MapsJobsTest {
     }
 
     /** Signs Ann in, grants the map permissions and opens the Map tab. */
-    private static Activity openMapTab(AppHost host) throws Exception {
+    static Activity openMapTab(AppHost host) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -178,6 +184,45 @@ public class MapsJobsTest {
         assertEquals("701,701,702,702,704,704", pins(map(host.current())));
     }
 
+    /**
+     * J44 venue search from the Map tab's search bar: Ann's room (GET_ROOM_URL) is offered first;
+     * "pool" lists both pools with walking distances; a query with no match lists nothing; a tap
+     * stores the recent search and opens MapActivity on the venue with its opening status, whose
+     * "Direction" plans the walk and starts NavigationActivity.
+     */
+    @Test
+    public void venueSearchOpensVenue() throws Exception {
+        AppHost host = new AppHost();
+        openMapTab(host).findViewById(R.id.layout_search).performClick();
+        assertTrue(host.reach(MapSearchActivity.class, 10000));
+        Activity search = host.current();
+        RecyclerView list = search.findViewById(R.id.recycler_view);
+        assertTrue("room " + AppHost.texts(list), host.runUntil(a -> AppHost.texts(list).startsWith("101|Ocean Suite|"), 10000));
+        EditText query = search.findViewById(R.id.toolbar_title);
+        query.setText("sauna");
+        host.runUntil(a -> false, 300);
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals("Suggestions", ((TextView) search.findViewById(R.id.txt_recent)).getText().toString());
+        query.setText("pool");
+        boolean pools = host.runUntil(a -> AppHost.texts(list)
+                .matches("Ocean Beach Pool\\|Pools\\|\\d+ meters\\|Lagoon Pool\\|Pools\\|\\d+ meters\\|"), 20000);
+        assertTrue("pools " + AppHost.texts(list), pools);
+        list.getChildAt(1).performClick();
+        assertTrue(host.reach(MapActivity.class, 10000));
+        Activity venue = host.current();
+        assertEquals("708", MapsVenueEntityManager.getInstance(venue).getVenueRecentSearch().get(0).getPoint_id());
+        assertEquals("Lagoon Pool", ((TextView) venue.findViewById(R.id.txt_title_venue)).getText().toString());
+        LocalTime now = LocalTime.now();
+        String status = now.isBefore(LocalTime.of(8, 0)) || !now.isBefore(LocalTime.of(20, 0)) ? "Closed"
+                : now.isBefore(LocalTime.of(19, 0)) ? "Open" : "Closing soon";
+        TextView txtStatus = venue.findViewById(R.id.txt_status_venue);
+        assertTrue("status", host.runUntil(a -> status.contentEquals(txtStatus.getText()), 10000));
+        venue.findViewById(R.id.btn_direction).performClick();
+        assertTrue("route", host.runUntil(a -> venue.findViewById(R.id.btn_start).isEnabled(), 20000));
+        venue.findViewById(R.id.btn_start).performClick();
+        assertTrue(host.reach(NavigationActivity.class, 10000));
+    }
+
     /** A tram reports its position through the server stand-in; returns the server's answer. */
     private static String pushTram() {
         try {
@@ -195,7 +240,7 @@ public class MapsJobsTest {
     }
 
     /** The map of the Map tab's fragment on MainActivity (null before it is ready). */
-    private static MapboxMap map(Activity a) {
+    static MapboxMap map(Activity a) {
         if (!(a instanceof FragmentActivity)) return null;
         for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
             if (!(f instanceof MapFragment)) continue;

@@ -11,7 +11,7 @@ import java.util.Map;
 
 /**
  * Stand-in for the Mapbox SDK (its native renderer can't load on a JVM): hands out a location
- * engine backed by Android's own LocationManager.
+ * engine backed by Android's own LocationManager (the application's: fixes are device-wide).
  */
 public final class LocationEngineProvider {
 
@@ -19,7 +19,7 @@ public final class LocationEngineProvider {
     }
 
     public static LocationEngine getBestLocationEngine(Context context) {
-        return new ManagerLocationEngine((LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
+        return new ManagerLocationEngine((LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE));
     }
 
     /**
