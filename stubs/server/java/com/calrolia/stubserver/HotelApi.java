@@ -86,7 +86,7 @@ public class HotelApi {
     final Map<String, Stay> stays = new LinkedHashMap<>();
     final List<Txn> txns = new ArrayList<>();
     /** What the hotel staff receive: enquiries, modification requests, shares, ratings, feedback. */
-    final List<Map<String, Object>> inbox = new ArrayList<>();
+    public final List<Map<String, Object>> inbox = new ArrayList<>();
     private int seq = 1000;
 
     public HotelApi(StubServer server) {

@@ -38,7 +38,6 @@ import com.calrolia.mobile.views.CalroliaFeedbackEditText;
 import com.calrolia.mobile.views.CalroliaSearchEditText;
 import com.calrolia.mobile.views.CalroliaShareEditText;
 import com.calrolia.mobile.views.CalroliaSpinner;
-import com.calrolia.stubserver.HotelApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +46,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -344,11 +342,8 @@ public class HomeJobsTest {
         assertEquals(sent, inbox().size());
     }
 
-    @SuppressWarnings("unchecked")
     private static List<Map<String, Object>> inbox() throws Exception {
-        Field f = HotelApi.class.getDeclaredField("inbox");
-        f.setAccessible(true);
-        return (List<Map<String, Object>>) f.get(AppHost.server().hotel);
+        return AppHost.server().hotel.inbox;
     }
 
     /** A new verified guest with the password secret1, registered at the server stand-in. */

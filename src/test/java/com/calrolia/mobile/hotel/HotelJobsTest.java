@@ -36,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -304,7 +303,6 @@ public class HotelJobsTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void j35BoatTripsAndEnquiryOnBajo() throws Exception {
         hotelTab();
         pickLocation("Calrolia Bajo");
@@ -326,9 +324,7 @@ public class HotelJobsTest {
         form.findViewById(R.id.date_picker).performClick();
         shadowOf(form).receiveResult(new Intent(form, SingleDatePickerActivity.class), Activity.RESULT_OK,
                 new Intent().putExtra("selected_date", System.currentTimeMillis() + 86400000L * 20));
-        Field f = HotelApi.class.getDeclaredField("inbox");
-        f.setAccessible(true);
-        List<Map<String, Object>> inbox = (List<Map<String, Object>>) f.get(AppHost.server().hotel);
+        List<Map<String, Object>> inbox = AppHost.server().hotel.inbox;
         int before = inbox.size();
         // A mistyped address is caught on the form: nothing is sent.
         ((CalroliaEditText) form.findViewById(R.id.txt_email)).setText("not-an-email");

@@ -22,7 +22,6 @@ import com.calrolia.mobile.cards.route.RouteModel;
 import com.calrolia.mobile.data.source.local.entitymanager.MapsVenueEntityManager;
 import com.calrolia.mobile.rendererrecyclerviewadapter.RendererRecyclerViewAdapter;
 import com.calrolia.mobile.utils.Constants;
-import com.calrolia.stubserver.HotelApi;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 import org.junit.Test;
@@ -112,10 +111,7 @@ public class NavigationJobsTest {
         return map != null && map.getPolylines().stream().anyMatch(line -> line.getColor() == c);
     }
 
-    @SuppressWarnings("unchecked")
     private static List<Map<String, Object>> inbox() throws Exception {
-        Field f = HotelApi.class.getDeclaredField("inbox");
-        f.setAccessible(true);
-        return (List<Map<String, Object>>) f.get(AppHost.server().hotel);
+        return AppHost.server().hotel.inbox;
     }
 }

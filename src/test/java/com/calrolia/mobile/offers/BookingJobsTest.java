@@ -247,13 +247,9 @@ public class BookingJobsTest {
     }
 
     /** The requests the hotel received (the stand-in's inbox). */
-    @SuppressWarnings("unchecked")
     static List<Map<String, Object>> inbox() {
         try {
-            Object hotel = AppHost.server().hotel;
-            Field f = hotel.getClass().getDeclaredField("inbox");
-            f.setAccessible(true);
-            return (List<Map<String, Object>>) f.get(hotel);
+            return AppHost.server().hotel.inbox;
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
