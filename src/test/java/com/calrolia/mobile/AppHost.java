@@ -165,6 +165,34 @@ public class AppHost {
         return current;
     }
 
+    /** The list of the given screen (its recycler_view), once the app shows that screen. */
+    public androidx.recyclerview.widget.RecyclerView list(Class<? extends Activity> screen) throws InterruptedException {
+        if (!reach(screen, 15000)) throw new AssertionError("screen " + screen.getSimpleName() + " not reached, at " + current);
+        return current.findViewById(R.id.recycler_view);
+    }
+
+    /** The item view at a list position, scrolled to and laid out (an empty view if none shows). */
+    public View item(androidx.recyclerview.widget.RecyclerView rv, int i) {
+        rv.scrollToPosition(i);
+        try {
+            runUntil(a -> rv.findViewHolderForAdapterPosition(i) != null, 3000);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        androidx.recyclerview.widget.RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(i);
+        return h != null ? h.itemView : new View(rv.getContext());
+    }
+
+    /** The first shown view, the given one or inside it, that reacts to a tap; null if none. */
+    public static View clickable(View v) {
+        if (v.hasOnClickListeners() && v.getVisibility() == View.VISIBLE) return v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            View c = clickable(((android.view.ViewGroup) v).getChildAt(i));
+            if (c != null) return c;
+        }
+        return null;
+    }
+
     /** All the texts a view and its children show, each followed by "|" (for the tests). */
     public static String texts(View view) {
         if (view instanceof android.widget.TextView) return ((android.widget.TextView) view).getText() + "|";

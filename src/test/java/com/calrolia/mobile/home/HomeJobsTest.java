@@ -84,27 +84,10 @@ public class HomeJobsTest {
         throw new AssertionError("no home list");
     }
 
-    private RecyclerView list(Class<? extends Activity> screen) throws Exception {
-        assertTrue("screen " + screen.getSimpleName() + " not reached, at " + host.current(), host.reach(screen, 15000));
-        return host.current().findViewById(R.id.recycler_view);
-    }
-
-    /** The item view at a list position, laid out. */
-    private View item(RecyclerView rv, int i) {
-        rv.scrollToPosition(i);
-        try {
-            host.runUntil(a -> rv.findViewHolderForAdapterPosition(i) != null, 3000);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(i);
-        return h != null ? h.itemView : new View(rv.getContext());
-    }
-
     /** All texts of a list's items (nested lists included). */
     private String texts(RecyclerView rv) {
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) sb.append(text(item(rv, i))).append("| ");
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) sb.append(text(host.item(rv, i))).append("| ");
         return sb.toString();
     }
 
@@ -118,22 +101,11 @@ public class HomeJobsTest {
         return sb.toString();
     }
 
-    private static View clickable(View v) {
-        if (v.hasOnClickListeners() && v.getVisibility() == View.VISIBLE) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View c = clickable(((ViewGroup) v).getChildAt(i));
-                if (c != null) return c;
-            }
-        }
-        return null;
-    }
-
     /** Taps the smallest clickable view, inside a list item, whose texts contain the label. */
     private void open(RecyclerView rv, String label) throws Exception {
         host.runUntil(a -> false, 300);
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            View v = find(item(rv, i), label);
+            View v = find(host.item(rv, i), label);
             if (v != null) {
                 v.performClick();
                 return;
@@ -155,7 +127,7 @@ public class HomeJobsTest {
     /** The nested list of the Home card whose texts contain the title. */
     private RecyclerView card(RecyclerView rv, String title) {
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            View v = item(rv, i);
+            View v = host.item(rv, i);
             if (text(v).contains(title)) return nested(v);
         }
         throw new AssertionError("no card " + title + " in " + texts(rv));
@@ -198,7 +170,7 @@ public class HomeJobsTest {
         home();
         Activity main = host.current();
         main.findViewById(R.id.txt_pick_location).performClick();
-        open(list(PickHotelLocationActivity.class), "Calrolia Bajo");
+        open(host.list(PickHotelLocationActivity.class), "Calrolia Bajo");
         assertTrue(host.runUntil(a -> a != main && a instanceof MainActivity, 20000));
         assertEquals("2", SharedPref.read("location_id", ""));
         assertTrue(host.runUntil(a -> "Calrolia Bajo".equals(((TextView) a.findViewById(R.id.txt_pick_location)).getText().toString()), 15000));
@@ -212,7 +184,7 @@ public class HomeJobsTest {
     public void stayDetailsAndShare() throws Exception {
         RecyclerView rv = home();
         open(rv, "Calrolia Resort");
-        RecyclerView details = list(StayDetailsActivity.class);
+        RecyclerView details = host.list(StayDetailsActivity.class);
         assertTrue(host.runUntil(a -> texts(details).contains("101"), 10000));
         host.current().findViewById(R.id.btn_share).performClick();
         assertTrue(host.reach(ShareReservationActivity.class, 10000));
@@ -237,10 +209,10 @@ public class HomeJobsTest {
     public void whatsOnDetail() throws Exception {
         RecyclerView rv = home();
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            View see = item(rv, i).findViewById(R.id.see_all);
-            if (see != null && text(item(rv, i)).contains("Kecak fire dance")) see.performClick();
+            View see = host.item(rv, i).findViewById(R.id.see_all);
+            if (see != null && text(host.item(rv, i)).contains("Kecak fire dance")) see.performClick();
         }
-        open(list(WhatsOnActivity.class), "Kecak fire dance");
+        open(host.list(WhatsOnActivity.class), "Kecak fire dance");
         assertTrue(host.reach(WhatsOnDetailActivity.class, 10000));
         assertEquals("Kecak fire dance", ((TextView) host.current().findViewById(R.id.txt_title)).getText().toString());
     }
@@ -250,7 +222,7 @@ public class HomeJobsTest {
     public void voucherDetailShowsCode() throws Exception {
         RecyclerView rv = home();
         RecyclerView vouchers = card(rv, str(R.string.home_sectiontitle_vouchergiftcard));
-        clickable(item(vouchers, 0)).performClick();
+        AppHost.clickable(host.item(vouchers, 0)).performClick();
         assertTrue(host.reach(VoucherGiftDetailActivity.class, 10000));
         Activity detail = host.current();
         assertTrue(host.runUntil(a -> text(a.findViewById(R.id.txt_title)).contains("Dinner for two"), 5000));
@@ -258,7 +230,7 @@ public class HomeJobsTest {
         host.runUntil(a -> false, 1000);
         assertTrue(text(detail.findViewById(R.id.txt_code)).contains("GIFT-7F3K"));
         detail.findViewById(R.id.txt_voucher_usage_see_all).performClick();
-        RecyclerView usage = list(VoucherGiftUsageActivity.class);
+        RecyclerView usage = host.list(VoucherGiftUsageActivity.class);
         assertTrue(host.runUntil(a -> texts(usage).contains("Kisik Grill"), 5000));
         ((CalroliaSearchEditText) host.current().findViewById(R.id.search_view)).setText("spa");
         assertTrue(host.runUntil(a -> texts(usage).contains("No results for \"spa\""), 5000));
@@ -269,14 +241,14 @@ public class HomeJobsTest {
     public void voucherListAndHistory() throws Exception {
         RecyclerView rv = home();
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            View see = item(rv, i).findViewById(R.id.see_all);
-            if (see != null && text(item(rv, i)).contains(str(R.string.home_sectiontitle_vouchergiftcard))) see.performClick();
+            View see = host.item(rv, i).findViewById(R.id.see_all);
+            if (see != null && text(host.item(rv, i)).contains(str(R.string.home_sectiontitle_vouchergiftcard))) see.performClick();
         }
-        RecyclerView list = list(VoucherGiftListActivity.class);
+        RecyclerView list = host.list(VoucherGiftListActivity.class);
         host.runUntil(a -> false, 500);
         assertEquals(2, list.getAdapter().getItemCount());
         host.current().onOptionsItemSelected(new RoboMenuItem(R.id.menu_history));
-        RecyclerView history = list(VoucherGiftHistoryActivity.class);
+        RecyclerView history = host.list(VoucherGiftHistoryActivity.class);
         assertTrue(host.runUntil(a -> texts(history).contains("Sunset cocktails"), 5000));
         assertEquals(1, history.getAdapter().getItemCount());
     }
@@ -387,8 +359,8 @@ public class HomeJobsTest {
         ((CalroliaEditText) add.findViewById(R.id.txt_confirm_number)).setText("TA-77");
         add.findViewById(R.id.btn_confirm).performClick();
         assertTrue(host.runUntil(a -> dialogText().contains("added"), 10000));
-        clickable(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performClick();
-        open(list(PickHotelLocationActivity.class), "Calrolia Resort");
+        AppHost.clickable(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performClick();
+        open(host.list(PickHotelLocationActivity.class), "Calrolia Resort");
         assertTrue(host.reach(MainActivity.class, 20000));
         RecyclerView feed = homeList();
         assertTrue(texts(feed), host.runUntil(a -> texts(feed).contains("Calrolia Villas"), 20000));

@@ -69,7 +69,7 @@ public class HotelJobsTest {
         ((ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(0).performClick();
         host.runUntil(a -> false, 500);
         main.findViewById(R.id.txt_pick_location).performClick();
-        open(list(PickHotelLocationActivity.class), name);
+        open(host.list(PickHotelLocationActivity.class), name);
         assertTrue(host.runUntil(a -> a instanceof MainActivity && a != main, 20000));
     }
 
@@ -88,18 +88,11 @@ public class HotelJobsTest {
         return null;
     }
 
-    /** The item view at a list position, laid out. */
-    private View item(RecyclerView rv, int i) throws Exception {
-        rv.scrollToPosition(i);
-        host.runUntil(a -> rv.findViewHolderForAdapterPosition(i) != null, 3000);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
-    }
-
     /** All texts of the list's items, one string per item. */
     private List<String> texts(RecyclerView rv) throws Exception {
         host.runUntil(a -> false, 300);
         List<String> out = new ArrayList<>();
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) out.add(text(item(rv, i)));
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) out.add(text(host.item(rv, i)));
         return out;
     }
 
@@ -112,33 +105,17 @@ public class HotelJobsTest {
         return sb.toString();
     }
 
-    private static View clickable(View v) {
-        if (v.hasOnClickListeners()) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View c = clickable(((ViewGroup) v).getChildAt(i));
-                if (c != null) return c;
-            }
-        }
-        return null;
-    }
-
     /** Taps the list item whose texts contain the given text (or the first item for null). */
     private void open(RecyclerView rv, String label) throws Exception {
         host.runUntil(a -> false, 300);
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            View v = item(rv, i);
+            View v = host.item(rv, i);
             if (label == null || text(v).toLowerCase().contains(label.toLowerCase())) {
-                clickable(v).performClick();
+                AppHost.clickable(v).performClick();
                 return;
             }
         }
         throw new AssertionError("no item " + label + " in " + texts(rv));
-    }
-
-    private RecyclerView list(Class<? extends Activity> screen) throws Exception {
-        assertTrue("screen " + screen.getSimpleName() + " not reached, at " + host.current(), host.reach(screen, 15000));
-        return host.current().findViewById(R.id.recycler_view);
     }
 
     private Chip chip(String title) {
@@ -173,8 +150,8 @@ public class HotelJobsTest {
     @Test
     public void j27AccommodationRoomDetail360AndBook() throws Exception {
         open(hotelTab(), "Accommodation");
-        open(list(PropertyActivity.class), "Calrolia Resort");
-        open(list(HotelAccommodationActivity.class), "Ocean Suite");
+        open(host.list(PropertyActivity.class), "Calrolia Resort");
+        open(host.list(HotelAccommodationActivity.class), "Ocean Suite");
         assertTrue(host.reach(HotelAccommodationDetailActivity.class, 10000));
         Activity detail = host.current();
         assertEquals("Ocean Suite", ((TextView) detail.findViewById(R.id.txt_title)).getText().toString());
@@ -189,7 +166,7 @@ public class HotelJobsTest {
     @Test
     public void j28DiningListOpenNowSearchAndDetail() throws Exception {
         open(hotelTab(), "Dining");
-        RecyclerView rv = list(HotelDiningActivity.class);
+        RecyclerView rv = host.list(HotelDiningActivity.class);
         assertEquals(3, texts(rv).size());
         // "Open now" keeps exactly the venues the server's hours say are open at this minute.
         TreeSet<String> expected = new TreeSet<>();
@@ -229,7 +206,7 @@ public class HotelJobsTest {
     @Test
     public void j30SpaSearchAndDetailShowsTreatmentsAndHours() throws Exception {
         open(hotelTab(), "Spa");
-        RecyclerView rv = list(HotelSpaActivity.class);
+        RecyclerView rv = host.list(HotelSpaActivity.class);
         search("nothing-like-this");
         assertTrue(texts(rv).get(0).contains("nothing-like-this"));
         search("rocks");
@@ -243,12 +220,12 @@ public class HotelJobsTest {
     @Test
     public void j32ExperiencesAndPoolsBrowse() throws Exception {
         open(hotelTab(), "Experience");
-        RecyclerView rv = list(HotelExperienceActivity.class);
+        RecyclerView rv = host.list(HotelExperienceActivity.class);
         assertEquals(2, texts(rv).size());
         chip("Pools").performClick();
         assertEquals(1, texts(rv).size());
         open(rv, "Pools");
-        open(list(HotelPoolsActivity.class), null);
+        open(host.list(HotelPoolsActivity.class), null);
         assertTrue(host.reach(HotelExperienceDetailActivity.class, 10000));
         assertTrue(((TextView) host.current().findViewById(R.id.txt_title)).getText().length() > 0);
     }
@@ -290,7 +267,7 @@ public class HotelJobsTest {
     @Test
     public void j34FloraFaunaSearchAndDetail() throws Exception {
         open(hotelTab(), "Flora");
-        RecyclerView rv = list(HotelFloraFaunaActivity.class);
+        RecyclerView rv = host.list(HotelFloraFaunaActivity.class);
         assertEquals(2, texts(rv).size());
         search("no-such-plant");
         assertTrue(texts(rv).get(0).contains("no-such-plant"));
@@ -311,7 +288,7 @@ public class HotelJobsTest {
         Activity main2 = host.current();
         assertTrue(String.join("|", texts(hub)).toLowerCase().contains("boat"));
         open(hub, main2.getString(R.string.home_label_stay_section_dailyboattrips));
-        open(list(HotelBajoActivity.class), "Komodo");
+        open(host.list(HotelBajoActivity.class), "Komodo");
         assertTrue(host.reach(HotelBoatTripsDetailActivity.class, 10000));
         Activity trip = host.current();
         assertTrue(((TextView) trip.findViewById(R.id.txt_itinerary)).getText().toString().contains("Komodo Island"));

@@ -84,19 +84,10 @@ public class MapsJobsTest {
         RecyclerView places = pick.findViewById(R.id.recycler_view);
         assertTrue(host.runUntil(a -> AppHost.texts(places).contains(place), 10000));
         for (int i = 0; host.current() == pick && i < places.getChildCount(); i++) {
-            if (AppHost.texts(places.getChildAt(i)).contains(place)) clickable(places.getChildAt(i)).performClick();
+            if (AppHost.texts(places.getChildAt(i)).contains(place)) AppHost.clickable(places.getChildAt(i)).performClick();
         }
         assertTrue("home", host.runUntil(a -> a instanceof MainActivity && a != pick, 30000));
         return host.current();
-    }
-
-    private static View clickable(View v) {
-        if (v.hasOnClickListeners()) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View c = clickable(((ViewGroup) v).getChildAt(i));
-            if (c != null) return c;
-        }
-        return null;
     }
 
     /** Signs Ann in, grants the map permissions and opens the Map tab. */
