@@ -92,17 +92,8 @@ public class HotelJobsTest {
     private List<String> texts(RecyclerView rv) throws Exception {
         host.runUntil(a -> false, 300);
         List<String> out = new ArrayList<>();
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) out.add(text(host.item(rv, i)));
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) out.add(AppHost.texts(host.item(rv, i)));
         return out;
-    }
-
-    private static String text(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText() + " ";
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(text(((ViewGroup) v).getChildAt(i)));
-        }
-        return sb.toString();
     }
 
     /** Taps the list item whose texts contain the given text (or the first item for null). */
@@ -110,7 +101,7 @@ public class HotelJobsTest {
         host.runUntil(a -> false, 300);
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
             View v = host.item(rv, i);
-            if (label == null || text(v).toLowerCase().contains(label.toLowerCase())) {
+            if (label == null || AppHost.texts(v).toLowerCase().contains(label.toLowerCase())) {
                 AppHost.clickable(v).performClick();
                 return;
             }
@@ -212,9 +203,9 @@ public class HotelJobsTest {
         search("rocks");
         open(rv, "Spa on the Rocks");
         assertTrue(host.reach(HotelSpaDetailActivity.class, 10000));
-        String prices = text(host.current().findViewById(R.id.layout_price));
+        String prices = AppHost.texts(host.current().findViewById(R.id.layout_price));
         assertTrue(prices, prices.contains("Balinese massage") && prices.contains("Ocean ritual"));
-        assertTrue(text(host.current().findViewById(R.id.layout_operating_hours)).contains("09:00"));
+        assertTrue(AppHost.texts(host.current().findViewById(R.id.layout_operating_hours)).contains("09:00"));
     }
 
     @Test
@@ -292,7 +283,7 @@ public class HotelJobsTest {
         assertTrue(host.reach(HotelBoatTripsDetailActivity.class, 10000));
         Activity trip = host.current();
         assertTrue(((TextView) trip.findViewById(R.id.txt_itinerary)).getText().toString().contains("Komodo Island"));
-        assertTrue(text(trip.findViewById(R.id.layout_price)).contains("2,500,000"));
+        assertTrue(AppHost.texts(trip.findViewById(R.id.layout_price)).contains("2,500,000"));
         trip.findViewById(R.id.btn_book).performClick();
         assertTrue(host.reach(ContactUsBajoActivity.class, 10000));
         Activity form = host.current();
