@@ -39,6 +39,8 @@ import com.calrolia.mobile.views.CalroliaSearchEditText;
 import com.calrolia.mobile.views.CalroliaShareEditText;
 import com.calrolia.mobile.views.CalroliaSpinner;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
 
@@ -255,6 +258,13 @@ public class HomeJobsTest {
 
     /** Orders a turndown from Home's room-service card, then selects the Home tab; returns that tab. */
     private View orderThenHomeTab(RecyclerView rv) throws Exception {
+        View homeTab = orderTurndown(rv);
+        homeTab.performClick();
+        return homeTab;
+    }
+
+    /** Orders a turndown from Home's room-service card and returns the Home tab (not selected). */
+    private View orderTurndown(RecyclerView rv) throws Exception {
         Activity main = host.current();
         open(card(rv, str(R.string.home_stay_room_service_title)), "Turndown service");
         assertTrue(host.reach(RsTurndowServiceActivity.class, 15000));
@@ -263,9 +273,7 @@ public class HomeJobsTest {
         request.performClick();
         assertTrue(host.runUntil(a -> dialogText().contains(str(R.string.room_service_turndown_success_title)), 15000));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
-        View homeTab = ((ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(0);
-        homeTab.performClick();
-        return homeTab;
+        return ((ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(0);
     }
 
     /** Picks a face on the feedback sheet, types the note and submits; waits for the sheet to close. */
@@ -312,6 +320,45 @@ public class HomeJobsTest {
         homeTab.performClick();
         assertTrue(host.runUntil(a -> stored.getTmpFeedback() == null, 15000));
         assertEquals(sent, inbox().size());
+    }
+
+    /**
+     * J21 rule: an order left from yesterday (the hotel still awaits its feedback) asks nothing when
+     * the Home tab is selected, and its feedback flags are dropped.
+     */
+    @Test
+    public void feedbackOfAnotherDayNotAskedAndCleared() throws Exception {
+        View homeTab = orderTurndown(home());
+        SharedPref.write("last_transaction_date", LocalDate.now().minusDays(1).toString());
+        homeTab.performClick();
+        assertFalse(host.runUntil(a -> a instanceof FeedbackActivity, 5000));
+        assertFalse(SharedPref.read("is_after_transaction", false));
+        assertEquals("", SharedPref.read("last_transaction_date", ""));
+    }
+
+    /**
+     * J17 rule: a Home reload sends the stored what's-on version, so an "unchanged" answer keeps
+     * the cached list (even if the hotel edited it meanwhile); a newer version replaces it.
+     */
+    @Test
+    public void homeKeepsCacheUntilVersionMoves() throws Exception {
+        RecyclerView rv = home();
+        View homeTab = ((ViewGroup) host.current().findViewById(R.id.bottom_navigation)).getChildAt(0);
+        JsonObject data = AppHost.server().data;
+        JsonObject kecak = data.getAsJsonObject("content").getAsJsonObject("1").getAsJsonArray("whatson").get(0).getAsJsonObject();
+        try {
+            kecak.addProperty("title", "Legong dance");
+            homeTab.performClick();
+            host.runUntil(a -> false, 4000);
+            assertTrue(texts(rv), texts(rv).contains("Kecak fire dance"));
+            data.addProperty("content_version", "2");
+            homeTab.performClick();
+            assertTrue(texts(rv), host.runUntil(a -> texts(rv).contains("Legong dance"), 15000));
+            assertFalse(texts(rv), texts(rv).contains("Kecak fire dance"));
+        } finally {
+            kecak.addProperty("title", "Kecak fire dance");
+            data.addProperty("content_version", "1");
+        }
     }
 
     private static List<Map<String, Object>> inbox() throws Exception {
