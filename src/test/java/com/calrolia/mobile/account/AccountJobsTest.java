@@ -41,6 +41,7 @@ import com.calrolia.mobile.data.source.local.entitymanager.LanguageEntityManager
 import com.calrolia.mobile.data.source.local.generated.Guest;
 import com.calrolia.mobile.utils.SharedPref;
 import com.calrolia.mobile.views.CalroliaEditText;
+import com.calrolia.mobile.views.CalroliaSpinner;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -182,6 +183,8 @@ public class AccountJobsTest {
         otp.findViewById(R.id.btn_submit).performClick();
         assertTrue(host.runUntil(a -> shown() != null, 10000));
         assertEquals("The code is not correct.", text(shown(), R.id.message));
+        assertEquals("Sorry", text(shown(), R.id.alert_title));
+        assertEquals("OK", text(shown(), R.id.btn_positive));
         shown().dismiss();
 
         enterCode(otp, mailedCode("otto@example.org"));
@@ -241,6 +244,7 @@ public class AccountJobsTest {
     public void profileEditIsSavedAndShownOnReopen() throws Exception {
         Activity profile = signedInOpen(MyProfileActivity.class);
         assertTrue(host.runUntil(a -> "Guest".equals(field(profile, R.id.txt_lastname)), 10000));
+        assertEquals("Select", ((CalroliaSpinner) profile.findViewById(R.id.spinner_title)).getItems().get(0));
         String token = GuestEntityManager.getInstance(profile).getGuest().getToken();
         try {
             ((CalroliaEditText) profile.findViewById(R.id.txt_lastname)).setText("Guestly");
@@ -287,6 +291,7 @@ public class AccountJobsTest {
     public void settingsPushTermsAndLogoutBackToLanding() throws Exception {
         Activity settings = signedInOpen(SettingsActivity.class);
         String token = GuestEntityManager.getInstance(settings).getGuest().getToken();
+        assertEquals("Settings", ((TextView) settings.findViewById(R.id.toolbar_title)).getText().toString());
         Switch push = settings.findViewById(R.id.notif_switch);
         assertTrue(push.isChecked());
         try {
