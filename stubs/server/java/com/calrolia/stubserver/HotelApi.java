@@ -155,6 +155,7 @@ public class HotelApi {
         });
         server.on("GET", "/files/(.+)", r -> new Res(200, r.group(1).endsWith(".pdf") ? pdf(r.group(1))
                 : r.group(1).endsWith(".json") ? "{}".getBytes(StandardCharsets.UTF_8) : PNG));
+        server.on("GET", "/(terms|libs)", r -> page(data.getAsJsonObject("pages").getAsJsonObject(r.group(1))));
     }
 
     // ---- answers -------------------------------------------------------------------------
@@ -164,6 +165,14 @@ public class HotelApi {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
         return m;
+    }
+
+    /** A plain HTML page (terms, licences) from hotel.json: its title as heading, one paragraph a line. */
+    private static String page(JsonObject p) {
+        StringBuilder sb = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                .append(str(p, "title")).append("</title></head><body><h1>").append(str(p, "title")).append("</h1>");
+        for (JsonElement line : p.getAsJsonArray("lines")) sb.append("<p>").append(line.getAsString()).append("</p>");
+        return sb.append("</body></html>").toString();
     }
 
     /** The error answer the app's ServerUtils reads: {status_code, success:false, message}. */

@@ -46,7 +46,7 @@ public class StubServer {
         }
     }
 
-    /** A handler's answer: an HTTP status and an object that Gson writes as the body. */
+    /** A handler's answer: an HTTP status and an object that Gson writes as the body (bytes as they are, a String as an HTML page). */
     public static class Res {
         final int status; final Object body;
         public Res(int status, Object body) { this.status = status; this.body = body; }
@@ -123,12 +123,12 @@ public class StubServer {
         } catch (Exception e) {
             res = HotelApi.fail(500, "500", "Server error: " + e);
         }
-        boolean raw = res.body instanceof byte[];
+        boolean raw = res.body instanceof byte[], html = res.body instanceof String;
         // Links in hotel.json name this server as "{server}"; they point back at the address the client used.
         String base = "http://" + req.headers.getOrDefault("host", "127.0.0.1");
-        byte[] out = raw ? (byte[]) res.body : GSON.toJson(res.body).replace("{server}", base).getBytes(StandardCharsets.UTF_8);
+        byte[] out = raw ? (byte[]) res.body : (html ? (String) res.body : GSON.toJson(res.body)).replace("{server}", base).getBytes(StandardCharsets.UTF_8);
         System.out.println("stub-server: " + req.method + " " + ex.getRequestURI() + " -> " + res.status);
-        ex.getResponseHeaders().set("Content-Type", raw ? "application/octet-stream" : "application/json; charset=utf-8");
+        ex.getResponseHeaders().set("Content-Type", raw ? "application/octet-stream" : html ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(res.status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -307,6 +308,11 @@ public class AccountJobsTest {
 
         again.findViewById(R.id.terms).performClick();
         assertTrue(host.reach(WebViewActivity.class, 10000));
+        assertTrue(page(host.current()).contains("<h1>Terms of service</h1>"));
+        host.current().finish();
+        again.findViewById(R.id.libs).performClick();
+        assertTrue(host.reach(WebViewActivity.class, 10000));
+        assertTrue(page(host.current()).contains("OkHttp 3.10.0"));
         host.current().finish();
 
         again.findViewById(R.id.layout_logout).performClick();
@@ -449,6 +455,14 @@ public class AccountJobsTest {
         java.lang.reflect.Field f = guest.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return String.valueOf(f.get(guest));
+    }
+
+    /** The page the screen's WebView loads, as the server answers it; it must be an HTML page. */
+    private static String page(Activity web) throws Exception {
+        String url = shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl();
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        assertTrue(url + " answers " + c.getResponseCode(), c.getContentType().startsWith("text/html"));
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     private static String mailedCode(String email) throws Exception {
