@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -150,6 +151,8 @@ public class AccountJobsTest {
         Activity register = openRegister();
         register(register, "Rita", email, "secret1");
         assertTrue(host.reach(EmailVerificationActivity.class, 20000));
+        ImageView gif = host.current().findViewById(R.id.img_gif);
+        assertTrue("the GIF placeholder is shown", host.runUntil(a -> gif.getDrawable() != null, 10000));
         get("/stub/verify?email=" + email);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertTrue(host.reach(InsertReservationActivity.class, 20000));
