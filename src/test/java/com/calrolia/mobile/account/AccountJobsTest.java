@@ -248,6 +248,8 @@ public class AccountJobsTest {
     public void profileEditIsSavedAndShownOnReopen() throws Exception {
         Activity profile = signedInOpen(MyProfileActivity.class);
         assertTrue(host.runUntil(a -> "Guest".equals(field(profile, R.id.txt_lastname)), 10000));
+        assertTrue(AppHost.texts(profile.findViewById(R.id.spinner_title)).contains("|Ms.|"));
+        assertTrue(AppHost.texts(profile.findViewById(R.id.spinner_gender)).contains("|Female|"));
         assertEquals("Select", ((CalroliaSpinner) profile.findViewById(R.id.spinner_title)).getItems().get(0));
         String token = GuestEntityManager.getInstance(profile).getGuest().getToken();
         try {
