@@ -84,10 +84,12 @@ public class OffersPresenter implements OffersContract.Presenter, OffersDataSour
     @Override
     public void onOffersSuccess(OffersParams params, OffersResponse response) {
 
-        // The response must be non-null. With "200999" nothing is stored and loadData is not
-        // called. Any other code stores the offers, and loadData follows from onInsertSuccess.
+        // The response must be non-null. With "200999" nothing is stored and the stored offers
+        // are loaded. Any other code stores the offers, and loadData follows from onInsertSuccess.
         if(!"200999".equalsIgnoreCase(response.statusCode)) {
             offersRepository.insertOffers(response,  this);
+        } else {
+            offersView.loadData();
         }
     }
 

@@ -29,6 +29,7 @@ import com.calrolia.mobile.activities.VideoViewActivity;
 import com.calrolia.mobile.activities.WebViewPdfActivity;
 import com.calrolia.mobile.activities.WebViewTableSolutionActivity;
 import com.calrolia.mobile.activities.YoutubeViewActivity;
+import com.calrolia.mobile.data.source.local.SettingsLocalDataSource;
 import com.calrolia.mobile.fragments.OffersFragment;
 import com.calrolia.mobile.utils.Constants;
 import com.calrolia.mobile.utils.SharedPref;
@@ -84,6 +85,27 @@ public class OffersJobsTest {
         assertTrue(AppHost.texts(featured.getWindow().getDecorView()), AppHost.texts(featured.findViewById(R.id.fragment_container)).contains("Ocean ritual for two"));
         featured.findViewById(R.id.bg_thumb_video).performClick();
         assertTrue("youtube", host.reach(YoutubeViewActivity.class, 10000));
+    }
+
+    /**
+     * J23: an offer opened from the Home header stores the offers; the Offers tab then hears "not
+     * changed" (200999) and lists the stored offers.
+     */
+    @Test
+    public void offersTabAfterOfferFromHome() throws Exception {
+        AppHost host = new AppHost();
+        SharedPref.init(RuntimeEnvironment.getApplication());
+        SettingsLocalDataSource.getINSTANCE(RuntimeEnvironment.getApplication()).clearAllData();
+        SharedPref.write("language_code", "");
+        Activity main = host.home("ann@example.org", "secret1", "Calrolia Resort");
+        View banner = main.findViewById(R.id.viewpager);
+        assertTrue("banner", host.runUntil(a -> card(banner, "Sunset cocktails") != null, 20000));
+        card(banner, "Sunset cocktails").findViewById(R.id.bg_promo_banner).performClick();
+        assertTrue(host.reach(OffersDetailActivity.class, 10000));
+        assertTrue("detail", host.runUntil(a -> AppHost.texts(a.getWindow().getDecorView()).contains("Two for one"), 10000));
+        host.current().finish();
+        ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).setCurrentItem(1);
+        assertTrue("offers listed", host.runUntil(x -> items(main) >= 3, 10000));
     }
 
     /**
