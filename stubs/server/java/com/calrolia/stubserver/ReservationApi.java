@@ -31,7 +31,8 @@ import static com.calrolia.stubserver.HotelApi.str;
  * the rooms a checked-in guest can order to, dining/spa/activity availability computed from the
  * venues' hours and the reservations already made, making reservations, and the guest's
  * upcoming and past reservations. Codes: 400203 no such booking, 400114 time has passed,
- * 400124 party size not allowed, 400125 no capacity left, 400001 missing or unknown field.
+ * 400124 party size not allowed, 400125 no capacity left, 400001 missing or unknown field; a
+ * modification request with no or an unknown booking gets 900000, the app's general error.
  */
 class ReservationApi {
     private final HotelApi api;
@@ -47,9 +48,9 @@ class ReservationApi {
         s.on("GET", "/api/reservation/accommodation/([^/]+)", r -> ok(stayDetails(stayOf(api.auth(r), r.group(1)))));
         s.on("POST", "/api/reservation/accommodation/([^/]+)/share", this::share);
         s.on("POST", "/api/reservation/accommodation/modification", r -> {
-            String code = api.required(r, "booking_no");
+            String code = String.valueOf(r.p("booking_no")).trim();
             if (api.stays.values().stream().noneMatch(st -> st.code.equalsIgnoreCase(code))) {
-                throw halt(400, "400203", "We cannot find this reservation.");
+                throw halt(400, "900000", "We cannot find this reservation.");
             }
             Map<String, Object> request = new LinkedHashMap<>(r.params);
             request.put("kind", "modification");

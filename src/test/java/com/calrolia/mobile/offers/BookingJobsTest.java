@@ -110,6 +110,13 @@ public class BookingJobsTest {
         host.runUntil(a -> false, 1500);
         assertEquals("bad email refused", before, inbox().size());
         text(modify, R.id.txt_email, "ann@example.org");
+        text(modify, R.id.txt_confirmation_number, "CAL-1999");
+        modify.findViewById(R.id.btn_confirm).performClick();
+        String unknown = modify.getString(R.string.popup_general_error_text);
+        assertTrue("unknown booking", host.runUntil(a -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(unknown), 10000));
+        ShadowDialog.getLatestDialog().dismiss();
+        text(modify, R.id.txt_confirmation_number, "CAL-1001");
         modify.findViewById(R.id.btn_confirm).performClick();
         assertTrue("sent", host.runUntil(a -> inbox().size() > before, 10000));
         Map<String, Object> sent = inbox().get(inbox().size() - 1);
