@@ -215,9 +215,13 @@ public class HomeJobsTest {
             View see = host.item(rv, i).findViewById(R.id.see_all);
             if (see != null && text(host.item(rv, i)).contains("Kecak fire dance")) see.performClick();
         }
-        open(host.list(WhatsOnActivity.class), "Kecak fire dance");
+        RecyclerView events = host.list(WhatsOnActivity.class);
+        assertTrue(texts(events), host.runUntil(a -> texts(events).contains("Sunrise yoga"), 5000));
+        open(events, "Kecak fire dance");
         assertTrue(host.reach(WhatsOnDetailActivity.class, 10000));
         assertEquals("Kecak fire dance", ((TextView) host.current().findViewById(R.id.txt_title)).getText().toString());
+        String dates = AppHost.texts(host.current().findViewById(R.id.layout_date));
+        assertTrue(dates, dates.contains("Every Friday|18:30|"));
     }
 
     /** J22: a voucher on Home opens its detail, and "show code" shows the code. */
