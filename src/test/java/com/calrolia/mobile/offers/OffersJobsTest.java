@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -121,6 +122,7 @@ public class OffersJobsTest {
         cocktails.findViewById(R.id.btn_reservation).performClick();
         assertTrue("table solution", host.reach(WebViewTableSolutionActivity.class, 10000));
         Activity stay = detail(host, main, "Stay 3 pay 2");
+        assertEquals(stay.getString(R.string.offer_detail_title_stayperiod), ((TextView) stay.findViewById(R.id.stay_period)).getText().toString());
         stay.findViewById(R.id.btn_reservation).performClick();
         stay.findViewById(R.id.layout_hotel).performClick();
         assertTrue("book", host.reach(BookActivity.class, 5000));
