@@ -123,6 +123,7 @@ public class OffersJobsTest {
         assertTrue("table solution", host.reach(WebViewTableSolutionActivity.class, 10000));
         Activity stay = detail(host, main, "Stay 3 pay 2");
         assertEquals(stay.getString(R.string.offer_detail_title_stayperiod), ((TextView) stay.findViewById(R.id.stay_period)).getText().toString());
+        assertEquals("Book a stay", ((TextView) stay.findViewById(R.id.btn_reservation)).getText().toString());
         stay.findViewById(R.id.btn_reservation).performClick();
         stay.findViewById(R.id.layout_hotel).performClick();
         assertTrue("book", host.reach(BookActivity.class, 5000));
