@@ -163,6 +163,7 @@ public class HomeJobsTest {
         String feed = texts(rv);
         assertTrue(feed, feed.contains("Ann"));
         assertTrue(feed, feed.contains("In-room dining"));
+        assertTrue(feed, feed.contains(str(R.string.home_stay_reservation_button)));
         assertEquals(2, card(rv, str(R.string.home_sectiontitle_vouchergiftcard)).getAdapter().getItemCount());
         assertEquals("Calrolia Resort", ((TextView) host.current().findViewById(R.id.txt_pick_location)).getText().toString());
     }
