@@ -32,6 +32,7 @@ import com.calrolia.mobile.activities.MapSearchActivity;
 import com.calrolia.mobile.activities.NavigationActivity;
 import com.calrolia.mobile.activities.PickHotelLocationActivity;
 import com.calrolia.mobile.activities.TramScheduleActivity;
+import com.calrolia.mobile.applications.BaseApplication;
 import com.calrolia.mobile.fragments.MapFragment;
 import com.calrolia.mobile.data.source.local.entitymanager.MapsVenueEntityManager;
 import com.calrolia.mobile.data.source.local.generated.TramStation;
@@ -45,6 +46,7 @@ import com.graphhopper.PathWrapper;
 import com.mapbox.mapboxsdk.annotations.Marker;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 
+import org.greenrobot.greendao.database.Database;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,6 +94,11 @@ public class MapsJobsTest {
 
     /** Signs Ann in, grants the map permissions and opens the Map tab. */
     static Activity openMapTab(AppHost host) throws Exception {
+        return openMapTab(host, () -> { });
+    }
+
+    /** As openMapTab; beforeTab runs on Home just before the tab is chosen. */
+    static Activity openMapTab(AppHost host, Runnable beforeTab) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -102,6 +109,7 @@ public class MapsJobsTest {
         here.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
         Activity main = home(host);
+        beforeTab.run();
         ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).setCurrentItem(2);
         assertTrue("graph loaded", host.runUntil(a -> GHManager.getGraphHopper() != null, 30000));
         host.runUntil(a -> false, 1000);
@@ -164,15 +172,26 @@ public class MapsJobsTest {
     }
 
     /**
-     * J44: the Map tab pins the server's venues of its zoom level (17), each with an icon and a
-     * label; 707 shows only from zoom 18 and the tram stops 711/712 are not pinned.
+     * J44: the first visit of the Map tab lays the server's raster map, pins the venues of its
+     * zoom level (17), each with an icon and a label (707 shows only from zoom 18, the tram stops
+     * 711/712 are not pinned), and fetches the tram stations. The database is held busy while the
+     * style and the venues come back, so that their stores overlap, as on a slow phone.
      */
     @Test
     public void mapTabShowsVenuePins() throws Exception {
         AppHost host = new AppHost();
-        openMapTab(host);
-        host.runUntil(a -> pins(map(a)).contains("701"), 15000);
-        assertEquals("701,701,702,702,704,704", pins(map(host.current())));
+        Database db = ((BaseApplication) RuntimeEnvironment.getApplication()).getDaoSession().getDatabase();
+        Activity main = openMapTab(host, db::beginTransaction);
+        host.runUntil(a -> false, 2000);
+        db.setTransactionSuccessful();
+        db.endTransaction();
+        List<Integer> layers = new ArrayList<>();
+        boolean shown = host.runUntil(a -> pins(map(a)).contains("701")
+                && MapsVenueEntityManager.getInstance(a).getAllTramStation().size() == 2, 15000);
+        map(main).getStyle(style -> layers.add(style.getLayers().size()));
+        assertEquals("701,701,702,702,704,704", pins(map(main)));
+        assertTrue("stations fetched", shown);
+        assertEquals("raster map", List.of(1), layers);
     }
 
     /**

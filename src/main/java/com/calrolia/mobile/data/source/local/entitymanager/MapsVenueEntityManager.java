@@ -32,7 +32,6 @@ public class MapsVenueEntityManager {
     private MapsVenueTypeDao mapsVenueTypeDao;
     private MapsStyleDao styleDao;
     private TramStationDao tramStationDao;
-    private AsyncSession asyncSession;
     private static MapsVenueEntityManager manager;
 
     /**
@@ -48,7 +47,6 @@ public class MapsVenueEntityManager {
 
     /**
      * The application context must be a BaseApplication, or the cast throws ClassCastException.
-     * Each instance starts its own AsyncSession.
      */
     public MapsVenueEntityManager(Context context){
         mapsVenueDao = ((BaseApplication) context.getApplicationContext()).getDaoSession().getMapsVenueDao();
@@ -56,7 +54,6 @@ public class MapsVenueEntityManager {
         tramStationDao = ((BaseApplication) context.getApplicationContext()).getDaoSession().getTramStationDao();
         searchDao = ((BaseApplication) context.getApplicationContext()).getDaoSession().getRecentVenueSearchDao();
         styleDao = ((BaseApplication) context.getApplicationContext()).getDaoSession().getMapsStyleDao();
-        asyncSession = ((BaseApplication)context.getApplicationContext()).getDaoSession().startAsyncSession();
     }
 
     public ArrayList<MapsVenue> getAllMapsVenuePoint(){
@@ -156,11 +153,13 @@ public class MapsVenueEntityManager {
     }
 
     /**
-     * The session has a single listener, and each call replaces it. Overlapping async inserts on
-     * this manager therefore report through whichever callback was set last. greenDAO runs the
-     * listener on its background thread, and the listener does not look at the operation result.
+     * Each async insert runs in an AsyncSession of its own, since a session has a single listener:
+     * overlapping inserts (the map style and the venues) each report through their own callback.
+     * greenDAO runs the listener on its background thread, and the listener does not look at the
+     * operation result.
      */
     public void insertOrReplaceInTx(ArrayList<MapsVenue> venues, MapsDataSource.LocalDataCallback localDataCallback) {
+        AsyncSession asyncSession = mapsVenueDao.getSession().startAsyncSession();
         asyncSession.setListener(new AsyncOperationListener()
         {
             @Override
@@ -173,6 +172,7 @@ public class MapsVenueEntityManager {
     }
 
     public void insertOrReplaceTramInTx(ArrayList<TramStation> tramStations, MapsDataSource.LocalDataCallback localDataCallback) {
+        AsyncSession asyncSession = tramStationDao.getSession().startAsyncSession();
         asyncSession.setListener(new AsyncOperationListener()
         {
             @Override
@@ -237,6 +237,7 @@ public class MapsVenueEntityManager {
      */
     public void insertOrReplaceMapsStyle(MapsStyle style, MapsDataSource.LocalDataCallback localDataCallback){
         styleDao.deleteAll();
+        AsyncSession asyncSession = styleDao.getSession().startAsyncSession();
         asyncSession.setListener(new AsyncOperationListener()
         {
             @Override
