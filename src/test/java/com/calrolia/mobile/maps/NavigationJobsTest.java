@@ -5,10 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -17,11 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calrolia.mobile.AppHost;
 import com.calrolia.mobile.R;
 import com.calrolia.mobile.activities.MapActivity;
+import com.calrolia.mobile.activities.MapSearchActivity;
 import com.calrolia.mobile.activities.NavigationActivity;
 import com.calrolia.mobile.cards.route.RouteModel;
-import com.calrolia.mobile.data.source.local.entitymanager.MapsVenueEntityManager;
 import com.calrolia.mobile.rendererrecyclerviewadapter.RendererRecyclerViewAdapter;
-import com.calrolia.mobile.utils.Constants;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 import org.junit.Test;
@@ -39,17 +38,20 @@ import java.util.Map;
 public class NavigationJobsTest {
 
     /**
-     * J44: the guest at the lobby opens the Beach tram stop as map search does and plans the route
-     * (steps with the tram ride), navigates (walk and tram ride drawn, next step, next tram), ends
-     * and rates it: the rating reaches the hotel.
+     * J44: the guest at the lobby searches the Beach Club (beside the Beach tram stop), opens it and
+     * plans the route (steps with the tram ride), navigates (walk and tram ride drawn, next step,
+     * next tram), ends and rates it: the rating reaches the hotel.
      */
     @Test
     public void navigateByTramThenRate() throws Exception {
         AppHost host = new AppHost();
-        Activity main = MapsJobsTest.openMapTab(host);
-        Intent open = new Intent(main, MapActivity.class).putExtra(Constants.END_VENUE_KEY,
-                MapActivity.toContentModel(MapsVenueEntityManager.getInstance(main).getPointById("712")));
-        Activity venue = host.start(open);
+        MapsJobsTest.openMapTab(host).findViewById(R.id.layout_search).performClick();
+        RecyclerView found = host.list(MapSearchActivity.class);
+        ((EditText) host.current().findViewById(R.id.toolbar_title)).setText("club");
+        assertTrue("found " + AppHost.texts(found), host.runUntil(a -> AppHost.texts(found).startsWith("Beach Club|"), 20000));
+        found.getChildAt(0).performClick();
+        assertTrue(host.reach(MapActivity.class, 10000));
+        Activity venue = host.current();
         host.runUntil(a -> false, 1000);
         venue.findViewById(R.id.btn_direction).performClick();
         assertTrue("route planned", host.runUntil(a -> venue.findViewById(R.id.btn_start).isEnabled(), 30000));
