@@ -264,7 +264,7 @@ class ContentApi {
         return ok(out);
     }
 
-    /** The next tram departures from one station and their arrival times at the other. */
+    /** The next tram departures from the first station and those from the second one, back. */
     private Object tramSchedule(Req r) {
         api.auth(r);
         JsonArray stations = content(r, "tram_stations").getAsJsonArray();
@@ -276,20 +276,22 @@ class ContentApi {
         }
         if (from < 0 || to < 0) throw halt(404, "404", "No such tram station.");
         JsonObject t = content(r, "tram").getAsJsonObject();
+        return ok(map("station_from", station(stations.get(from)), "station_to", station(stations.get(to)),
+                "boarding_times", departures(t, from), "departure_times", departures(t, to)));
+    }
+
+    /** The next (up to six) tram departures from the station at this index of the line. */
+    private static List<String> departures(JsonObject t, int index) {
         int every = t.get("every_minutes").getAsInt(), between = t.get("minutes_between_stations").getAsInt();
-        LocalTime first = LocalTime.parse(str(t, "first")).plusMinutes((long) from * between);
+        LocalTime first = LocalTime.parse(str(t, "first")).plusMinutes((long) index * between);
         LocalTime last = LocalTime.parse(str(t, "last"));
         LocalTime now = LocalTime.now();
-        List<String> boarding = new ArrayList<>(), arrival = new ArrayList<>();
-        for (LocalTime b = first; !b.isAfter(last) && boarding.size() < 6; b = b.plusMinutes(every)) {
-            if (b.isAfter(now)) {
-                boarding.add(HotelApi.HM.format(b));
-                arrival.add(HotelApi.HM.format(b.plusMinutes((long) Math.abs(to - from) * between)));
-            }
+        List<String> times = new ArrayList<>();
+        for (LocalTime b = first; !b.isAfter(last) && times.size() < 6; b = b.plusMinutes(every)) {
+            if (b.isAfter(now)) times.add(HotelApi.HM.format(b));
             if (b.plusMinutes(every).isBefore(b)) break;
         }
-        return ok(map("station_from", station(stations.get(from)), "station_to", station(stations.get(to)),
-                "boarding_times", boarding, "departure_times", arrival));
+        return times;
     }
 
     private static Map<String, Object> station(JsonElement s) {

@@ -33,9 +33,11 @@ import com.calrolia.mobile.activities.NavigationActivity;
 import com.calrolia.mobile.activities.PickHotelLocationActivity;
 import com.calrolia.mobile.activities.TramScheduleActivity;
 import com.calrolia.mobile.applications.BaseApplication;
+import com.calrolia.mobile.cards.tramschedule.TramScheduleModel;
 import com.calrolia.mobile.fragments.MapFragment;
 import com.calrolia.mobile.data.source.local.entitymanager.MapsVenueEntityManager;
 import com.calrolia.mobile.data.source.local.generated.TramStation;
+import com.calrolia.mobile.rendererrecyclerviewadapter.RendererRecyclerViewAdapter;
 import com.calrolia.mobile.utils.Constants;
 import com.calrolia.mobile.utils.GHManager;
 import com.calrolia.mobile.utils.MapRouting;
@@ -149,7 +151,11 @@ public class MapsJobsTest {
         assertEquals("T1", ((JSONObject) got.get()).getString("id"));
     }
 
-    /** J45: stations from the server, Lobby to Beach, two cards of times; one station cannot be both ends. */
+    /**
+     * J45: stations from the server, Beach to Lobby: a card of the departures from Beach and a
+     * return card of those from Lobby; one station cannot be both ends; both lists offer a
+     * station first.
+     */
     @Test
     public void tramSchedule() throws Exception {
         AppHost host = new AppHost();
@@ -159,16 +165,23 @@ public class MapsJobsTest {
         CalroliaSpinner from = tram.findViewById(R.id.spinner_from), to = tram.findViewById(R.id.spinner_to);
         boolean listed = host.runUntil(a -> from.getItems() != null && from.getItems().size() == 3, 20000);
         assertTrue("stations " + from.getItems(), listed);
-        pick(from, 1);
-        assertFalse("Lobby is not offered as the end", to.getItems().contains("Lobby"));
+        assertEquals("Select a station", to.getItems().get(0));
+        pick(from, from.getItems().indexOf("Beach"));
+        assertFalse("Beach is not offered as the end", to.getItems().contains("Beach"));
         assertFalse(tram.findViewById(R.id.btn_schedule).isEnabled());
-        pick(to, to.getItems().indexOf("Beach"));
+        pick(to, to.getItems().indexOf("Lobby"));
         assertTrue(tram.findViewById(R.id.btn_schedule).isEnabled());
         tram.findViewById(R.id.btn_schedule).performClick();
-        int cards = LocalTime.now().isBefore(LocalTime.of(22, 30)) ? 2 : 0;
+        // Trams leave Lobby at :00, :15, :30 and :45 until 23:00, and Beach five minutes later.
+        LocalTime now = LocalTime.now();
+        int cards = (now.isBefore(LocalTime.of(22, 50)) ? 1 : 0) + (now.isBefore(LocalTime.of(23, 0)) ? 1 : 0);
         RecyclerView list = tram.findViewById(R.id.recycler_view);
         assertTrue("cards", host.runUntil(a -> list.getAdapter() != null && list.getAdapter().getItemCount() == cards, 10000));
-        System.out.println("schedule: " + AppHost.texts(list));
+        for (int i = 0; i < cards; i++) {
+            TramScheduleModel card = (TramScheduleModel) ((RendererRecyclerViewAdapter) list.getAdapter()).getItem(i);
+            String minutes = "Lobby".equals(card.getFrom()) ? "(00|15|30|45)" : "(05|20|35|50)";
+            assertTrue(card.getFrom() + " to " + card.getTo() + " next " + card.getActiveTime(), card.getActiveTime().matches("\\d\\d:" + minutes));
+        }
     }
 
     /**
