@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -46,6 +47,7 @@ public class DestinationJobsTest {
         ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).setCurrentItem(2);
         assertTrue("pins " + pins(main), host.runUntil(a -> pins(main).size() == 2, 20000));
         assertTrue(pins(main).containsAll(List.of("Padar Island", "Manta Point")));
+        assertTrue("pins on the map picture", host.runUntil(a -> onPicture(main), 5000));
 
         destinationMap(main).getView().findViewById(R.id.txt_filter).performClick();
         ViewGroup rows = main.findViewById(R.id.checkbox_group);
@@ -72,6 +74,18 @@ public class DestinationJobsTest {
             if (f instanceof DestinationFragment) return (DestinationFragment) f;
         }
         return null;
+    }
+
+    /** Whether every pin of the destination tab lies on the map picture, where a guest can tap it. */
+    private static boolean onPicture(Activity main) {
+        ViewGroup map = destinationMap(main).getView().findViewById(R.id.bg_map);
+        View picture = map.getChildAt(0);
+        for (int i = 1; i < map.getChildCount(); i++) {
+            View pin = map.getChildAt(i);
+            if (pin.getWidth() == 0 || pin.getLeft() < 0 || pin.getTop() < 0
+                    || pin.getRight() > picture.getWidth() || pin.getBottom() > picture.getHeight()) return false;
+        }
+        return map.getChildCount() > 1;
     }
 
     /** The titles of the pins drawn on the destination tab (child 0 of the map is its picture). */
