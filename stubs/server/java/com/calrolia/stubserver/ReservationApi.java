@@ -142,14 +142,12 @@ class ReservationApi {
     /** A stay as a GuestReservationResponse.Data / DetailReservationResponse.Data. */
     private Map<String, Object> stayItem(Stay st, int order) {
         JsonObject property = api.property(st.propertyId);
-        List<String> rooms = new ArrayList<>();
-        for (JsonElement room : st.rooms) rooms.add(str(room.getAsJsonObject(), "room_number"));
         boolean in = checkedIn(st);
         return map("id", st.id, "transaction_code", st.code, "type", "accommodation", "start_date", DT.format(st.arrival),
                 "end_date", DT.format(st.departure), "delivery_at", DT.format(st.arrival),
                 "pax", String.valueOf(Integer.parseInt(st.adult) + Integer.parseInt(st.child)),
                 "property_location_id", st.propertyId, "property_location_name", str(property, "name"),
-                "property_location_image", locationImage(st.loc), "room", String.join(", ", rooms), "order", order,
+                "property_location_image", locationImage(st.loc), "room", String.valueOf(st.rooms.size()), "order", order,
                 "status", in ? "check_in" : "success", "status_label", in ? "Checked in" : "Confirmed");
     }
 
@@ -416,10 +414,12 @@ class ReservationApi {
             pax = pax(r, 1);
             t.end = at.plusMinutes(price.get("duration").getAsInt());
             if (spaTaken(str(v[0], "id"), at, t.end, edit)) throw halt(400, "400125", "This time is fully booked.");
+            long rate = Long.parseLong(r.params.getOrDefault("price", str(price, "rate_value"))), subtotal = rate * pax;
+            long tax = subtotal * api.data.get("tax_percent").getAsLong() / 100, service = subtotal * api.data.get("service_percent").getAsLong() / 100;
             put(f, "spa_id", str(v[0], "id"), "spa_name", str(v[0], "title"), "spa_image_url", str(v[0], "image_url"),
                     "spa_type_id", priceId, "spa_type_duration", str(price, "duration"), "packet_name", str(price, "packet_name"),
-                    "spa_offer_id", r.p("spa_offer_id"), "price", str(price, "rate_value"),
-                    "subtotal", str(price, "rate_value"), "total", str(price, "rate_value"));
+                    "spa_offer_id", r.p("spa_offer_id"), "price", String.valueOf(rate), "subtotal", String.valueOf(subtotal),
+                    "tax", String.valueOf(tax), "service_fee", String.valueOf(service), "total", String.valueOf(subtotal + tax + service));
         } else {
             v = api.venue("experience", api.required(r, "activity_id"));
             int adults = r.p("adult_pax") == null ? 0 : Integer.parseInt(r.p("adult_pax"));

@@ -113,7 +113,10 @@ public class ReservationJobsTest {
         assertTrue(host.current() == guest);
     }
 
-    /** J31: treatment, tomorrow via the date picker, first slot, room 101: stored as spa, chat receipt. */
+    /**
+     * J31: the Ocean ritual for two, tomorrow via the date picker, first slot, room 101: stored as
+     * spa at the form's total, chat receipt.
+     */
     @Test
     public void spaReservation() throws Exception {
         AppHost host = new AppHost();
@@ -124,14 +127,19 @@ public class ReservationJobsTest {
                 .putExtra(Constants.TYPE_KEY, Constants.TYPE_SPA_OPENING));
         CalroliaSpinner types = spa.findViewById(R.id.spinner_type), times = spa.findViewById(R.id.spinner_time);
         assertEquals(List.of("Balinese massage", "Ocean ritual"), types.getItems());
+        types.getListView().performItemClick(null, 1, 1);
         pickTomorrow(host, spa);
         assertTrue("times and room", host.runUntil(a -> spa.findViewById(R.id.btn_confirm).isEnabled(), 15000));
         assertEquals("101", ((CalroliaSpinner) spa.findViewById(R.id.spinner_room)).getItems().get(0));
+        ((ViewGroup) spa.findViewById(R.id.person_quantity)).getChildAt(2).performClick();
+        assertEquals("IDR 4,356,000", ((TextView) spa.findViewById(R.id.txt_total)).getText().toString());
+        assertEquals("Confirm", ((TextView) spa.findViewById(R.id.btn_confirm)).getText().toString());
         spa.findViewById(R.id.btn_confirm).performClick();
         assertTrue("chat receipt", host.reach(ChatActivity.class, 20000));
         String list = upcoming(host.current());
         assertEquals(before + 1, count(list, "\"type\":\"spa\""));
         assertTrue(list.contains("\"accommodation_reservation_room_number\":\"101\""));
+        assertTrue(list, list.contains("\"subtotal\":\"3600000\"") && list.contains("\"total\":\"4356000\""));
     }
 
     /** J32: the cooking class for an adult and a child, tomorrow's first slot: stored as an activity, chat receipt. */
@@ -174,6 +182,8 @@ public class ReservationJobsTest {
         Activity list = host.current();
         RecyclerView recycler = list.findViewById(R.id.recycler_view);
         assertTrue("cards", host.runUntil(a -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() > 1, 15000));
+        String stay = AppHost.texts(host.item(recycler, 0));
+        assertTrue("Ann's stay, one room: " + stay, stay.contains("1 room \u2022 "));
         ((ViewGroup) list.findViewById(R.id.layout_chip)).getChildAt(1).performClick(); // dining only
         host.runUntil(a -> true, 1000);
         View card = null;
