@@ -8,6 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -80,10 +81,10 @@ class RoomServiceApi {
         throw halt(404, "404", "No such order.");
     }
 
-    /** Delivery hours of a service from hotel.json room_service_hours: [from, to, step minutes]. */
-    private List<String> times(String service, LocalDate day, boolean breakfast) {
-        JsonArray h = api.data.getAsJsonObject("room_service_hours").getAsJsonArray(breakfast ? "breakfast" : service);
-        if (h == null) throw halt(400, "400001", "Unknown room service " + service + ".");
+    /** Delivery hours from hotel.json room_service_hours (a service, lunch, breakfast, laundry_express): [from, to, step minutes]. */
+    private List<String> times(String hours, LocalDate day) {
+        JsonArray h = api.data.getAsJsonObject("room_service_hours").getAsJsonArray(hours);
+        if (h == null) throw halt(400, "400001", "Unknown room service " + hours + ".");
         List<String> out = new ArrayList<>();
         LocalDateTime end = day.atTime(LocalTime.parse(h.get(1).getAsString()));
         for (LocalDateTime t = day.atTime(LocalTime.parse(h.get(0).getAsString())); !t.isAfter(end); t = t.plusMinutes(h.get(2).getAsInt())) {
@@ -99,9 +100,10 @@ class RoomServiceApi {
     private Object availability(Req r) {
         Guest g = api.auth(r);
         String service = api.required(r, "room_service");
-        boolean breakfast = "1".equals(r.p("is_breakfast"));
+        String hours = "1".equals(r.p("is_lunch")) ? "lunch" : "1".equals(r.p("is_breakfast")) ? "breakfast"
+                : "1".equals(r.p("is_express_laundry")) ? "laundry_express" : service;
         if ("time".equals(r.p("check_by"))) {
-            return ok(map("time", times(service, LocalDate.parse(api.required(r, "date").substring(0, 10)), breakfast)));
+            return ok(map("time", times(hours, LocalDate.parse(api.required(r, "date").substring(0, 10)))));
         }
         Object[] room = r.p("room_id") == null ? null : new ReservationApi(api).room(g, r.p("room_id"));
         LocalDate from = LocalDate.now(), to = from.plusDays(6);
@@ -112,7 +114,7 @@ class RoomServiceApi {
         }
         List<Object> dates = new ArrayList<>();
         for (LocalDate d = from; !d.isAfter(to); d = d.plusDays(1)) {
-            if (!times(service, d, breakfast).isEmpty()) dates.add(map("label", LABEL.format(d), "value", d.toString()));
+            if (!times(hours, d).isEmpty()) dates.add(map("label", LABEL.format(d), "value", d.toString()));
         }
         return ok(map("date", dates));
     }
@@ -143,20 +145,20 @@ class RoomServiceApi {
             for (JsonElement e : items(r, "items")) {
                 JsonObject it = e.getAsJsonObject(), menu = inMenus(content, "laundry_items", str(it, "item_id"));
                 t.items.add(item(str(menu, "id"), str(menu, "name") + " (" + str(menu, "type").replace('_', ' ') + ")",
-                        "laundry", str(menu, "type"), Long.parseLong(str(menu, "price")), qty(it), str(it, "note"), new ArrayList<>()));
+                        "laundry", str(menu, "type"), Long.parseLong(str(menu, "price")), 0, qty(it), str(it, "note"), new ArrayList<>()));
             }
         } else if ("housekeeping".equals(type)) {
             for (JsonElement e : items(r, "items")) {
                 JsonObject it = e.getAsJsonObject(), hk = byId(content.getAsJsonObject().getAsJsonArray("housekeeping_items"), str(it, "item_id"));
                 if (qty(it) > hk.get("maximum_order").getAsInt()) throw halt(400, "400001", "At most " + hk.get("maximum_order") + " x " + str(hk, "name") + ".");
-                t.items.add(item(str(hk, "id"), str(hk, "name"), "housekeeping", null, 0, qty(it), null, new ArrayList<>()));
+                t.items.add(item(str(hk, "id"), str(hk, "name"), "housekeeping", null, 0, 0, qty(it), null, new ArrayList<>()));
             }
             if (t.items.isEmpty() && (note == null || note.trim().isEmpty())) throw halt(400, "400001", "Please choose an item.");
         } else if ("car-rental".equals(type)) {
             JsonObject car = byId(content.getAsJsonObject().getAsJsonObject("vehicles").getAsJsonArray("data"), api.required(r, "car_id"));
             put(f, "car_id", str(car, "id"), "car_name", str(car, "name"), "car_type", str(car, "category_type"),
                     "category_description", str(car, "category_description"), "price", str(car, "price"));
-            t.items.add(item(str(car, "id"), str(car, "name"), "car-rental", str(car, "category_type"), amount(str(car, "price")), 1, null, new ArrayList<>()));
+            t.items.add(item(str(car, "id"), str(car, "name"), "car-rental", str(car, "category_type"), amount(str(car, "price")), 0, 1, null, new ArrayList<>()));
         }
         if (("in-room-dining".equals(type) || "laundry".equals(type)) && t.items.isEmpty()) throw halt(400, "400001", "Your cart is empty.");
         long subtotal = 0;
@@ -164,13 +166,15 @@ class RoomServiceApi {
         List<String> lines = new ArrayList<>();
         for (Map<String, Object> it : t.items) {
             int q = Integer.parseInt((String) it.get("quantity"));
-            subtotal += Long.parseLong((String) it.get("price")) * q;
+            subtotal += Long.parseLong((String) (it.get("discounted_price") != null ? it.get("discounted_price") : it.get("price"))) * q;
             count += q;
             lines.add(q + " x " + it.get("item_name"));
         }
         if ("housekeeping".equals(type) && note != null && !note.trim().isEmpty()) lines.add("Others: " + note.trim());
-        long tax = subtotal * api.data.get("tax_percent").getAsLong() / 100;
-        long service = subtotal * api.data.get("service_percent").getAsLong() / 100;
+        long express = items(r, "additional_list").contains(new JsonPrimitive("laundry_express"))
+                ? subtotal * api.data.get("laundry_express_percent").getAsLong() / 100 : 0;
+        long tax = (subtotal + express) * api.data.get("tax_percent").getAsLong() / 100;
+        long service = (subtotal + express) * api.data.get("service_percent").getAsLong() / 100;
         t.id = api.nextId();
         t.type = type;
         t.guestId = g.id;
@@ -181,9 +185,9 @@ class RoomServiceApi {
                 "room_service_type_name", serviceName(content, type), "delivery_at", DT.format(at), "status", "waiting",
                 "status_label", "Waiting", "transaction_date", now, "last_update", now, "room_number", room[1],
                 "note", note, "items", String.join(", ", lines), "total_item", String.valueOf(count),
-                "subtotal", String.valueOf(subtotal), "additional_charges", "0", "additional_list", r.p("additional_list"),
+                "subtotal", String.valueOf(subtotal), "additional_charges", String.valueOf(express), "additional_list", r.p("additional_list"),
                 "tax", String.valueOf(tax), "service_fee", String.valueOf(service),
-                "total", String.valueOf(subtotal + tax + service), "upsell_note", r.p("upsell_note"),
+                "total", String.valueOf(subtotal + express + tax + service), "upsell_note", r.p("upsell_note"),
                 "accommodation_reservation", map("room_number", room[1]));
         api.txns.add(t);
         g.version++;
@@ -228,9 +232,9 @@ class RoomServiceApi {
                 details.add(map("item_id", chosen, "item_name", option == null ? null : str(option, "title"), "choices", choices));
             }
         }
-        long price = menu.get("discounted_price") != null && menu.get("discounted_price").getAsLong() > 0
-                ? menu.get("discounted_price").getAsLong() : amount(menu.get("price").getAsString());
-        return item(id, str(menu, "name"), "menu", str(menu, "category_name"), price, qty(line), str(line, "note"), details);
+        long discounted = menu.get("discounted_price") != null ? menu.get("discounted_price").getAsLong() : 0;
+        return item(id, str(menu, "name"), "menu", str(menu, "category_name"), amount(menu.get("price").getAsString()), discounted,
+                qty(line), str(line, "note"), details);
     }
 
     private Map<String, Object> upsell(JsonElement content, JsonObject line) {
@@ -239,8 +243,8 @@ class RoomServiceApi {
             for (JsonElement c : u.getAsJsonObject().getAsJsonArray("categories")) {
                 JsonObject m = byIdOrNull(c.getAsJsonObject().getAsJsonArray("menus"), id);
                 if (m == null) continue;
-                long price = m.get("discounted_price").getAsLong() > 0 ? m.get("discounted_price").getAsLong() : m.get("price").getAsLong();
-                return item(id, str(m, "title"), "upsell", str(c.getAsJsonObject(), "title"), price, qty(line), null, new ArrayList<>());
+                return item(id, str(m, "title"), "upsell", str(c.getAsJsonObject(), "title"), m.get("price").getAsLong(),
+                        m.get("discounted_price").getAsLong(), qty(line), null, new ArrayList<>());
             }
         }
         throw halt(400, "400130", "An item in your order is no longer available.");
@@ -290,11 +294,11 @@ class RoomServiceApi {
         return type;
     }
 
-    /** One receipt line (RsDetailResponse.Data.Items). */
-    private Map<String, Object> item(String itemId, String name, String type, String category, long price, int qty,
+    /** One receipt line (RsDetailResponse.Data.Items); discounted_price only for a discounted item. */
+    private Map<String, Object> item(String itemId, String name, String type, String category, long price, long discounted, int qty,
                                      String note, List<Object> details) {
         return map("id", api.nextId(), "quantity", String.valueOf(qty), "price", String.valueOf(price),
-                "discounted_price", String.valueOf(price), "note", note, "item_id", itemId, "item_name", name,
+                "discounted_price", discounted > 0 ? String.valueOf(discounted) : null, "note", note, "item_id", itemId, "item_name", name,
                 "item_type", type, "item_category", category, "details", details);
     }
 

@@ -206,22 +206,25 @@ public class RoomServiceJobsTest {
     }
 
     /**
-     * J37: 24-hour menu -> 2 x Club sandwich -> cart -> add an upsell drink -> deliver now -> Order:
-     * the server prices both lines, the chat opens with the receipt and the cart is empty.
+     * J37: lunch and dinner menu -> 2 x Nasi goreng (mild) -> cart -> add an upsell drink -> the
+     * stay's last day offers lunch and dinner times only -> its first time -> Order: the server
+     * prices both lines, the chat opens with the receipt and the cart is empty.
      */
     @Test
     public void inRoomDiningOrder() throws Exception {
         Activity hub = hub();
         Activity menu = tile(hub, "In-room dining", RsInRoomDiningActivityV2.class);
         assertTrue("menu stored", host.runUntil(a -> ((RecyclerView) menu.findViewById(R.id.recycler_view)).getChildCount() > 0, 15000));
-        menu.findViewById(R.id.layout_24hours).performClick();
-        assertTrue("24-hour menu shows the sandwich", host.runUntil(a -> find(menu.findViewById(R.id.recycler_view), "Club sandwich") != null, 5000));
-        View item = find(menu.findViewById(R.id.recycler_view), "Club sandwich");
+        menu.findViewById(R.id.layout_lunch).performClick();
+        assertTrue("lunch menu shows the nasi goreng", host.runUntil(a -> find(menu.findViewById(R.id.recycler_view), "Nasi goreng") != null, 5000));
+        View item = find(menu.findViewById(R.id.recycler_view), "Nasi goreng");
         while (item.findViewById(R.id.btn_add) == null) item = (View) item.getParent();
         item.findViewById(R.id.btn_add).performClick();
         assertTrue(host.reach(IrdDetailActivity.class, 5000));
         Activity detail = host.current();
         android.view.ViewGroup qty = detail.findViewById(R.id.item_quantity);
+        assertTrue("spice level asked", host.runUntil(a -> find(detail.getWindow().getDecorView(), "Mild") != null, 5000));
+        find(detail.getWindow().getDecorView(), "Mild").performClick();
         host.runUntil(a -> detail.findViewById(R.id.layout_button).isEnabled(), 3000);
         qty.getChildAt(2).performClick();
         detail.findViewById(R.id.layout_button).performClick();
@@ -241,6 +244,14 @@ public class RoomServiceJobsTest {
         while (drink.findViewById(R.id.btn_add) == null) drink = (View) drink.getParent();
         drink.findViewById(R.id.btn_add).performClick();
         cart.findViewById(R.id.layout_button).performClick();
+        androidx.viewpager.widget.ViewPager days = cart.findViewById(R.id.viewpager_date);
+        com.calrolia.mobile.views.CalroliaSpinnerV2 times = cart.findViewById(R.id.spinner_time);
+        assertTrue("lunch and dinner times on the stay's last day", host.runUntil(a -> {
+            if (days.getAdapter() == null || days.getAdapter().getCount() < 2) return false;
+            days.setCurrentItem(days.getAdapter().getCount() - 1);
+            return times.getItems() != null && times.getItems().size() > 1 && "11:00".equals(times.getItems().get(0));
+        }, 15000));
+        times.getListView().performItemClick(null, 0, 0);
         View order = cart.findViewById(R.id.btn_order);
         host.runUntil(a -> false, 3000);
         order.performClick();
@@ -248,10 +259,13 @@ public class RoomServiceJobsTest {
         assertEquals("MESSAGE_RECEIPT", host.current().getIntent().getStringExtra(Constants.MESSAGE_TYPE_KEY));
         assertTrue(IrdV2MenuEntityManager.getInstance(app).getCartInroomDiningMenu().isEmpty());
         String orders = serverOrders();
-        assertTrue(orders, orders.contains("2 x Club sandwich, 1 x Iced tea"));
+        assertTrue(orders, orders.contains("2 x Nasi goreng, 1 x Iced tea"));
     }
 
-    /** J38: Dry clean -> 2 shirts -> cart -> first offered pick-up -> Request -> chat receipt. */
+    /**
+     * J38: Dry clean -> 2 shirts -> cart -> express, later, the second offered day -> its express
+     * pick-up times -> Request -> chat receipt; J42: the receipt shows the cart's tax and total.
+     */
     @Test
     public void laundryRequest() throws Exception {
         Activity hub = hub();
@@ -275,6 +289,18 @@ public class RoomServiceJobsTest {
         Activity cart = host.current();
         View request = cart.findViewById(R.id.btn_checkout);
         assertTrue("pick-up times", host.runUntil(a -> request.isEnabled(), 15000));
+        assertEquals("Cart", ((TextView) cart.findViewById(R.id.toolbar_title)).getText().toString());
+        CalroliaSpinner dates = cart.findViewById(R.id.spinner_date), times = cart.findViewById(R.id.spinner_time);
+        assertTrue("pick-up days", host.runUntil(a -> dates.getItems() != null && dates.getItems().size() > 1
+                && times.getItems() != null && !times.getItems().isEmpty(), 15000));
+        ((CalroliaSpinner) cart.findViewById(R.id.spinner_laundry_type)).getListView().performItemClick(null, 1, 1);
+        assertTrue("express", host.runUntil(a -> cart.findViewById(R.id.txt_express).getVisibility() == View.VISIBLE, 15000));
+        ((CalroliaSpinner) cart.findViewById(R.id.spinner_delivery)).getListView().performItemClick(null, 1, 1); // later
+        dates.getListView().performItemClick(null, 1, 1); // a whole day of the stay
+        assertTrue("express pick-up times", host.runUntil(a -> request.isEnabled() && times.getItems() != null
+                && "15:00".equals(times.getItems().get(times.getItems().size() - 1)), 15000));
+        String tax = ((TextView) cart.findViewById(R.id.txt_tax)).getText().toString();
+        String total = ((TextView) cart.findViewById(R.id.txt_total)).getText().toString();
         request.performClick();
         assertTrue("chat receipt", host.reach(ChatActivity.class, 15000));
         String orders = serverOrders();
@@ -288,7 +314,11 @@ public class RoomServiceJobsTest {
         assertTrue(host.reach(OrderReceiptV2Activity.class, 5000));
         Activity receipt = host.current();
         assertTrue("receipt lines", host.runUntil(a -> AppHost.texts(receipt.getWindow().getDecorView()).contains("Shirt (dry clean)"), 15000));
-        assertEquals("IDR 157,300", ((TextView) receipt.findViewById(R.id.txt_total)).getText().toString());
+        assertEquals(total, ((TextView) receipt.findViewById(R.id.txt_total)).getText().toString());
+        assertEquals(tax, ((TextView) receipt.findViewById(R.id.txt_tax)).getText().toString());
+        String shown = AppHost.texts(receipt.getWindow().getDecorView());
+        assertTrue("labels, not formats: " + shown, !shown.contains("%"));
+        assertEquals("no discount on a full-price line", View.GONE, receipt.findViewById(R.id.txt_discount_price).getVisibility());
     }
 
     /** J40: by time -> pick the SUV -> first offered date and time -> Request -> chat text receipt. */
