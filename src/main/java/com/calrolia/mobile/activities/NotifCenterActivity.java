@@ -540,7 +540,7 @@ public class NotifCenterActivity extends BaseActivity implements SettingsContrac
                 emptyStateView.setVisibility(View.GONE);
                 noConnectionView.setVisibility(View.GONE);
                 mRecyclerView.setVisibility(View.VISIBLE);
-            } else {
+            } else if (notifCenters == null || notifCenters.isEmpty()) {
                 noConnectionView.setVisibility(View.GONE);
                 mRecyclerView.setVisibility(View.GONE);
                 emptyStateView.setVisibility(View.VISIBLE);

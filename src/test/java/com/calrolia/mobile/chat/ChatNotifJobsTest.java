@@ -147,7 +147,7 @@ public class ChatNotifJobsTest {
         assertEquals("none while chatting", posted + 2, shadowOf(nm).getAllNotifications().size());
     }
 
-    /** J15: the Menu tab's bell lists the hotel's messages; tapping a spa one opens the spa detail; leaving marks all read and clears the dot. */
+    /** J15: the Menu tab's bell lists the hotel's messages, and one that comes in, which stay after the empty next page; tapping a spa one opens the spa detail; leaving marks all read and clears the dot. */
     @Test
     public void notificationCenterListsOpensAndReads() throws Exception {
         AppHost host = new AppHost();
@@ -163,6 +163,12 @@ public class ChatNotifJobsTest {
         Activity center = host.current();
         assertTrue("list", host.runUntil(a -> findText(a.getWindow().getDecorView(), "Spa morning") != null
                 && findText(a.getWindow().getDecorView(), "Dinner at Padi") != null, 15000));
+        post("/stub/notify", "email=ann@example.org&title=Sunset+cruise&category=hotel&type=spa&id=202");
+        deliver(NotifCenterActivity.class, "category", "hotel", "type", "spa", "id", "202", "title", "Sunset cruise", "body", "Tonight");
+        assertTrue("a third comes in", host.runUntil(a -> findText(a.getWindow().getDecorView(), "Sunset cruise") != null, 15000));
+        host.runUntil(a -> false, 3000); // the short list asks for the next page, which is empty
+        assertTrue("rows stay", shown(center.findViewById(R.id.recycler_view)));
+        assertFalse("no empty state", shown(center.findViewById(R.id.view_empty_state)));
         View item = findText(center.getWindow().getDecorView(), "Spa morning");
         while (!item.hasOnClickListeners()) item = (View) item.getParent();
         item.performClick();
