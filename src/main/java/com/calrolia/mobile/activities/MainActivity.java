@@ -722,7 +722,7 @@ public class MainActivity extends BaseActivity implements HomeContract.View {
                     // For non-chat notifications, the switch dialog appears only when the location
                     // id is non-empty, differs from the selected one and names a stored location
                     // with a name. Anything else opens the target at once in the current location.
-                    Location location = LocationEntityManager.getInstance(this).getLocationById(locationKey);
+                    Location location = locationKey == null ? null : LocationEntityManager.getInstance(this).getLocationById(locationKey);
 
                     if (locationKey != null && !"".equalsIgnoreCase(locationKey) && !locationSelected.equalsIgnoreCase(locationKey)
                         && location != null && location.getName() != null) {

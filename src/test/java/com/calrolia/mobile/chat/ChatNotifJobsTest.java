@@ -115,7 +115,7 @@ public class ChatNotifJobsTest {
         assertFalse("banner gone", chat.findViewById(R.id.layout_reference).isShown());
     }
 
-    /** J03: a dining push posts a tray notification whose tap opens the dining detail and marks the center entry read; another property's asks first; none while the chat is in front. */
+    /** J03: a dining push (no location_id) posts a tray notification whose tap opens the dining detail and marks the center entry read; another property's asks first; none while the chat is in front. */
     @Test
     public void pushNotificationRoutesByCategory() throws Exception {
         AppHost host = new AppHost();
@@ -126,7 +126,7 @@ public class ChatNotifJobsTest {
         String centerId = field(post("/stub/notify", "email=ann@example.org&title=Dinner&category=hotel&type=dining&id=101"), "id");
         int posted = shadowOf(nm).getAllNotifications().size();
         deliver(MainActivity.class, "category", "hotel", "type", "dining", "id", "101", "title", "Dinner tonight",
-                "body", "Table at Kisik", "notification_center_id", centerId, "location_id", "1");
+                "body", "Table at Kisik", "notification_center_id", centerId); // no location_id: the current property
         assertEquals(posted + 1, shadowOf(nm).getAllNotifications().size());
         Notification n = shadowOf(nm).getAllNotifications().get(posted);
         assertEquals("default2", n.getChannelId());
