@@ -342,8 +342,8 @@ public class ChatActivity extends BaseActivity implements MessagesListAdapter.On
 
     /**
      * Same image lookup and send as sendReceipt, used when the room has no history yet. On ack
-     * nothing is added to the list and receiptFinished is left unchanged. When the socket is not
-     * CONNECTED the receipt is neither sent nor stored.
+     * the receipt is added to the list, as in sendReceipt; receiptFinished is left unchanged. When
+     * the socket is not CONNECTED the receipt is neither sent nor stored.
      */
     private void sendReceiptFirstTime(String transactionId, String transactionType, String itemId,
                                       String guestName, String guestEmail, String propertyLocation,
@@ -396,7 +396,7 @@ public class ChatActivity extends BaseActivity implements MessagesListAdapter.On
 
                             @Override
                             public void onMessageAck(com.garnevan.core.model.Message message) {
-
+                                ChatActivity.this.onMessageLocal(message);
                             }
                         });
 
@@ -2031,13 +2031,20 @@ public class ChatActivity extends BaseActivity implements MessagesListAdapter.On
 
     /**
      * Adds a message coming from the server, either from a send ack or from a room event, at the
-     * newest end of the list. It is always shown as DELIVERED and is not written to the local
-     * store here. Message types other than the four handled are ignored.
+     * newest end of the list. It is always shown as DELIVERED and is written to the local store,
+     * so a rebuild from the store keeps it. Message types other than the four handled are ignored.
      */
     public void onMessageLocal(com.garnevan.core.model.Message message) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                ChatEntityManager.getInstance(ChatActivity.this).insertOrReplaceMessage(new ChatMessage(message.id(),
+                        message.roomId(), message.message(), message.transactionId(), message.transactionName(),
+                        message.transactionType(), message.guestName(), message.guestEmail(), message.propertyLocation(),
+                        message.propertyLocationId(), message.roomNumber(), message.imageUrl(), message.timestamp(),
+                        message.updatedAt(), message.getMsgType().name(), DELIVERED, message.sender().id()));
+                ChatEntityManager.getInstance(ChatActivity.this).insertOrReplaceSender(
+                        new ChatSender(message.sender().id(), message.sender().username()));
                 switch (message.getMsgType()) {
 
                     case TEXT:

@@ -29,8 +29,10 @@ import com.calrolia.mobile.utils.SharedPref;
 import com.google.firebase.messaging.RemoteMessage;
 import com.stfalcon.chatkit.messages.MessageInput;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -47,9 +49,13 @@ import java.util.Scanner;
 
 /** Jobs J03 (push notifications), J04 (chat with the hotel) and J15 (notification center). */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the tests share the server's chat rooms
 public class ChatNotifJobsTest {
 
-    /** J04: Home's chat icon opens the room; blank text is not sent, "hello" is; the admin's reply comes live; both are there after reopening. */
+    /**
+     * J04: Home's chat icon opens the room; blank text is not sent, "hello" is, and a second text a
+     * second later; the admin's reply comes live; each is kept in the local store and is there after reopening.
+     */
     @Test
     public void chatSendsAndGetsAdminReply() throws Exception {
         AppHost host = new AppHost();
@@ -68,9 +74,13 @@ public class ChatNotifJobsTest {
         assertTrue("bubble", host.runUntil(a -> findText(a.getWindow().getDecorView(), text) != null, 10000));
         assertTrue("stored at the server", host.runUntil(a -> history().contains(text), 10000));
         assertEquals("blank text not sent", before + 1, history().size());
+        host.runUntil(a -> false, 1000); // a second later
+        String second = "towels too " + System.nanoTime();
+        send(input, second);
         String reply = "Welcome back " + System.nanoTime();
         post("/stub/chat/reply", "email=ann@example.org&location_id=1&text=" + URLEncoder.encode(reply, "UTF-8"));
         assertTrue("admin reply live", host.runUntil(a -> findText(a.getWindow().getDecorView(), reply) != null, 15000));
+        assertTrue("each kept in CHAT_MESSAGE", stored(chat).containsAll(java.util.Arrays.asList(text, second, reply)));
         chat.finish();
         host.start(new Intent(chat, ChatActivity.class));
         assertTrue("history after reopening", host.runUntil(a -> findText(a.getWindow().getDecorView(), reply) != null
@@ -113,6 +123,20 @@ public class ChatNotifJobsTest {
         assertTrue("stored as a reference", host.runUntil(a -> messages().stream().anyMatch(m -> text.equals(str(m, "msg"))
                 && "MESSAGE_REFERENCE".equals(str(m, "t")) && "101".equals(str(m, "transaction_id"))), 10000));
         assertFalse("banner gone", chat.findViewById(R.id.layout_reference).isShown());
+    }
+
+    /** J04: after a guest's first in-room dining order, in a chat room still new (this test runs first), the receipt shows and is kept. */
+    @Test
+    public void afterFirstOrderTheReceiptShows() throws Exception {
+        AppHost host = new AppHost();
+        Activity main = host.home("ann@example.org", "secret1", "Calrolia Resort");
+        assertTrue("new room", host.runUntil(a -> SharedPref.read("room_id", null) != null && history().isEmpty(), 15000));
+        Activity chat = host.start(new Intent(main, ChatActivity.class).putExtra(Constants.TRANSACTION_ID_KEY, "7001")
+                .putExtra(Constants.TRANSACTION_TYPE_KEY, "in-room-dining").putExtra(Constants.MESSAGE_TYPE_KEY, "MESSAGE_RECEIPT"));
+        assertTrue("sent", host.runUntil(a -> history().contains("7001"), 15000));
+        assertTrue("receipt shows", host.runUntil(a -> ((androidx.recyclerview.widget.RecyclerView) chat.findViewById(R.id.messagesList))
+                .getAdapter().getItemCount() == 1, 5000));
+        assertEquals("kept in CHAT_MESSAGE", Collections.singletonList("7001"), stored(chat));
     }
 
     /** J03: a dining push (no location_id) posts a tray notification whose tap opens the dining detail and marks the center entry read; another property's asks first; none while the chat is in front. */
@@ -210,6 +234,16 @@ public class ChatNotifJobsTest {
             }
         }
         return null;
+    }
+
+    /** Texts of the messages in the local chat store (CHAT_MESSAGE). */
+    private static java.util.List<String> stored(Activity chat) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (com.calrolia.mobile.data.source.local.generated.ChatMessage m
+                : com.calrolia.mobile.data.source.local.entitymanager.ChatEntityManager.getInstance(chat).getChatMessage()) {
+            out.add(m.getMsg());
+        }
+        return out;
     }
 
     private static String guestToken() {
