@@ -38,8 +38,8 @@ import java.util.List;
 public class HotelDiningActivity extends HotelBaseActivity implements HotelContract.View {
 
     /**
-     * Values of the selected chips. "open_filter" is kept here next to the category values and
-     * goes to the category query with them.
+     * Values of the selected chips. "open_filter" is kept here next to the category values;
+     * getItems leaves it out of the category query.
      */
     private ArrayList<String> selectedType = new ArrayList<>();
     /**
@@ -143,7 +143,9 @@ public class HotelDiningActivity extends HotelBaseActivity implements HotelContr
             ArrayList<String> emptyTypes = new ArrayList<>();
             data = HotelDiningEntityManager.getInstance(this).getHotelDiningByCategoryWithQuery(searchView.getText(), emptyTypes);
         } else {
-            data = HotelDiningEntityManager.getInstance(this).getHotelDiningByCategoryWithQuery(null, types);
+            ArrayList<String> categories = new ArrayList<>(types);
+            categories.remove("open_filter");
+            data = HotelDiningEntityManager.getInstance(this).getHotelDiningByCategoryWithQuery(null, categories);
         }
 
         if (!data.isEmpty()) {

@@ -171,7 +171,7 @@ public class HotelJobsTest {
         chip(host.current().getString(R.string.hotel_dining_operating_hour)).performClick();
         TreeSet<String> shown = new TreeSet<>();
         for (String t : texts(rv)) {
-            for (String n : new String[]{"Kisik Grill", "Padi", "Rock Bar"}) if (t.contains(n)) shown.add(n);
+            for (String n : new String[]{"Kisik Grill", "Padi Restaurant", "Rock Bar"}) if (t.contains(n)) shown.add(n);
         }
         assertEquals(expected.toString(), shown.toString());
         chip(host.current().getString(R.string.hotel_dining_operating_hour)).performClick();
