@@ -462,8 +462,8 @@ public class ChatActivity extends BaseActivity implements MessagesListAdapter.On
     }
 
     /**
-     * Same as sendTextReceipt, for a room with no history yet. The ack is ignored and nothing is
-     * stored when offline.
+     * Same as sendTextReceipt, for a room with no history yet. On ack the text receipt is added to
+     * the list, as in sendTextReceipt; nothing is stored when offline.
      */
     private void sendTextReceiptFirstTime(String transactionId, String transactionType, String itemId,
                                           String textMessage, String locationId) {
@@ -501,7 +501,7 @@ public class ChatActivity extends BaseActivity implements MessagesListAdapter.On
 
                             @Override
                             public void onMessageAck(com.garnevan.core.model.Message message) {
-
+                                ChatActivity.this.onMessageLocal(message);
                             }
                         });
 
@@ -530,7 +530,7 @@ public class ChatActivity extends BaseActivity implements MessagesListAdapter.On
 
                         @Override
                         public void onMessageAck(com.garnevan.core.model.Message message) {
-
+                            ChatActivity.this.onMessageLocal(message);
                         }
                     });
 
@@ -544,8 +544,8 @@ public class ChatActivity extends BaseActivity implements MessagesListAdapter.On
     }
 
     /**
-     * Resends a stored text receipt. Its ack is ignored, so nothing is added to the list here when
-     * it goes out. When offline, a new NOT_DELIVERED copy is stored.
+     * Resends a stored text receipt. On ack the acked copy is added to the list. When offline, a new
+     * NOT_DELIVERED copy is stored.
      */
     private void sendTextReceiptFromLocal(String textMessage, String locationId, String transactionId,
                                           String transactionType, String imageUrl) {
@@ -561,13 +561,13 @@ public class ChatActivity extends BaseActivity implements MessagesListAdapter.On
 
                         @Override
                         public void onMessageAck(com.garnevan.core.model.Message message) {
-
+                            ChatActivity.this.onMessageLocal(message);
                         }
                     });
 
         } else {
 
-            onMessageLocal(transactionId, transactionId, null, transactionType, null,
+            onMessageLocal(textMessage, transactionId, null, transactionType, null,
                     null, null, null, null, imageUrl,
                     com.garnevan.core.model.Message.MessageType.MESSAGE_TEXT_RECEIPT);
         }
@@ -575,7 +575,7 @@ public class ChatActivity extends BaseActivity implements MessagesListAdapter.On
 
     /**
      * Resends a stored reference. Once it goes out over a connected socket, the banner is hidden,
-     * because the reference is no longer waiting for a message. The ack is ignored.
+     * because the reference is no longer waiting for a message. On ack the acked copy is added.
      */
     private void sendReferenceFromLocal(String textMessage, String transactionId,
                                         String transactionName, String transactionType) {
@@ -591,7 +591,7 @@ public class ChatActivity extends BaseActivity implements MessagesListAdapter.On
 
                         @Override
                         public void onMessageAck(com.garnevan.core.model.Message message) {
-
+                            ChatActivity.this.onMessageLocal(message);
                         }
                     });
             hideLayoutRef();
@@ -2340,8 +2340,8 @@ public class ChatActivity extends BaseActivity implements MessagesListAdapter.On
                             .equalsIgnoreCase(message.getTransactionMsgType())) {
 
                         sendTextReceiptFromLocal(message.getText(), message.getLocationId(),
-                                message.getTransactionId(), message.getTransactionName(),
-                                message.getTransactionType());
+                                message.getTransactionId(), message.getTransactionType(),
+                                message.getImageUrl());
 
                     } else {
                         // A transaction msg type not listed above is also resent as plain text.

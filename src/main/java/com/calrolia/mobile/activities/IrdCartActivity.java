@@ -893,8 +893,8 @@ public class IrdCartActivity extends BaseActivity implements RsItemContract.View
         sendData.putExtra(Constants.TRANSACTION_TYPE_KEY, type);
         sendData.putExtra(Constants.GUEST_NAME_KEY, guestName);
         sendData.putExtra(Constants.GUEST_EMAIL_KEY, guestEmail);
-        sendData.putExtra(Constants.PROPERTY_LOCATION_KEY, propertyLocationId);
-        sendData.putExtra(Constants.PROPERTY_LOCATION_ID_KEY, proLocName);
+        sendData.putExtra(Constants.PROPERTY_LOCATION_KEY, proLocName);
+        sendData.putExtra(Constants.PROPERTY_LOCATION_ID_KEY, propertyLocationId);
         sendData.putExtra(Constants.ROOM_NUMBER_KEY, roomNumber);
         sendData.putExtra(Constants.MESSAGE_TYPE_KEY, "MESSAGE_RECEIPT");
         startActivity(sendData);

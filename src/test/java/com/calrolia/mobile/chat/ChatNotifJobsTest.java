@@ -87,7 +87,7 @@ public class ChatNotifJobsTest {
                 && findText(a.getWindow().getDecorView(), text) != null, 15000));
     }
 
-    /** J04 rule: a text typed while the chat connection is down is kept as not delivered and goes out when tapped. */
+    /** J04 rule: a text, or a text receipt, kept as not delivered while the chat connection is down goes out whole when tapped and shows acked. */
     @Test
     public void unsentMessageIsResentOnTap() throws Exception {
         AppHost host = new AppHost();
@@ -107,6 +107,41 @@ public class ChatNotifJobsTest {
         while (!bubble.hasOnClickListeners()) bubble = (View) bubble.getParent();
         bubble.performClick();
         assertTrue("resent", host.runUntil(a -> history().contains(text), 10000));
+
+        // a housekeeping text receipt kept while the line was down, as sendTextReceipt's offline path keeps it
+        String receipt = "a second bath mat " + System.nanoTime();
+        ChatActivity room = (ChatActivity) chat;
+        com.garnevan.core.GarneVanClient api = ((com.calrolia.mobile.applications.BaseApplication) chat.getApplication()).getGarneVanAPI();
+        assertTrue(host.runUntil(a -> api.getWebsocketImpl().getSocket().getState()
+                == com.garnevan.common.network.Socket.State.CONNECTED, 10000));
+        api.disconnect();
+        room.onMessageLocal(receipt, "hk-9", null, "housekeeping", null, null, null, null, null, "hk.png",
+                com.garnevan.core.model.Message.MessageType.MESSAGE_TEXT_RECEIPT);
+        assertTrue(host.runUntil(a -> findText(chat.getWindow().getDecorView(), receipt) != null, 5000));
+        api.disconnect(); // still down when tapped: kept again, with its text
+        tap(chat, receipt);
+        assertTrue("kept again with its text", notDelivered(chat, receipt));
+        host.runUntil(a -> false, 3000); // the chat screen reconnects
+        tap(chat, receipt);
+        assertTrue("receipt resent whole", host.runUntil(a -> messages().stream().anyMatch(m -> receipt.equals(str(m, "msg"))
+                && "MESSAGE_TEXT_RECEIPT".equals(str(m, "t")) && "housekeeping".equals(str(m, "transaction_type"))
+                && "hk.png".equals(str(m, "image_url"))), 10000));
+        assertTrue("acked copy shows", host.runUntil(a -> findText(chat.getWindow().getDecorView(), receipt) != null, 10000));
+        assertTrue("and is kept", stored(chat).contains(receipt) && !notDelivered(chat, receipt));
+    }
+
+    /** J04/J39: after a guest's first housekeeping request, in a chat room still new (Bajo's; this test runs last), the text receipt shows and is kept. */
+    @Test
+    public void whileRoomIsNewTheFirstTextReceiptShows() throws Exception {
+        AppHost host = new AppHost();
+        Activity main = com.calrolia.mobile.maps.MapsJobsTest.home(host, "Calrolia Bajo");
+        assertTrue("new room", host.runUntil(a -> SharedPref.read("room_id", "").contains("admin-2") && history().isEmpty(), 15000));
+        Activity chat = host.start(new Intent(main, ChatActivity.class).putExtra(Constants.TRANSACTION_ID_KEY, "7002")
+                .putExtra(Constants.TRANSACTION_TYPE_KEY, "housekeeping").putExtra(Constants.TRANSACTION_MESSAGE_KEY, "Extra towel")
+                .putExtra(Constants.MESSAGE_TYPE_KEY, "MESSAGE_TEXT_RECEIPT"));
+        assertTrue("sent", host.runUntil(a -> history().contains("Extra towel"), 15000));
+        assertTrue("text receipt shows", host.runUntil(a -> findText(chat.getWindow().getDecorView(), "Extra towel") != null, 5000));
+        assertEquals("kept in CHAT_MESSAGE", Collections.singletonList("Extra towel"), stored(chat));
     }
 
     /** J04 rule: a chat opened from a detail screen shows the item's banner and the guest's next text goes out as a reference to it. */
@@ -234,6 +269,18 @@ public class ChatNotifJobsTest {
             }
         }
         return null;
+    }
+
+    /** Taps the message bubble showing text. */
+    private static void tap(Activity chat, String text) {
+        View bubble = findText(chat.getWindow().getDecorView(), text);
+        while (!bubble.hasOnClickListeners()) bubble = (View) bubble.getParent();
+        bubble.performClick();
+    }
+
+    private static boolean notDelivered(Activity chat, String text) {
+        return com.calrolia.mobile.data.source.local.entitymanager.ChatEntityManager.getInstance(chat).getChatMessage()
+                .stream().anyMatch(m -> text.equals(m.getMsg()) && ChatActivity.NOT_DELIVERED.equals(m.getStatus()));
     }
 
     /** Texts of the messages in the local chat store (CHAT_MESSAGE). */

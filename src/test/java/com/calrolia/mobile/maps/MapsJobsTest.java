@@ -73,7 +73,7 @@ public class MapsJobsTest {
         return home(host, "Calrolia Resort");
     }
 
-    static Activity home(AppHost host, String place) throws Exception {
+    public static Activity home(AppHost host, String place) throws Exception {
         host.start(AppHost.launcher());
         host.runUntil(a -> a instanceof LandingPageActivity || a instanceof PickHotelLocationActivity || a instanceof MainActivity, 20000);
         if (host.current() instanceof LandingPageActivity) {

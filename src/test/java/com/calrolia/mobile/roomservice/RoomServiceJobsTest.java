@@ -257,6 +257,7 @@ public class RoomServiceJobsTest {
         order.performClick();
         assertTrue("chat receipt", host.reach(ChatActivity.class, 15000));
         assertEquals("MESSAGE_RECEIPT", host.current().getIntent().getStringExtra(Constants.MESSAGE_TYPE_KEY));
+        assertEquals("Calrolia Resort & Spa", host.current().getIntent().getStringExtra(Constants.PROPERTY_LOCATION_KEY));
         assertTrue(IrdV2MenuEntityManager.getInstance(app).getCartInroomDiningMenu().isEmpty());
         String orders = serverOrders();
         assertTrue(orders, orders.contains("2 x Nasi goreng, 1 x Iced tea"));
