@@ -21,6 +21,7 @@ import com.calrolia.mobile.data.model.BaseParams;
 import com.calrolia.mobile.data.model.DiningResParams;
 import com.calrolia.mobile.data.model.DiningResResponse;
 import com.calrolia.mobile.data.model.OffersDetailResponse;
+import com.calrolia.mobile.data.model.OffersParams;
 import com.calrolia.mobile.data.source.local.OffersLocalDataSource;
 import com.calrolia.mobile.data.source.local.entitymanager.GuestEntityManager;
 import com.calrolia.mobile.data.source.local.generated.Categories;
@@ -155,6 +156,9 @@ public class OffersFeaturedActivity extends BaseActivity implements OffersContra
                     if (categories.size() <= 1)
                         tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.transparent));
                 }
+            } else {
+                // Not stored yet (the Offers tab not visited): loadData fills the screen once stored.
+                offersPresenter.getOffers(new OffersParams());
             }
 
         }
@@ -334,7 +338,15 @@ public class OffersFeaturedActivity extends BaseActivity implements OffersContra
 
     @Override
     public void loadData() {
-
+        // Called from the store's thread after the offers are stored.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (offersFeatured == null && getIntent().getExtras() != null
+                        && offersPresenter.getOffersFeaturedById(getIntent().getExtras().getString(Constants.ID_KEY)) != null)
+                    getIDs();
+            }
+        });
     }
 
     @Override

@@ -89,7 +89,8 @@ public class OffersJobsTest {
     }
 
     /**
-     * J23: an offer opened from the Home header stores the offers; the Offers tab then hears "not
+     * J17/J23: the Home header's featured banner opens its featured offer before the Offers tab was
+     * visited; an offer opened from the Home header stores the offers; the Offers tab then hears "not
      * changed" (200999) and lists the stored offers.
      */
     @Test
@@ -101,6 +102,10 @@ public class OffersJobsTest {
         Activity main = host.home("ann@example.org", "secret1", "Calrolia Resort");
         View banner = main.findViewById(R.id.viewpager);
         assertTrue("banner", host.runUntil(a -> card(banner, "Sunset cocktails") != null, 20000));
+        card(banner, "Island escape").findViewById(R.id.bg_promo_banner).performClick();
+        assertTrue(host.reach(OffersFeaturedActivity.class, 10000));
+        assertTrue("featured", host.runUntil(a -> AppHost.texts(a.getWindow().getDecorView()).contains("Spa treatments and yoga every day."), 10000));
+        host.current().finish();
         card(banner, "Sunset cocktails").findViewById(R.id.bg_promo_banner).performClick();
         assertTrue(host.reach(OffersDetailActivity.class, 10000));
         assertTrue("detail", host.runUntil(a -> AppHost.texts(a.getWindow().getDecorView()).contains("Two for one"), 10000));
