@@ -417,7 +417,7 @@ public class BookActivity extends BaseActivity implements AppBarLayout.OnOffsetC
 
         int index = 0;
         ArrayList<String> spinnerList = new ArrayList<>();
-        spinnerList.add(getResources().getString(R.string.input_reservation_checkin_dropdown_placeholder));
+        spinnerList.add(getResources().getString(R.string.input_reservation_hotel_dropdown_placeholder));
 
         // Only properties whose canBook is "1" (case-insensitive) are listed. Spinner entries and
         // arrProperty stay parallel, offset by the placeholder at spinnerList index 0.

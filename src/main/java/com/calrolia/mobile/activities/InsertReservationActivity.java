@@ -378,7 +378,7 @@ public class InsertReservationActivity extends BaseActivity implements BookingCo
     public void loadProperty(PropertyResponse response) {
         ArrayList<String> properties = new ArrayList<>();
         // Index 0 of the property spinner is the placeholder.
-        properties.add(getResources().getString(R.string.input_reservation_checkin_dropdown_placeholder));
+        properties.add(getResources().getString(R.string.input_reservation_hotel_dropdown_placeholder));
 
         for (PropertyResponse.Data data: response.data){
             // After login every property is offered. Otherwise only properties whose locationId

@@ -401,6 +401,7 @@ public class HomeJobsTest {
         CalroliaSpinner channel = add.findViewById(R.id.spinner_channel);
         CalroliaSpinner hotel = add.findViewById(R.id.spinner_hotel);
         assertTrue(host.runUntil(a -> hotel.getItems() != null && hotel.getItems().size() > 3 && channel.getItems() != null && channel.getItems().size() > 2, 10000));
+        assertEquals("Select a hotel", hotel.getItems().get(0));
         assertEquals("Calrolia Villas", hotel.getItems().get(2));
         hotel.setSelectedIndex(2);
         channel.setSelectedIndex(2);

@@ -49,6 +49,7 @@ public class BookingJobsTest {
     public void bookRoomOnlyOpensBookingPage() throws Exception {
         AppHost host = new AppHost();
         Activity book = bookScreen(host);
+        assertEquals("Select a hotel", ((CalroliaSpinner) book.findViewById(R.id.spinner_hotel)).getItems().get(0));
         pick(book.findViewById(R.id.spinner_hotel), 2);
         pick(book.findViewById(R.id.spinner_adults), 1);
         Calendar in = day(3), out = day(5);
