@@ -291,7 +291,7 @@ public class OffersDetailActivity extends BaseActivity implements AppBarLayout.O
 
                 // The category slug is compared case-insensitively. "accommodation" selects the
                 // stay-period label and the room reservation button text. Every other slug gets
-                // the visit-period label and the dining button text.
+                // the visit-period label and the dining button text ("spa": the treatment one).
                 if("accommodation".equalsIgnoreCase(offersDetail.getCategory_slug()))
                 {
                     if(offersDetail.getHappening_date_start() != null
@@ -371,7 +371,7 @@ public class OffersDetailActivity extends BaseActivity implements AppBarLayout.O
                                 layoutButton.setVisibility(View.VISIBLE);
                                 btnReservation.setVisibility(View.VISIBLE);
 
-                                btnReservation.setText(getResources().getString(R.string.offers_dining_detail_reservation_button));
+                                btnReservation.setText(getResources().getString("spa".equalsIgnoreCase(offersDetail.getCategory_slug()) ? R.string.spa_detail_reservation_button : R.string.offers_dining_detail_reservation_button));
                                 items.add(new VenueChooserModel(40, venues.getTitle()));
                             }
 
@@ -917,7 +917,7 @@ public class OffersDetailActivity extends BaseActivity implements AppBarLayout.O
                             layoutButton.setVisibility(View.VISIBLE);
                             btnReservation.setVisibility(View.VISIBLE);
 
-                            btnReservation.setText(getResources().getString(R.string.offers_dining_detail_reservation_button));
+                            btnReservation.setText(getResources().getString("spa".equalsIgnoreCase(offersDetail.getCategory_slug()) ? R.string.spa_detail_reservation_button : R.string.offers_dining_detail_reservation_button));
                             items.add(new VenueChooserModel(40, venues.getTitle()));
                         }
 

@@ -139,6 +139,7 @@ public class OffersJobsTest {
         host.runUntil(a -> card(list(a), "Ocean ritual") != null, 5000);
         card(list(featured), "Ocean ritual").findViewById(R.id.layout_card).performClick();
         assertTrue(host.reach(OffersDetailActivity.class, 5000));
+        assertEquals("Book treatment", ((TextView) host.current().findViewById(R.id.btn_reservation)).getText().toString());
         host.current().findViewById(R.id.btn_reservation).performClick();
         assertTrue("spa", host.reach(ReservationSpaActivity.class, 5000));
         SharedPref.write(SharedPref.LANGUAGE_CODE, "zh");
