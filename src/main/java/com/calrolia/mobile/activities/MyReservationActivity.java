@@ -111,7 +111,7 @@ public class MyReservationActivity extends BaseActivity implements SettingsContr
         }
 
         toolbarHeaderView = findViewById(R.id.toolbar_header_view);
-        toolbarHeaderView.bindTo(getString(R.string.home_stay_reservation_reminder_text));
+        toolbarHeaderView.bindTo(getString(R.string.my_reservation_title));
 
         mRecyclerViewAdapter = new RendererRecyclerViewAdapter();
         // The type id passed to each renderer must match the id given to the models built in

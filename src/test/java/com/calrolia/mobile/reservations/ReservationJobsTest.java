@@ -180,6 +180,7 @@ public class ReservationJobsTest {
         main.findViewById(R.id.txt_menu_reservation).performClick();
         assertTrue(host.reach(MyReservationActivity.class, 10000));
         Activity list = host.current();
+        assertTrue(AppHost.texts(list.findViewById(R.id.toolbar_header_view)).contains("My reservations|"));
         RecyclerView recycler = list.findViewById(R.id.recycler_view);
         assertTrue("cards", host.runUntil(a -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() > 1, 15000));
         String stay = AppHost.texts(host.item(recycler, 0));
