@@ -170,7 +170,7 @@ public class ReservationJobsTest {
         AppHost host = new AppHost();
         signIn(host);
         String at = LocalDate.now().plusDays(2) + " 19:00:00";
-        String booked = post(host.current(), "/api/reservation/dining", "venue_id=101&pax=3&note=window&delivery_at=" + at.replace(" ", "%20"));
+        String booked = post(host.current(), "/api/reservation/dining", "venue_id=101&pax=1&note=window&delivery_at=" + at.replace(" ", "%20"));
         java.util.regex.Matcher code = java.util.regex.Pattern.compile("\"transaction_code\":\"([^\"]+)\"").matcher(booked);
         assertTrue(code.find());
         Activity main = host.current();
@@ -195,6 +195,7 @@ public class ReservationJobsTest {
                 String t = AppHost.texts(recycler.getChildAt(i));
                 assertTrue(t, !t.contains("Spa on the Rocks") && !t.contains("cooking class"));
                 if (t.contains(code.group(1))) card = recycler.getChildAt(i).findViewById(R.id.layout_parent);
+                assertTrue(t, !t.contains(code.group(1)) || t.contains("1 person \u2022 "));
             }
         }
         assertTrue("dining card", card != null);
@@ -208,7 +209,7 @@ public class ReservationJobsTest {
         Activity edit = host.current();
         assertTrue("edit prefilled", host.runUntil(a -> AppHost.texts(edit.findViewById(android.R.id.content)).contains("window"), 10000));
         String form = AppHost.texts(edit.findViewById(android.R.id.content));
-        assertTrue(form, form.contains(at.substring(0, 10)) && form.contains("19:00") && form.contains("|3|"));
+        assertTrue(form, form.contains(at.substring(0, 10)) && form.contains("19:00") && form.contains("|1|"));
         Shadows.shadowOf(detail).clickMenuItem(R.id.menu_chat);
         assertTrue("chat", host.reach(ChatActivity.class, 10000));
         assertTrue(host.current().getIntent().getStringExtra(Constants.TRANSACTION_ID_KEY) != null);
