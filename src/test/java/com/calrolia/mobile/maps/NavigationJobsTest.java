@@ -75,6 +75,7 @@ public class NavigationJobsTest {
         List<Map<String, Object>> inbox = inbox();
         int before = inbox.size();
         nav.findViewById(R.id.btn_end).performClick();
+        assertTrue(AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("End navigation|Stop navigating to this place?|"));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         assertTrue(host.runUntil(a -> a instanceof MapActivity && a != venue, 10000));
         Dialog rating = ShadowDialog.getLatestDialog();
