@@ -102,7 +102,7 @@ public class OffersJobsTest {
         Activity main = host.home("ann@example.org", "secret1", "Calrolia Resort");
         View banner = main.findViewById(R.id.viewpager);
         assertTrue("banner", host.runUntil(a -> card(banner, "Sunset cocktails") != null, 20000));
-        card(banner, "Island escape").findViewById(R.id.bg_promo_banner).performClick();
+        card(banner, "Wellness week").findViewById(R.id.bg_promo_banner).performClick();
         assertTrue(host.reach(OffersFeaturedActivity.class, 10000));
         assertTrue("featured", host.runUntil(a -> AppHost.texts(a.getWindow().getDecorView()).contains("Spa treatments and yoga every day."), 10000));
         host.current().finish();
