@@ -80,6 +80,7 @@ public class MyReservationRenderer extends ViewRenderer<MyReservationModel, MyRe
         }
         // Type matching here is case-sensitive; a null type leaves all four fields unset.
         if (model.getGuestReservation().getType() != null) {
+            int paxText = "1".equals(model.getGuestReservation().getPax()) ? R.string.reservation_upcoming_person : R.string.reservation_upcoming_people;
             switch (model.getGuestReservation().getType()) {
                 case "accommodation":
                     // The room value is parsed and used twice: as the plural quantity choosing the
@@ -91,20 +92,20 @@ public class MyReservationRenderer extends ViewRenderer<MyReservationModel, MyRe
                     holder.txtTitle.setText(getContext().getResources().getString(R.string.reservation_accommodation_detail_title));
                     break;
                 case "dining":
-                    holder.txtUpdatedDate.setText(getContext().getResources().getString("1".equals(model.getGuestReservation().getPax()) ? R.string.reservation_upcoming_person : R.string.reservation_upcoming_people, model.getGuestReservation().getPax()) + " \u2022 " + createDate(model.getGuestReservation().getStart_date()));
+                    holder.txtUpdatedDate.setText(getContext().getResources().getString(paxText, model.getGuestReservation().getPax()) + " \u2022 " + createDate(model.getGuestReservation().getStart_date()));
                     holder.txtRoomNumber.setText(model.getGuestReservation().getVenue_name());
                     holder.icHistory.setImageResource(R.drawable.ic_myreservation_dining);
                     holder.txtTitle.setText(getContext().getResources().getString(R.string.reservation_dining_detail_title));
                     break;
                 case "spa":
                     holder.txtItems.setText(model.getGuestReservation().getPacket_name());
-                    holder.txtUpdatedDate.setText(getContext().getResources().getString("1".equals(model.getGuestReservation().getPax()) ? R.string.reservation_upcoming_person : R.string.reservation_upcoming_people, model.getGuestReservation().getPax()) + " \u2022 " + createDate(model.getGuestReservation().getStart_date()));
+                    holder.txtUpdatedDate.setText(getContext().getResources().getString(paxText, model.getGuestReservation().getPax()) + " \u2022 " + createDate(model.getGuestReservation().getStart_date()));
                     holder.txtRoomNumber.setText(model.getGuestReservation().getSpa_name());
                     holder.icHistory.setImageResource(R.drawable.ic_myreservation_spa);
                     holder.txtTitle.setText(getContext().getResources().getString(R.string.reservation_spa_detail_title));
                     break;
                 case "activity":
-                    holder.txtUpdatedDate.setText(getContext().getResources().getString("1".equals(model.getGuestReservation().getPax()) ? R.string.reservation_upcoming_person : R.string.reservation_upcoming_people, model.getGuestReservation().getPax()) + " \u2022 " + createDate(model.getGuestReservation().getStart_date()));
+                    holder.txtUpdatedDate.setText(getContext().getResources().getString(paxText, model.getGuestReservation().getPax()) + " \u2022 " + createDate(model.getGuestReservation().getStart_date()));
                     holder.txtRoomNumber.setText(model.getGuestReservation().getActivity_name());
                     holder.icHistory.setImageResource(R.drawable.ic_myreservation_activities);
                     holder.txtTitle.setText(getContext().getResources().getString(R.string.reservation_activity_detail_title));
