@@ -99,13 +99,10 @@ public class ChatNotifJobsTest {
         ((com.calrolia.mobile.applications.BaseApplication) chat.getApplication()).getGarneVanAPI().disconnect(); // the line drops
         send(chat.findViewById(R.id.input), text);
         assertTrue("bubble", host.runUntil(a -> findText(chat.getWindow().getDecorView(), text) != null, 5000));
-        assertTrue("kept as not delivered", com.calrolia.mobile.data.source.local.entitymanager.ChatEntityManager.getInstance(chat)
-                .getChatMessage().stream().anyMatch(m -> text.equals(m.getMsg()) && ChatActivity.NOT_DELIVERED.equals(m.getStatus())));
+        assertTrue("kept as not delivered", notDelivered(chat, text));
         assertFalse(history().contains(text));
         host.runUntil(a -> false, 3000); // the chat screen reconnects
-        View bubble = findText(chat.getWindow().getDecorView(), text);
-        while (!bubble.hasOnClickListeners()) bubble = (View) bubble.getParent();
-        bubble.performClick();
+        tap(chat, text);
         assertTrue("resent", host.runUntil(a -> history().contains(text), 10000));
 
         // a housekeeping text receipt kept while the line was down, as sendTextReceipt's offline path keeps it
@@ -228,9 +225,7 @@ public class ChatNotifJobsTest {
         host.runUntil(a -> false, 3000); // the short list asks for the next page, which is empty
         assertTrue("rows stay", shown(center.findViewById(R.id.recycler_view)));
         assertFalse("no empty state", shown(center.findViewById(R.id.view_empty_state)));
-        View item = findText(center.getWindow().getDecorView(), "Spa morning");
-        while (!item.hasOnClickListeners()) item = (View) item.getParent();
-        item.performClick();
+        tap(center, "Spa morning");
         assertTrue("spa detail", host.reach(HotelSpaDetailActivity.class, 15000));
         center.onBackPressed();
         assertTrue("all read", host.runUntil(a -> !SharedPref.read("show_badge_notif", false), 10000));
@@ -271,7 +266,7 @@ public class ChatNotifJobsTest {
         return null;
     }
 
-    /** Taps the message bubble showing text. */
+    /** Taps the view showing text: the nearest one around it that reacts to a tap. */
     private static void tap(Activity chat, String text) {
         View bubble = findText(chat.getWindow().getDecorView(), text);
         while (!bubble.hasOnClickListeners()) bubble = (View) bubble.getParent();
