@@ -2416,12 +2416,13 @@ public class ChatActivity extends BaseActivity implements MessagesListAdapter.On
 
     /**
      * Handles the intent when the room has no history, because no save callback follows an empty
-     * first page. It reads the same extras as onSaveHistoryFinished and copies them into the
-     * fields that onSubmit and gotoMain read later.
+     * first page. It reads bundleRef as onSaveHistoryFinished does and copies it into the fields
+     * that onSubmit and gotoMain read later. bundleRef is set to null before each send, so the
+     * save that follows a reconnect does not send the same receipt or show the banner again.
      */
     private void sendReceiptFirstTime() {
 
-        Bundle bundle = getIntent().getExtras();
+        Bundle bundle = bundleRef;
 
         String locationId = SharedPref.read("location_id", "1");
 
@@ -2444,7 +2445,7 @@ public class ChatActivity extends BaseActivity implements MessagesListAdapter.On
             if ("MESSAGE_RECEIPT"
                     .equalsIgnoreCase(msgType)) {
 
-                getIntent().getExtras().clear();
+                bundleRef = null;
 
                 sendReceiptFirstTime(transactionId, transactionType, itemId, guestName, guestEmail,
                         propertyLocation, propertyLocationId, locationId, roomNumber);
@@ -2456,7 +2457,7 @@ public class ChatActivity extends BaseActivity implements MessagesListAdapter.On
                 // here.
                 if (transactionMessage != null) {
 
-                    getIntent().getExtras().clear();
+                    bundleRef = null;
 
                     sendTextReceiptFirstTime(transactionId, transactionType, itemId, transactionMessage, locationId);
 
@@ -2464,7 +2465,7 @@ public class ChatActivity extends BaseActivity implements MessagesListAdapter.On
 
             } else {
 
-                getIntent().getExtras().clear();
+                bundleRef = null;
 
                 showLayoutRef(transactionType, transactionName, messageCancel);
             }

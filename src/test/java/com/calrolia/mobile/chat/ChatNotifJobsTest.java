@@ -138,6 +138,12 @@ public class ChatNotifJobsTest {
                 .putExtra(Constants.MESSAGE_TYPE_KEY, "MESSAGE_TEXT_RECEIPT"));
         assertTrue("sent", host.runUntil(a -> history().contains("Extra towel"), 15000));
         assertTrue("text receipt shows", host.runUntil(a -> findText(chat.getWindow().getDecorView(), "Extra towel") != null, 5000));
+        com.garnevan.core.GarneVanClient api = ((com.calrolia.mobile.applications.BaseApplication) chat.getApplication()).getGarneVanAPI();
+        api.disconnect(); // the line drops and comes back: the history page is no longer empty
+        assertTrue(host.runUntil(a -> api.getWebsocketImpl().getSocket().getState()
+                == com.garnevan.common.network.Socket.State.CONNECTED, 10000));
+        host.runUntil(a -> false, 3000);
+        assertEquals("sent once", Collections.singletonList("Extra towel"), history());
         assertEquals("kept in CHAT_MESSAGE", Collections.singletonList("Extra towel"), stored(chat));
     }
 
