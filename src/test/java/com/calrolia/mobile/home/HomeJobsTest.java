@@ -395,9 +395,11 @@ public class HomeJobsTest {
         host.signIn(newGuest(), "secret1");
         assertTrue(host.reach(InsertReservationActivity.class, 10000));
         Activity byName = host.current();
+        assertTrue("date field by name", text(byName.getWindow().getDecorView()).contains("Check-in date"));
         byName.findViewById(R.id.txt_add).performClick();
         assertTrue(host.runUntil(a -> a != byName && a instanceof InsertReservationActivity, 10000));
         Activity add = host.current();
+        assertFalse("no date label by number", text(add.getWindow().getDecorView()).contains("Check-in date"));
         CalroliaSpinner channel = add.findViewById(R.id.spinner_channel);
         CalroliaSpinner hotel = add.findViewById(R.id.spinner_hotel);
         assertTrue(host.runUntil(a -> hotel.getItems() != null && hotel.getItems().size() > 3 && channel.getItems() != null && channel.getItems().size() > 2, 10000));
