@@ -246,11 +246,11 @@ public class RoomServiceJobsTest {
         cart.findViewById(R.id.layout_button).performClick();
         androidx.viewpager.widget.ViewPager days = cart.findViewById(R.id.viewpager_date);
         com.calrolia.mobile.views.CalroliaSpinnerV2 times = cart.findViewById(R.id.spinner_time);
-        assertTrue("lunch and dinner times on the stay's last day", host.runUntil(a -> {
-            if (days.getAdapter() == null || days.getAdapter().getCount() < 2) return false;
-            days.setCurrentItem(days.getAdapter().getCount() - 1);
-            return times.getItems() != null && times.getItems().size() > 1 && "11:00".equals(times.getItems().get(0));
-        }, 15000));
+        assertTrue("days and the first day's times", host.runUntil(a -> days.getAdapter() != null
+                && days.getAdapter().getCount() > 1 && times.getItems() != null, 15000)); // today's answer first
+        days.setCurrentItem(days.getAdapter().getCount() - 1);
+        assertTrue("lunch and dinner times on the stay's last day", host.runUntil(a -> times.getItems().size() > 1
+                && "11:00".equals(times.getItems().get(0)), 15000));
         times.getListView().performItemClick(null, 0, 0);
         View order = cart.findViewById(R.id.btn_order);
         host.runUntil(a -> false, 3000);
