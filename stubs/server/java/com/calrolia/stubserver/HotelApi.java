@@ -123,6 +123,7 @@ public class HotelApi {
             g.subscribe = str(o, "subscribe");
             g.verified = true;
             for (JsonElement b : o.getAsJsonArray("bookings")) g.stays.add(b.getAsString());
+            if (o.has("orders")) for (JsonElement b : o.getAsJsonArray("orders")) new RoomServiceApi(this).seed(g, b.getAsJsonObject());
         }
         for (JsonElement e : data.getAsJsonArray("members")) {
             JsonObject o = e.getAsJsonObject();

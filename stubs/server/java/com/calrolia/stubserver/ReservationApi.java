@@ -139,16 +139,22 @@ class ReservationApi {
         return !LocalDate.now().isBefore(st.arrival.toLocalDate()) && LocalDateTime.now().isBefore(st.departure);
     }
 
+    /** The stay's status and label now: checked in, checked out (departed) or confirmed (ahead). */
+    private static String[] status(Stay st) {
+        return checkedIn(st) ? new String[]{"check_in", "Checked in"}
+                : st.departure.isBefore(LocalDateTime.now()) ? new String[]{"check_out", "Checked out"} : new String[]{"success", "Confirmed"};
+    }
+
     /** A stay as a GuestReservationResponse.Data / DetailReservationResponse.Data. */
     private Map<String, Object> stayItem(Stay st, int order) {
         JsonObject property = api.property(st.propertyId);
-        boolean in = checkedIn(st);
+        String[] status = status(st);
         return map("id", st.id, "transaction_code", st.code, "type", "accommodation", "start_date", DT.format(st.arrival),
                 "end_date", DT.format(st.departure), "delivery_at", DT.format(st.arrival),
                 "pax", String.valueOf(Integer.parseInt(st.adult) + Integer.parseInt(st.child)),
                 "property_location_id", st.propertyId, "property_location_name", str(property, "name"),
                 "property_location_image", locationImage(st.loc), "room", String.valueOf(st.rooms.size()), "order", order,
-                "status", in ? "check_in" : "success", "status_label", in ? "Checked in" : "Confirmed");
+                "status", status[0], "status_label", status[1]);
     }
 
     private String locationImage(String loc) {
@@ -162,6 +168,7 @@ class ReservationApi {
     private Map<String, Object> stayDetails(Stay st) {
         List<Object> details = new ArrayList<>(), rooms = new ArrayList<>();
         String in = checkedIn(st) ? "1" : "0";
+        String[] status = status(st);
         for (JsonElement e : st.rooms) {
             JsonObject room = e.getAsJsonObject();
             JsonObject type = api.venue("room", str(room, "room_type_id"))[0];
@@ -170,8 +177,9 @@ class ReservationApi {
             rooms.add(map("id", str(room, "id"), "room_type_id", str(room, "room_type_id"), "room_type_name", str(type, "title"),
                     "room_image_url", str(type, "image_url"), "room_number", str(room, "room_number"), "reference_id", st.code,
                     "arrival", DT.format(st.arrival), "departure", DT.format(st.departure),
-                    "check_in", "1".equals(in) ? DT.format(st.arrival) : null, "check_out", null, "is_check_in", in,
-                    "status", "1".equals(in) ? "check_in" : "success", "status_label", "1".equals(in) ? "Checked in" : "Confirmed"));
+                    "check_in", "success".equals(status[0]) ? null : DT.format(st.arrival),
+                    "check_out", "check_out".equals(status[0]) ? DT.format(st.departure) : null, "is_check_in", in,
+                    "status", status[0], "status_label", status[1]));
         }
         Map<String, Object> item = stayItem(st, 0);
         return map("id", st.id, "transaction_code", st.code, "property_location_id", st.propertyId,

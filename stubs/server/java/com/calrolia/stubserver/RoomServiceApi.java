@@ -30,10 +30,10 @@ import static com.calrolia.stubserver.HotelApi.str;
 /**
  * Stand-in for the hotel server's room-service endpoints (not the real service): delivery dates
  * and times within the guest's stay, orders (in-room dining, laundry, housekeeping, car rental,
- * turndown, wake-up call) priced from the location's menus in hotel.json, the order history, an
- * order's receipt and cancelling an order that is still waiting. Codes: 400129 outside the stay,
- * 400133 time has passed, 400130 item not available, 400136 order can no longer be cancelled,
- * 400001 missing field or empty cart.
+ * turndown, wake-up call) priced from the location's menus in hotel.json, the order history (an
+ * order reads completed once its delivery time has passed), an order's receipt and cancelling an
+ * order that is still waiting. Codes: 400129 outside the stay, 400133 time has passed, 400130 item
+ * not available, 400136 order can no longer be cancelled, 400001 missing field or empty cart.
  */
 class RoomServiceApi {
     private static final DateTimeFormatter LABEL = DateTimeFormatter.ofPattern("EEE, dd MMM yyyy", Locale.US);
@@ -46,10 +46,11 @@ class RoomServiceApi {
     void register() {
         StubServer s = api.server;
         s.on("GET", "/api/reservation/room-service-availability", this::availability);
-        s.on("POST", "/api/reservation/room-service/(in-room-dining|laundry|housekeeping|car-rental|turndown-service|wake-up-call)", this::order);
+        s.on("POST", "/api/reservation/room-service/(in-room-dining|laundry|housekeeping|car-rental|turndown-service|wake-up-call)", r -> order(r, null));
         s.on("GET", "/api/reservation/room-service", r -> {
             Guest g = api.auth(r);
             String loc = api.loc(r);
+            complete(g);
             return HotelApi.versioned(r, "o" + g.version + "." + loc, () -> {
                 List<Object> out = new ArrayList<>();
                 for (Txn t : api.txns) if (t.roomService && t.guestId.equals(g.id) && t.loc.equals(loc)) out.add(0, t.f);
@@ -57,7 +58,9 @@ class RoomServiceApi {
             });
         });
         s.on("GET", "/api/reservation/room-service/([^/]+)", r -> {
-            Txn t = orderOf(api.auth(r), r.group(1));
+            Guest g = api.auth(r);
+            complete(g);
+            Txn t = orderOf(g, r.group(1));
             Map<String, Object> detail = new LinkedHashMap<>(t.f);
             detail.put("items", t.items);
             return ok(detail);
@@ -74,6 +77,30 @@ class RoomServiceApi {
             g.version++;
             return ok("Your order has been cancelled.", null);
         });
+    }
+
+    /** The guest's waiting orders whose delivery time has passed have been delivered: they read completed. */
+    private void complete(Guest g) {
+        for (Txn t : api.txns) {
+            if (t.roomService && t.guestId.equals(g.id) && "waiting".equals(t.f.get("status")) && t.start.isBefore(LocalDateTime.now())) {
+                t.f.put("status", "success");
+                t.f.put("status_label", "Completed");
+                t.f.put("last_update", DT.format(t.start));
+                g.version++;
+            }
+        }
+    }
+
+    /**
+     * A seed guest's earlier order (hotel.json seed_guests "orders"): the order form's fields, its
+     * delivery delivery_offset days from today at delivery_time; placed without a notification.
+     */
+    void seed(Guest g, JsonObject o) {
+        Req r = new Req();
+        r.groups.add(str(o, "type"));
+        o.entrySet().forEach(e -> r.params.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString()));
+        r.params.put("delivery_at", DT.format(LocalDate.now().plusDays(o.get("delivery_offset").getAsInt()).atTime(LocalTime.parse(str(o, "delivery_time")))));
+        order(r, g);
     }
 
     private Txn orderOf(Guest g, String id) {
@@ -119,17 +146,17 @@ class RoomServiceApi {
         return ok(map("date", dates));
     }
 
-    /** Places an order for one of the guest's rooms of a current stay and prices it. */
-    private Object order(Req r) {
-        Guest g = api.auth(r);
+    /** Places an order for one of the guest's rooms of a current stay (any stay for a seed guest's order) and prices it. */
+    private Object order(Req r, Guest seeded) {
+        Guest g = seeded != null ? seeded : api.auth(r);
         String type = r.group(1);
         Object[] room = new ReservationApi(api).room(g, api.required(r, "accommodation_reservation_room_id"));
         if (room == null) throw halt(400, "400001", "Please choose one of your rooms.");
         Stay st = (Stay) room[0];
-        if (!ReservationApi.checkedIn(st)) throw halt(400, "400129", "Room service is available during your stay.");
+        if (seeded == null && !ReservationApi.checkedIn(st)) throw halt(400, "400129", "Room service is available during your stay.");
         LocalDateTime at = "1".equals(r.p("delivery_now")) ? LocalDateTime.now().plusMinutes(30).withSecond(0).withNano(0)
                 : HotelApi.parseAt(api.required(r, "delivery_at"));
-        if (at.isBefore(LocalDateTime.now())) throw halt(400, "400133", "This time is no longer available.");
+        if (seeded == null && at.isBefore(LocalDateTime.now())) throw halt(400, "400133", "This time is no longer available.");
         if (at.isBefore(st.arrival.toLocalDate().atStartOfDay()) || at.isAfter(st.departure)) {
             throw halt(400, "400129", "Please choose a time within your stay.");
         }
@@ -190,6 +217,7 @@ class RoomServiceApi {
                 "total", String.valueOf(subtotal + express + tax + service), "upsell_note", r.p("upsell_note"),
                 "accommodation_reservation", map("room_number", room[1]));
         api.txns.add(t);
+        if (seeded != null) return f;
         g.version++;
         g.feedbackDue = true;
         api.notify(g, "Order received", serviceName(content, type) + " for room " + room[1] + " at " + HM.format(at) + ".",

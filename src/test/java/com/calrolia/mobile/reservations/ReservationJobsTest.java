@@ -17,6 +17,7 @@ import com.calrolia.mobile.AppHost;
 import com.calrolia.mobile.R;
 import com.calrolia.mobile.activities.ChatActivity;
 import com.calrolia.mobile.activities.MyReservationActivity;
+import com.calrolia.mobile.activities.MyReservationHistoryActivity;
 import com.calrolia.mobile.activities.ReservationDetailActivity;
 import com.calrolia.mobile.activities.ReservationDiningExperienceActivity;
 import com.calrolia.mobile.activities.ReservationDiningGuestActivity;
@@ -163,7 +164,8 @@ public class ReservationJobsTest {
 
     /**
      * J43: Menu tab counter -> My reservations, dining chip, the booking's card -> detail from the
-     * server; the edit screen comes prefilled; chat opens with the reservation reference.
+     * server; the edit screen comes prefilled; chat opens with the reservation reference; the
+     * completed counter opens the history, where Ann's ended stay reads checked out.
      */
     @Test
     public void myReservationsAndDetail() throws Exception {
@@ -213,6 +215,10 @@ public class ReservationJobsTest {
         Shadows.shadowOf(detail).clickMenuItem(R.id.menu_chat);
         assertTrue("chat", host.reach(ChatActivity.class, 10000));
         assertTrue(host.current().getIntent().getStringExtra(Constants.TRANSACTION_ID_KEY) != null);
+        main.findViewById(R.id.txt_completed).performClick();
+        assertTrue(host.reach(MyReservationHistoryActivity.class, 10000));
+        RecyclerView past = host.current().findViewById(R.id.recycler_view);
+        assertTrue("ended stay", host.runUntil(a -> AppHost.texts(past).contains("Checked out"), 15000));
     }
 
     // ---- helpers --------------------------------------------------------------------------

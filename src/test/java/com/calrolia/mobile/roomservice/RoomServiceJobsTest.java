@@ -154,7 +154,8 @@ public class RoomServiceJobsTest {
 
     /**
      * J41 + J42: turndown tonight -> booked; in the history it shows waiting, the menu's cancel
-     * asks to confirm, the server cancels it and the list shows it cancelled.
+     * asks to confirm, the server cancels it and the list shows it cancelled; Ann's earlier
+     * in-room dining order reads completed.
      */
     @Test
     public void turndownBookedThenCancelledFromHistory() throws Exception {
@@ -181,6 +182,9 @@ public class RoomServiceJobsTest {
             return c != null && AppHost.texts(c).contains("Cancelled");
         }, 15000));
         assertTrue(serverOrders().contains("\"cancelled\""));
+        boolean completed = false;
+        for (int p = 0; p < list.getAdapter().getItemCount(); p++) completed |= AppHost.texts(host.item(list, p)).contains("Completed");
+        assertTrue("earlier order completed", completed);
     }
 
     /** J39: two items plus "others: pillow" -> Now -> Request -> chat text receipt. */
