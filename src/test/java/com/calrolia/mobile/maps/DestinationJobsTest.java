@@ -35,8 +35,9 @@ import java.util.List;
 public class DestinationJobsTest {
 
     /**
-     * Ann picks Calrolia Bajo and opens the Map tab: both server destinations are pinned; the
-     * sheet's Sightseeing choice leaves Padar Island, whose pin opens its detail and 360 view.
+     * Ann picks Calrolia Bajo and opens the Map tab: the server's destinations of every category
+     * are pinned; the sheet's Sightseeing choice leaves Padar Island, whose pin opens its detail
+     * and 360 view.
      */
     @Test
     public void destinationMapFilterAndDetail() throws Exception {
@@ -45,15 +46,15 @@ public class DestinationJobsTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity main = MapsJobsTest.home(host, "Calrolia Bajo");
         ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).setCurrentItem(2);
-        assertTrue("pins " + pins(main), host.runUntil(a -> pins(main).size() == 2, 20000));
-        assertTrue(pins(main).containsAll(List.of("Padar Island", "Manta Point")));
+        assertTrue("pins " + pins(main), host.runUntil(a -> pins(main).size() == 5, 20000));
+        assertTrue(pins(main).containsAll(List.of("Padar Island", "Manta Point", "Fish Market", "Bajo Lodge", "Komodo Trek")));
         assertTrue("pins on the map picture", host.runUntil(a -> onPicture(main), 5000));
 
         destinationMap(main).getView().findViewById(R.id.txt_filter).performClick();
         ViewGroup rows = main.findViewById(R.id.checkbox_group);
         BottomSheetBehaviorv2 sheet = BottomSheetBehaviorv2.from(main.findViewById(R.id.layout_bottomsheet_filter));
         assertTrue("sheet open", host.runUntil(a -> sheet.getState() == 3, 5000));
-        assertEquals("Show all|Sightseeing|Diving|", AppHost.texts(rows));
+        assertEquals("Show all|Sightseeing|Diving|Dining|Hotel|Trekking|", AppHost.texts(rows));
         rows.findViewWithTag("sightseeing").performClick();
         main.findViewById(R.id.btn_apply).performClick();
         assertTrue("filtered " + pins(main), host.runUntil(a -> pins(main).equals(List.of("Padar Island")), 5000));
