@@ -264,7 +264,7 @@ class ContentApi {
         return ok(out);
     }
 
-    /** The next tram departures from the first station and those from the second one, back. */
+    /** The day's tram departures from the first station and those from the second one, back. */
     private Object tramSchedule(Req r) {
         api.auth(r);
         JsonArray stations = content(r, "tram_stations").getAsJsonArray();
@@ -280,15 +280,17 @@ class ContentApi {
                 "boarding_times", departures(t, from), "departure_times", departures(t, to)));
     }
 
-    /** The next (up to six) tram departures from the station at this index of the line. */
+    /** The day's tram departures from the station at this index of the line: the earlier ones and the next (up to six). */
     private static List<String> departures(JsonObject t, int index) {
         int every = t.get("every_minutes").getAsInt(), between = t.get("minutes_between_stations").getAsInt();
         LocalTime first = LocalTime.parse(str(t, "first")).plusMinutes((long) index * between);
         LocalTime last = LocalTime.parse(str(t, "last"));
         LocalTime now = LocalTime.now();
         List<String> times = new ArrayList<>();
-        for (LocalTime b = first; !b.isAfter(last) && times.size() < 6; b = b.plusMinutes(every)) {
-            if (b.isAfter(now)) times.add(HotelApi.HM.format(b));
+        int next = 0;
+        for (LocalTime b = first; !b.isAfter(last) && next < 6; b = b.plusMinutes(every)) {
+            times.add(HotelApi.HM.format(b));
+            if (b.isAfter(now)) next++;
             if (b.plusMinutes(every).isBefore(b)) break;
         }
         return times;

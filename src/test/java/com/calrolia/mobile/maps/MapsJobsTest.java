@@ -33,6 +33,7 @@ import com.calrolia.mobile.activities.NavigationActivity;
 import com.calrolia.mobile.activities.PickHotelLocationActivity;
 import com.calrolia.mobile.activities.TramScheduleActivity;
 import com.calrolia.mobile.applications.BaseApplication;
+import com.calrolia.mobile.cards.tramschedule.ItemTramScheduleModel;
 import com.calrolia.mobile.cards.tramschedule.TramScheduleModel;
 import com.calrolia.mobile.fragments.MapFragment;
 import com.calrolia.mobile.data.source.local.entitymanager.MapsVenueEntityManager;
@@ -152,9 +153,9 @@ public class MapsJobsTest {
     }
 
     /**
-     * J45: stations from the server, Beach to Lobby: a card of the departures from Beach and a
-     * return card of those from Lobby; one station cannot be both ends; both lists offer a
-     * station first.
+     * J45: stations from the server, Beach to Lobby: a card of the day's departures from Beach
+     * (the earlier ones before the next) and a return card of those from Lobby; one station
+     * cannot be both ends; both lists offer a station first.
      */
     @Test
     public void tramSchedule() throws Exception {
@@ -181,6 +182,8 @@ public class MapsJobsTest {
             TramScheduleModel card = (TramScheduleModel) ((RendererRecyclerViewAdapter) list.getAdapter()).getItem(i);
             String minutes = "Lobby".equals(card.getFrom()) ? "(00|15|30|45)" : "(05|20|35|50)";
             assertTrue(card.getFrom() + " to " + card.getTo() + " next " + card.getActiveTime(), card.getActiveTime().matches("\\d\\d:" + minutes));
+            assertEquals("the day's earlier departures first", "Lobby".equals(card.getFrom()) ? "06:00" : "06:05",
+                    ((ItemTramScheduleModel) card.getItems().get(0)).getTime());
         }
     }
 
