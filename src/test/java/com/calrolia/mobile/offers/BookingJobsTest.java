@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,7 +19,6 @@ import com.calrolia.mobile.AppHost;
 import com.calrolia.mobile.R;
 import com.calrolia.mobile.activities.BookActivity;
 import com.calrolia.mobile.activities.BookPickPropertyActivity;
-import com.calrolia.mobile.activities.BookPickRouteActivity;
 import com.calrolia.mobile.activities.LandingPageActivity;
 import com.calrolia.mobile.activities.MainActivity;
 import com.calrolia.mobile.activities.ModifyResDatePickerActivity;
@@ -65,7 +65,7 @@ public class BookingJobsTest {
                 + "&departure=" + ymd.format(out.getTime()) + "&adult=2&child=0&rooms=1&promo=STAY3"));
     }
 
-    /** J24: hotel + flight: a Bajo property goes through the route picker, a Resort one straight to the package page. */
+    /** J24: hotel + flight: the enquiry-only Bajo Lodge is not offered; a Resort property goes straight to the package page. */
     @Test
     public void hotelFlightPackage() throws Exception {
         AppHost host = new AppHost();
@@ -73,16 +73,14 @@ public class BookingJobsTest {
         landing.findViewById(R.id.layout_hotel_flight).performClick();
         assertTrue(host.reach(BookPickPropertyActivity.class, 5000));
         Activity props = host.current();
-        assertTrue(host.runUntil(a -> OffersJobsTest.items(a) == 3, 10000));
-        OffersJobsTest.card(OffersJobsTest.list(props), "Bajo Lodge").findViewById(R.id.bg_property).performClick();
-        assertTrue(host.reach(BookPickRouteActivity.class, 5000));
-        OffersJobsTest.card(OffersJobsTest.list(host.current()), "Jakarta").findViewById(R.id.txt_room).performClick();
-        assertTrue(host.reach(WebViewHotelFlightActivity.class, 5000));
-        assertTrue(host.runUntil(a -> loaded(a) != null, 10000));
-        assertEquals("https://packages.example.com/calrolia?property_id=21&origin=cgk", loaded(host.current()));
-        OffersJobsTest.card(OffersJobsTest.list(props), "Calrolia Villas").findViewById(R.id.bg_property).performClick();
+        assertTrue(host.runUntil(a -> OffersJobsTest.items(a) == 2, 10000));
+        assertTrue("Bajo Lodge takes enquiries only", OffersJobsTest.card(OffersJobsTest.list(props), "Bajo Lodge") == null);
+        View villas = OffersJobsTest.card(OffersJobsTest.list(props), "Calrolia Villas");
+        ImageView logo = villas.findViewById(R.id.ic_property);
+        assertEquals("the villas' logo", R.drawable.ic_property_logo_villas, logo.getDrawable() == null ? 0 : shadowOf(logo.getDrawable()).getCreatedFromResId());
+        villas.findViewById(R.id.bg_property).performClick();
         assertTrue(host.runUntil(a -> a instanceof WebViewHotelFlightActivity && loaded(a) != null
-                && loaded(a).endsWith("property_id=12"), 10000));
+                && loaded(a).endsWith("property_id=3"), 10000));
     }
 
     /** J25: reasons, new dates and the form reach the hotel; a success dialog shows. A bad email is refused first. */
@@ -122,7 +120,7 @@ public class BookingJobsTest {
         assertTrue("sent", host.runUntil(a -> inbox().size() > before, 10000));
         Map<String, Object> sent = inbox().get(inbox().size() - 1);
         SimpleDateFormat ymd = new SimpleDateFormat("yyyy-MM-dd");
-        assertEquals("CAL-1001|12|1|" + ymd.format(in.getTime()) + "|" + ymd.format(out.getTime()) + "|Two more nights",
+        assertEquals("CAL-1001|3|1|" + ymd.format(in.getTime()) + "|" + ymd.format(out.getTime()) + "|Two more nights",
                 sent.get("booking_no") + "|" + sent.get("property_location_id") + "|" + sent.get("reason_id") + "|"
                         + sent.get("arrival") + "|" + sent.get("departure") + "|" + sent.get("note"));
         host.runUntil(a -> false, 1000);
@@ -187,7 +185,7 @@ public class BookingJobsTest {
         assertTrue(host.reach(BookActivity.class, 5000));
         Activity book = host.current();
         CalroliaSpinner hotels = book.findViewById(R.id.spinner_hotel);
-        assertTrue("hotels", host.runUntil(a -> hotels.getItems() != null && hotels.getItems().size() == 4, 20000));
+        assertTrue("hotels", host.runUntil(a -> hotels.getItems() != null && hotels.getItems().size() == 3, 20000));
         return book;
     }
 
