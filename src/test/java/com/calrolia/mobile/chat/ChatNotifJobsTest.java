@@ -23,6 +23,8 @@ import com.calrolia.mobile.activities.HotelDiningDetailActivity;
 import com.calrolia.mobile.activities.HotelSpaDetailActivity;
 import com.calrolia.mobile.activities.MainActivity;
 import com.calrolia.mobile.activities.NotifCenterActivity;
+import com.calrolia.mobile.activities.RoomServiceActivity;
+import com.calrolia.mobile.data.source.local.entitymanager.RoomServiceEntityManager;
 import com.calrolia.mobile.gcm.MyFirebaseMessagingService;
 import com.calrolia.mobile.utils.Constants;
 import com.calrolia.mobile.utils.SharedPref;
@@ -133,6 +135,15 @@ public class ChatNotifJobsTest {
         AppHost host = new AppHost();
         Activity main = com.calrolia.mobile.maps.MapsJobsTest.home(host, "Calrolia Bajo");
         assertTrue("new room", host.runUntil(a -> SharedPref.read("room_id", "").contains("admin-2") && history().isEmpty(), 15000));
+        // Bajo's Housekeeping tile runs the service's room check (Ann has no stay here: the not-checked-in popup).
+        RoomServiceEntityManager services = RoomServiceEntityManager.getInstance(main);
+        assertTrue(host.runUntil(a -> services.getRoomServiceByKey("housekeeping") != null && services.getRoomServiceByKey("compendium") == null, 15000));
+        Activity hub = host.start(new Intent(main, RoomServiceActivity.class));
+        assertTrue(host.runUntil(a -> findText(hub.getWindow().getDecorView(), "Housekeeping") != null, 10000));
+        tap(hub, "Housekeeping");
+        assertTrue("not checked in", host.runUntil(a -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), hub.getString(R.string.popup_guest_not_checkin_title)) != null, 5000));
+        ShadowDialog.getLatestDialog().dismiss();
         Activity chat = host.start(new Intent(main, ChatActivity.class).putExtra(Constants.TRANSACTION_ID_KEY, "7002")
                 .putExtra(Constants.TRANSACTION_TYPE_KEY, "housekeeping").putExtra(Constants.TRANSACTION_MESSAGE_KEY, "Extra towel")
                 .putExtra(Constants.MESSAGE_TYPE_KEY, "MESSAGE_TEXT_RECEIPT"));
