@@ -205,7 +205,7 @@ public class MapsJobsTest {
         boolean shown = host.runUntil(a -> pins(map(a)).contains("701")
                 && MapsVenueEntityManager.getInstance(a).getAllTramStation().size() == 2, 15000);
         map(main).getStyle(style -> layers.add(style.getLayers().size()));
-        assertEquals("701,701,702,702,704,704", pins(map(main)));
+        assertEquals("701,701,702,702,703,703,704,704", pins(map(main)));
         assertTrue("stations fetched", shown);
         assertEquals("raster map", List.of(1), layers);
     }
@@ -266,7 +266,7 @@ public class MapsJobsTest {
     }
 
     /** The map of the Map tab's fragment on MainActivity (null before it is ready). */
-    static MapboxMap map(Activity a) {
+    public static MapboxMap map(Activity a) {
         if (!(a instanceof FragmentActivity)) return null;
         for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
             if (!(f instanceof MapFragment)) continue;

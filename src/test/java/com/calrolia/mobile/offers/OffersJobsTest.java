@@ -32,6 +32,7 @@ import com.calrolia.mobile.activities.WebViewTableSolutionActivity;
 import com.calrolia.mobile.activities.YoutubeViewActivity;
 import com.calrolia.mobile.data.source.local.SettingsLocalDataSource;
 import com.calrolia.mobile.fragments.OffersFragment;
+import com.calrolia.mobile.maps.MapsJobsTest;
 import com.calrolia.mobile.utils.Constants;
 import com.calrolia.mobile.utils.SharedPref;
 import com.calrolia.mobile.views.CalroliaEditText;
@@ -162,6 +163,9 @@ public class OffersJobsTest {
         AHBottomNavigation nav = main.findViewById(R.id.bottom_navigation);
         nav.setCurrentItem(2);
         host.runUntil(a -> false, 4000);
+        // Rock Bar (map point 703) has the Sunset cocktails offer: its pin is the restaurant-with-offer pin.
+        assertTrue("offer pin", MapsJobsTest.map(main).getMarkers().stream().anyMatch(m -> "703".equals(m.getTitle())
+                && shadowOf(m.getIcon().getBitmap()).getDescription().contains("ic_map_venue_restaurant_offers")));
         nav.setCurrentItem(1);
         shown(host, main, "Wellness week").findViewById(R.id.bg_featured).performClick();
         assertTrue(host.reach(OffersFeaturedActivity.class, 10000));
