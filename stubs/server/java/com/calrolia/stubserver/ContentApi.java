@@ -79,7 +79,10 @@ class ContentApi {
             api.auth(r);
             return okv(api.contentVersion(api.loc(r)), content(r, "weather"));
         });
-        s.on("GET", "/api/reservation/gift-card-voucher", r -> section(r, "vouchers"));
+        s.on("GET", "/api/reservation/gift-card-voucher", r -> {
+            api.auth(r);
+            return versioned(r, api.contentVersion(api.loc(r)), () -> vouchers(api.loc(r)));
+        });
         s.on("GET", "/api/hotels/maps", r -> section(r, "maps_venue"));
         s.on("GET", "/api/general/destination", r -> section(r, "destination"));
         s.on("GET", "/api/hotels/maps/style", r -> {
@@ -209,7 +212,25 @@ class ContentApi {
                 "whatson", map("version", current, "data", current.equals(str(held, "whatson")) ? null : api.content(loc, "whatson")),
                 "reservation", map("version", mine, "data", mine.equals(str(held, "reservation")) ? null
                         : new ReservationApi(api).list(g, true, loc)),
-                "voucher_gift_card", map("version", current, "data", api.content(loc, "vouchers"))));
+                "voucher_gift_card", map("version", current, "data", vouchers(loc))));
+    }
+
+    /**
+     * The location's vouchers as of now: "used" once used_at is set, "expired" (category history)
+     * once expired_at has passed, else "active"; tag_expired "true" when active and expiring within 7 days.
+     */
+    private JsonArray vouchers(String loc) {
+        JsonArray out = api.content(loc, "vouchers").getAsJsonArray();
+        LocalDateTime now = LocalDateTime.now();
+        for (JsonElement e : out) {
+            JsonObject v = e.getAsJsonObject();
+            LocalDateTime end = LocalDateTime.parse(str(v, "expired_at"), HotelApi.DT);
+            String status = str(v, "used_at") != null ? "used" : end.isBefore(now) ? "expired" : "active";
+            v.addProperty("status", status);
+            v.addProperty("category", "active".equals(status) ? "active" : "history");
+            v.addProperty("tag_expired", String.valueOf("active".equals(status) && end.isBefore(now.plusDays(7))));
+        }
+        return out;
     }
 
     /** The versions the app sends as ?version={"dining":"1.1",...} (empty if none or not JSON). */

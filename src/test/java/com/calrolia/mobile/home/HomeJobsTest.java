@@ -244,7 +244,7 @@ public class HomeJobsTest {
         assertTrue(host.runUntil(a -> texts(usage).contains("No results for \"spa\""), 5000));
     }
 
-    /** J22: "see all" on the Home voucher card lists the current vouchers; the menu shows the used ones. */
+    /** J22: "see all" on the Home voucher card lists the current vouchers, new ones tagged; the menu shows the used and expired ones. */
     @Test
     public void voucherListAndHistory() throws Exception {
         RecyclerView rv = home();
@@ -255,10 +255,12 @@ public class HomeJobsTest {
         RecyclerView list = host.list(VoucherGiftListActivity.class);
         host.runUntil(a -> false, 500);
         assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue(texts(list), texts(list).contains(str(R.string.voucherlanding_tag_new) + " "));
         host.current().onOptionsItemSelected(new RoboMenuItem(R.id.menu_history));
         RecyclerView history = host.list(VoucherGiftHistoryActivity.class);
         assertTrue(host.runUntil(a -> texts(history).contains("Sunset cocktails"), 5000));
-        assertEquals(1, history.getAdapter().getItemCount());
+        assertEquals(2, history.getAdapter().getItemCount());
+        assertTrue(texts(history), texts(history).contains("expired ") && texts(history).contains("30 Jun 2026, 23:59"));
     }
 
     /** Orders a turndown from Home's room-service card, then selects the Home tab; returns that tab. */
