@@ -218,12 +218,16 @@ class ContentApi {
     /**
      * The location's vouchers as of now: "used" once used_at is set, "expired" (category history)
      * once expired_at has passed, else "active"; tag_expired "true" when active and expiring within 7 days.
+     * A voucher with expires_in_days expires at the end of that day from today.
      */
     private JsonArray vouchers(String loc) {
         JsonArray out = api.content(loc, "vouchers").getAsJsonArray();
         LocalDateTime now = LocalDateTime.now();
         for (JsonElement e : out) {
             JsonObject v = e.getAsJsonObject();
+            if (v.has("expires_in_days")) {
+                v.addProperty("expired_at", HotelApi.DT.format(now.toLocalDate().plusDays(v.get("expires_in_days").getAsInt()).atTime(23, 59, 59)));
+            }
             LocalDateTime end = LocalDateTime.parse(str(v, "expired_at"), HotelApi.DT);
             String status = str(v, "used_at") != null ? "used" : end.isBefore(now) ? "expired" : "active";
             v.addProperty("status", status);

@@ -256,6 +256,7 @@ public class HomeJobsTest {
         host.runUntil(a -> false, 500);
         assertEquals(2, list.getAdapter().getItemCount());
         assertTrue(texts(list), texts(list).contains(str(R.string.voucherlanding_tag_new) + " "));
+        assertTrue("expiry countdown", host.runUntil(a -> texts(list).matches("(?s).*\\d+ : \\d+ : \\d+.*"), 5000));
         host.current().onOptionsItemSelected(new RoboMenuItem(R.id.menu_history));
         RecyclerView history = host.list(VoucherGiftHistoryActivity.class);
         assertTrue(host.runUntil(a -> texts(history).contains("Sunset cocktails"), 5000));

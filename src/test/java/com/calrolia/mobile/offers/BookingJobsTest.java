@@ -19,6 +19,7 @@ import com.calrolia.mobile.AppHost;
 import com.calrolia.mobile.R;
 import com.calrolia.mobile.activities.BookActivity;
 import com.calrolia.mobile.activities.BookPickPropertyActivity;
+import com.calrolia.mobile.activities.BookPickRouteActivity;
 import com.calrolia.mobile.activities.LandingPageActivity;
 import com.calrolia.mobile.activities.MainActivity;
 import com.calrolia.mobile.activities.ModifyResDatePickerActivity;
@@ -65,7 +66,7 @@ public class BookingJobsTest {
                 + "&departure=" + ymd.format(out.getTime()) + "&adult=2&child=0&rooms=1&promo=STAY3"));
     }
 
-    /** J24: hotel + flight: the enquiry-only Bajo Lodge is not offered; a Resort property goes straight to the package page. */
+    /** J24: hotel + flight: the enquiry-only Bajo Lodge is not offered; a Bajo property goes through the route picker, a Resort one straight to the package page. */
     @Test
     public void hotelFlightPackage() throws Exception {
         AppHost host = new AppHost();
@@ -73,8 +74,14 @@ public class BookingJobsTest {
         landing.findViewById(R.id.layout_hotel_flight).performClick();
         assertTrue(host.reach(BookPickPropertyActivity.class, 5000));
         Activity props = host.current();
-        assertTrue(host.runUntil(a -> OffersJobsTest.items(a) == 2, 10000));
+        assertTrue(host.runUntil(a -> OffersJobsTest.items(a) == 3, 10000));
         assertTrue("Bajo Lodge takes enquiries only", OffersJobsTest.card(OffersJobsTest.list(props), "Bajo Lodge") == null);
+        OffersJobsTest.card(OffersJobsTest.list(props), "Komodo Resort").findViewById(R.id.bg_property).performClick();
+        assertTrue(host.reach(BookPickRouteActivity.class, 5000));
+        OffersJobsTest.card(OffersJobsTest.list(host.current()), "Jakarta").findViewById(R.id.txt_room).performClick();
+        assertTrue(host.reach(WebViewHotelFlightActivity.class, 5000));
+        assertTrue(host.runUntil(a -> loaded(a) != null, 10000));
+        assertEquals("https://packages.example.com/calrolia?property_id=5&origin=cgk", loaded(host.current()));
         View villas = OffersJobsTest.card(OffersJobsTest.list(props), "Calrolia Villas");
         ImageView logo = villas.findViewById(R.id.ic_property);
         assertEquals("the villas' logo", R.drawable.ic_property_logo_villas, logo.getDrawable() == null ? 0 : shadowOf(logo.getDrawable()).getCreatedFromResId());
@@ -185,7 +192,7 @@ public class BookingJobsTest {
         assertTrue(host.reach(BookActivity.class, 5000));
         Activity book = host.current();
         CalroliaSpinner hotels = book.findViewById(R.id.spinner_hotel);
-        assertTrue("hotels", host.runUntil(a -> hotels.getItems() != null && hotels.getItems().size() == 3, 20000));
+        assertTrue("hotels", host.runUntil(a -> hotels.getItems() != null && hotels.getItems().size() == 4, 20000));
         return book;
     }
 
