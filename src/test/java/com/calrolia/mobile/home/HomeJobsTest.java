@@ -223,6 +223,8 @@ public class HomeJobsTest {
         assertEquals("Kecak fire dance", ((TextView) host.current().findViewById(R.id.txt_title)).getText().toString());
         String dates = AppHost.texts(host.current().findViewById(R.id.layout_date));
         assertTrue(dates, dates.contains("Every Friday|18:30|"));
+        host.current().findViewById(R.id.btn_view_map).performClick();
+        assertTrue(dialogText(), host.runUntil(a -> dialogText().contains("Kisik Grill Beach Club "), 5000));
     }
 
     /** J22: a voucher on Home opens its detail, and "show code" shows the code. */

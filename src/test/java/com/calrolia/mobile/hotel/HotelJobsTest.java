@@ -126,6 +126,12 @@ public class HotelJobsTest {
         return host.current().getIntent().getStringExtra(key);
     }
 
+    /** The texts of the dialog on screen ("" when none shows). */
+    private static String dialogTexts() {
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? AppHost.texts(d.getWindow().getDecorView()) : "";
+    }
+
     @Test
     public void j26HotelHubOpensGuruGuruGuide() throws Exception {
         RecyclerView rv = hotelTab();
@@ -192,6 +198,10 @@ public class HotelJobsTest {
         detail.findViewById(R.id.layout_shadow_left).performClick();
         assertTrue(host.reach(WebViewPdfActivity.class, 10000));
         assertTrue(extra(Constants.RESPONSE_KEY).endsWith("/files/menu-kisik.pdf"));
+        // The second menu is the drinks tile beside it.
+        assertEquals("Drinks menu", ((TextView) detail.findViewById(R.id.txt_beverage)).getText().toString());
+        detail.findViewById(R.id.layout_shadow_right).performClick();
+        assertTrue(host.runUntil(a -> extra(Constants.RESPONSE_KEY).endsWith("/files/menu-kisik-drinks.pdf"), 10000));
     }
 
     @Test
@@ -206,19 +216,33 @@ public class HotelJobsTest {
         String prices = AppHost.texts(host.current().findViewById(R.id.layout_price));
         assertTrue(prices, prices.contains("Balinese massage") && prices.contains("Ocean ritual"));
         assertTrue(AppHost.texts(host.current().findViewById(R.id.layout_operating_hours)).contains("09:00"));
+        // The spa is at two places: the map button lets the guest choose.
+        host.current().findViewById(R.id.btn_view_map).performClick();
+        assertTrue(dialogTexts(), host.runUntil(a -> dialogTexts().contains("Spa on the Rocks|Beach Club|"), 5000));
     }
 
     @Test
     public void j32ExperiencesAndPoolsBrowse() throws Exception {
         open(hotelTab(), "Experience");
         RecyclerView rv = host.list(HotelExperienceActivity.class);
-        assertEquals(2, texts(rv).size());
+        assertEquals(3, texts(rv).size());
         chip("Pools").performClick();
         assertEquals(1, texts(rv).size());
         open(rv, "Pools");
         open(host.list(HotelPoolsActivity.class), null);
         assertTrue(host.reach(HotelExperienceDetailActivity.class, 10000));
         assertTrue(((TextView) host.current().findViewById(R.id.txt_title)).getText().length() > 0);
+        // An activity at two places: the map button lets the guest choose; it is booked per person.
+        open(hotelTab(), "Experience");
+        open(host.list(HotelExperienceActivity.class), "Snorkelling lesson");
+        assertTrue(host.reach(HotelExperienceDetailActivity.class, 10000));
+        Activity lesson = host.current();
+        lesson.findViewById(R.id.btn_view_map).performClick();
+        assertTrue(dialogTexts(), host.runUntil(a -> dialogTexts().contains("Ocean Beach Pool|Beach Club|"), 5000));
+        lesson.findViewById(R.id.btn_reservation).performClick();
+        assertTrue(host.reach(ReservationDiningExperienceActivity.class, 10000));
+        assertEquals(View.VISIBLE, host.current().findViewById(R.id.person_quantity).getVisibility());
+        assertEquals(View.GONE, host.current().findViewById(R.id.adult_quantity).getVisibility());
     }
 
     @Test
@@ -226,14 +250,14 @@ public class HotelJobsTest {
         open(hotelTab(), "Gallery");
         assertTrue(host.reach(HotelGalleryActivity.class, 10000));
         RecyclerView rv = host.current().findViewById(R.id.recycler_view);
-        assertEquals(2, texts(rv).size());
-        chip("Dining").performClick();
+        assertEquals(3, texts(rv).size());
+        chip("Spa").performClick();
         assertEquals(1, texts(rv).size());
         open(rv, null);
         assertTrue(host.reach(ZGalleryActivity.class, 10000));
         host.current().findViewById(R.id.see_detail).performClick();
-        assertTrue(host.reach(HotelDiningDetailActivity.class, 10000));
-        assertEquals("101", extra(Constants.ID_KEY));
+        assertTrue(host.reach(HotelSpaDetailActivity.class, 10000));
+        assertEquals("201", extra(Constants.ID_KEY));
     }
 
     /** A detail whose venue is not stored asks the server for the hotel content and redraws. */

@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Offers (J23) through the app's own screens, from a signed-in start, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,6 +132,10 @@ public class OffersJobsTest {
         assertEquals(stay.getString(R.string.offer_detail_title_stayperiod), ((TextView) stay.findViewById(R.id.stay_period)).getText().toString());
         assertEquals("Book a stay", ((TextView) stay.findViewById(R.id.btn_reservation)).getText().toString());
         stay.findViewById(R.id.btn_reservation).performClick();
+        // The offer is valid at two properties: the guest chooses one.
+        View venues = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        assertTrue("chooser", host.runUntil(a -> AppHost.texts(venues).contains("Calrolia Resort & Spa|") && AppHost.texts(venues).contains("Calrolia Villas|"), 5000));
+        card(venues, "Calrolia Villas").findViewById(R.id.txt_venue).performClick();
         stay.findViewById(R.id.layout_hotel).performClick();
         assertTrue("book", host.reach(BookActivity.class, 5000));
         assertEquals("STAY3", ((CalroliaEditText) host.current().findViewById(R.id.txt_promo_code)).getText());
