@@ -257,7 +257,8 @@ class RoomServiceApi {
                         choices.add(map("choice_id", c.getAsString(), "choice_name", sub == null ? null : str(sub, "title")));
                     }
                 }
-                details.add(map("item_id", chosen, "item_name", option == null ? null : str(option, "title"), "choices", choices));
+                // An unanswered question comes back under its own id and names no option: not kept.
+                if (option != null) details.add(map("item_id", chosen, "item_name", str(option, "title"), "choices", choices));
             }
         }
         long discounted = menu.get("discounted_price") != null ? menu.get("discounted_price").getAsLong() : 0;

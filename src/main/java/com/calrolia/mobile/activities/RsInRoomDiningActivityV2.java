@@ -593,8 +593,9 @@ public class RsInRoomDiningActivityV2 extends BaseActivity implements
     }
 
     /**
-     * Sums quantity and quantity times unit price over all cart rows. For example, 2 × 50000 plus
-     * 1 × 30000 gives a count of 3 and a total of 130000.
+     * Sums quantity and quantity times unit price (the discounted price when above 0, as in the
+     * cart) over all cart rows. For example, 2 × 50000 plus 1 × 30000 gives a count of 3 and a
+     * total of 130000.
      */
     private void updateItemsButtonCart(ArrayList<CartInRoomDiningMenuV2> cartIrdFoodPlaceV2) {
         int totalCount = 0;
@@ -602,7 +603,7 @@ public class RsInRoomDiningActivityV2 extends BaseActivity implements
 
         for (CartInRoomDiningMenuV2 cartEntity : cartIrdFoodPlaceV2) {
             int localQty = cartEntity.getQuantity();
-            int cartPrice = cartEntity.getPrice();
+            int cartPrice = cartEntity.getDiscountPrice() != null && cartEntity.getDiscountPrice() > 0 ? cartEntity.getDiscountPrice() : cartEntity.getPrice();
             totalCount = totalCount + localQty;
             totalPrice = totalPrice + (localQty * cartPrice);
         }

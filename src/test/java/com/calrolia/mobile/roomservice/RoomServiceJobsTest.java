@@ -210,9 +210,10 @@ public class RoomServiceJobsTest {
     }
 
     /**
-     * J37: lunch and dinner menu -> 2 x Nasi goreng (mild) -> cart -> add an upsell drink -> the
-     * stay's last day offers lunch and dinner times only -> its first time -> Order: the server
-     * prices both lines, the chat opens with the receipt and the cart is empty.
+     * J37: lunch and dinner menu -> 2 x Nasi goreng (mild; at its promo price, with its dietary
+     * badges and a "choose up to" question) -> cart -> add an upsell drink -> the stay's last day
+     * offers lunch and dinner times only -> its first time -> Order: the server prices both lines
+     * as the cart does, the chat opens with the receipt and the cart is empty.
      */
     @Test
     public void inRoomDiningOrder() throws Exception {
@@ -223,18 +224,23 @@ public class RoomServiceJobsTest {
         assertTrue("lunch menu shows the nasi goreng", host.runUntil(a -> find(menu.findViewById(R.id.recycler_view), "Nasi goreng") != null, 5000));
         View item = find(menu.findViewById(R.id.recycler_view), "Nasi goreng");
         while (item.findViewById(R.id.btn_add) == null) item = (View) item.getParent();
+        String dish = AppHost.texts(item);
+        assertTrue(dish, dish.contains("IDR 120,000|") && dish.contains(menu.getString(R.string.room_service_inroom_dining_flag_nuts)));
         item.findViewById(R.id.btn_add).performClick();
         assertTrue(host.reach(IrdDetailActivity.class, 5000));
         Activity detail = host.current();
         android.view.ViewGroup qty = detail.findViewById(R.id.item_quantity);
         assertTrue("spice level asked", host.runUntil(a -> find(detail.getWindow().getDecorView(), "Mild") != null, 5000));
         find(detail.getWindow().getDecorView(), "Mild").performClick();
+        assertTrue("a multi-choice question", find(detail.getWindow().getDecorView(), detail.getString(R.string.ird_detail_choose_upto, 2)) != null);
         host.runUntil(a -> detail.findViewById(R.id.layout_button).isEnabled(), 3000);
         qty.getChildAt(2).performClick();
         detail.findViewById(R.id.layout_button).performClick();
         assertTrue("added to cart", host.runUntil(a -> detail.isFinishing(), 5000));
         android.content.Context app = RuntimeEnvironment.getApplication();
         assertEquals(2, (int) IrdV2MenuEntityManager.getInstance(app).getCartInroomDiningMenu().get(0).getQuantity());
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(menu); // back on the menu
+        assertEquals("IDR 240,000", ((TextView) menu.findViewById(R.id.txt_cart_total)).getText().toString());
 
         menu.findViewById(R.id.layout_button).performClick();
         assertTrue(host.reach(IrdCartActivity.class, 5000));
@@ -248,6 +254,7 @@ public class RoomServiceJobsTest {
         while (drink.findViewById(R.id.btn_add) == null) drink = (View) drink.getParent();
         drink.findViewById(R.id.btn_add).performClick();
         cart.findViewById(R.id.layout_button).performClick();
+        assertEquals("promo price in the subtotal", "IDR 275,000", ((TextView) cart.findViewById(R.id.txt_subtotal)).getText().toString());
         androidx.viewpager.widget.ViewPager days = cart.findViewById(R.id.viewpager_date);
         com.calrolia.mobile.views.CalroliaSpinnerV2 times = cart.findViewById(R.id.spinner_time);
         assertTrue("days and the first day's times", host.runUntil(a -> days.getAdapter() != null
@@ -264,7 +271,7 @@ public class RoomServiceJobsTest {
         assertEquals("Calrolia Resort & Spa", host.current().getIntent().getStringExtra(Constants.PROPERTY_LOCATION_KEY));
         assertTrue(IrdV2MenuEntityManager.getInstance(app).getCartInroomDiningMenu().isEmpty());
         String orders = serverOrders();
-        assertTrue(orders, orders.contains("2 x Nasi goreng, 1 x Iced tea"));
+        assertTrue(orders, orders.contains("2 x Nasi goreng, 1 x Iced tea") && orders.contains("\"subtotal\":\"275000\""));
     }
 
     /**
