@@ -4,6 +4,7 @@ import com.calrolia.stubserver.HotelApi.Guest;
 import com.calrolia.stubserver.HotelApi.Stay;
 import com.calrolia.stubserver.HotelApi.Txn;
 import com.calrolia.stubserver.StubServer.Req;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -29,7 +30,8 @@ import static com.calrolia.stubserver.HotelApi.str;
  * Stand-in for the hotel server's reservation endpoints (not the real service): linking a stay
  * from the hotel's booking list to the guest, stay details and sharing, modification requests,
  * the rooms a checked-in guest can order to, dining/spa/activity availability computed from the
- * venues' hours and the reservations already made, making reservations, and the guest's
+ * venues' hours and the reservations already made (with the dining promotions of each table time),
+ * making reservations, and the guest's
  * upcoming and past reservations. Codes: 400203 no such booking, 400114 time has passed,
  * 400124 party size not allowed, 400125 no capacity left, 400001 missing or unknown field; a
  * modification request with no or an unknown booking gets 900000, the app's general error.
@@ -75,13 +77,7 @@ class ReservationApi {
         s.on("GET", "/api/general/dining-timeslot", r -> {
             String venue = api.required(r, "venue_id");
             LocalDate date = LocalDate.parse(api.required(r, "date").substring(0, 10));
-            List<Object> slots = new ArrayList<>();
-            for (Object[] slot : diningSlots(venue, date, pax(r, 1), null)) {
-                slots.add(map("time", HM.format((LocalDateTime) slot[0]), "closed", slot[1], "closed_id", "",
-                        "leave_time_required", false, "promotion_data", new ArrayList<>()));
-            }
-            return ok(map("data", List.of(map("date", date.toString(), "time_slot", slots)),
-                    "closed_outs", new ArrayList<>(), "promotion", new ArrayList<>()));
+            return ok(timeslots(venue, date, pax(r, 1)));
         });
         s.on("GET", "/api/general/(spa|experience|dining)-opening", this::opening);
         s.on("POST", "/api/reservation/(dining|spa|activity)", r -> reserve(r, null));
@@ -292,7 +288,8 @@ class ReservationApi {
 
     /**
      * Table times of a day: every slot_minutes from opening until an hour before closing; each
-     * [time, closed] where closed means past (or within 30 minutes) or the party no longer fits.
+     * [time, closed, why] where closed means "past" (or within 30 minutes) or "full" (the party no
+     * longer fits), why being that closed-out id (null when open).
      */
     private List<Object[]> diningSlots(String venueId, LocalDate day, int pax, Txn except) {
         JsonObject setup = setup(venueId);
@@ -306,9 +303,68 @@ class ReservationApi {
                 if (x != except && "dining".equals(x.type) && venueId.equals(x.f.get("venue_id")) && x.start.equals(t)
                         && !"cancelled".equals(x.f.get("status"))) booked += Integer.parseInt((String) x.f.get("pax"));
             }
-            out.add(new Object[]{t, t.isBefore(LocalDateTime.now().plusMinutes(30)) || booked + pax > capacity});
+            String why = t.isBefore(LocalDateTime.now().plusMinutes(30)) ? "past" : booked + pax > capacity ? "full" : null;
+            out.add(new Object[]{t, why != null, why});
         }
         return out;
+    }
+
+    /** The venue's promotions (hotel.json dining_promotions), empty when it has none. */
+    private JsonArray promotions(String venueId) {
+        JsonObject all = api.data.getAsJsonObject("content").getAsJsonObject(str(api.venue("dining", venueId)[1], "location_id"))
+                .getAsJsonObject("dining_promotions");
+        return all == null || !all.has(venueId) ? new JsonArray() : all.getAsJsonArray(venueId);
+    }
+
+    /** Whether a promotion is offered at a table time (its "from" - "to", or all day). */
+    private static boolean offeredAt(JsonObject promotion, LocalTime t) {
+        return !promotion.has("from") || !t.isBefore(LocalTime.parse(str(promotion, "from"))) && !t.isAfter(LocalTime.parse(str(promotion, "to")));
+    }
+
+    /**
+     * GET dining-timeslot: the day's table times, a closed one naming its closed-out (closed_id,
+     * explained in closed_outs), and per time the promotions offered then (promotion_data): the
+     * price, the time the table is needed back (table_minutes later, at most closing; the slot then
+     * has leave_time_required) and the promotion's preferred times that are still open for the party.
+     * "promotion" lists the promotions offered at some time of the day.
+     */
+    private Map<String, Object> timeslots(String venueId, LocalDate date, int pax) {
+        List<Object[]> slots = diningSlots(venueId, date, pax, null);
+        LocalTime[] h = HotelApi.hours(api.venue("dining", venueId)[0]);
+        LocalDateTime close = (h[1].isAfter(h[0]) ? date : date.plusDays(1)).atTime(h[1]);
+        JsonObject reasons = api.data.getAsJsonObject("dining_closed_outs");
+        Map<String, Object> closedOuts = new LinkedHashMap<>(), offered = new LinkedHashMap<>();
+        List<Object> times = new ArrayList<>();
+        for (Object[] slot : slots) {
+            LocalDateTime t = (LocalDateTime) slot[0];
+            if (slot[2] != null) closedOuts.put((String) slot[2], map("id", slot[2], "message", str(reasons, (String) slot[2])));
+            List<Object> data = new ArrayList<>();
+            boolean leave = false;
+            for (JsonElement e : promotions(venueId)) {
+                JsonObject p = e.getAsJsonObject();
+                if (!offeredAt(p, t.toLocalTime())) continue;
+                String leaveTime = null;
+                if (p.has("table_minutes")) {
+                    LocalDateTime until = t.plusMinutes(p.get("table_minutes").getAsInt());
+                    leaveTime = HM.format(until.isAfter(close) ? close : until);
+                    leave = true;
+                }
+                List<Object> preferred = new ArrayList<>();
+                for (JsonElement pt : p.has("preferred_times") ? p.getAsJsonArray("preferred_times") : new JsonArray()) {
+                    String at = str(pt.getAsJsonObject(), "time");
+                    if (slots.stream().anyMatch(s -> HM.format((LocalDateTime) s[0]).equals(at) && !(Boolean) s[1])) {
+                        preferred.add(map("time", at, "price", str(pt.getAsJsonObject(), "price")));
+                    }
+                }
+                data.add(map("id", str(p, "id"), "price", str(p, "price"), "leave_time", leaveTime, "preferred_times_data", preferred));
+                offered.put(str(p, "id"), map("id", str(p, "id"), "booking_offer_id", str(p, "booking_offer_id"),
+                        "title", str(p, "title"), "description", str(p, "description")));
+            }
+            times.add(map("time", HM.format(t), "closed", slot[1], "closed_id", slot[2] == null ? "" : slot[2],
+                    "leave_time_required", leave, "promotion_data", data));
+        }
+        return map("data", List.of(map("date", date.toString(), "time_slot", times)),
+                "closed_outs", new ArrayList<>(closedOuts.values()), "promotion", new ArrayList<>(offered.values()));
     }
 
     /** GET dining-availability/{venue}?month&year&pax: each day of the month, bookable or not. */
@@ -399,9 +455,14 @@ class ReservationApi {
             boolean full = diningSlots(venueId, at.toLocalDate(), pax, edit).stream()
                     .noneMatch(slot -> slot[0].equals(at) && !(Boolean) slot[1]);
             if (full) throw halt(400, "400125", "There is no table for " + pax + " at this time.");
+            String promotionId = r.p("resdiary_promotion_id"), promotionName = null;
+            for (JsonElement e : promotions(venueId)) {
+                if (str(e.getAsJsonObject(), "id").equals(promotionId) && offeredAt(e.getAsJsonObject(), at.toLocalTime())) promotionName = str(e.getAsJsonObject(), "title");
+            }
+            if (promotionId != null && promotionName == null) throw halt(400, "400001", "This offer is not available at this time.");
             put(f, "venue_id", venueId, "venue_name", str(v[0], "title"), "venue_image_url", str(v[0], "image_url"),
-                    "reference_by", str(v[0], "reference_by"), "reference_id", r.p("resdiary_promotion_id"),
-                    "dining_offer_id", r.p("dining_offer_id"), "dining_offer_name", r.p("resdiary_promotion_name"));
+                    "reference_by", str(v[0], "reference_by"), "reference_id", promotionId,
+                    "dining_offer_id", r.p("dining_offer_id"), "dining_offer_name", promotionName);
             t.end = at.plusHours(2);
         } else if ("spa".equals(kind)) {
             String priceId = api.required(r, "spa_type_id");

@@ -25,6 +25,7 @@ import com.calrolia.mobile.activities.MapActivity;
 import com.calrolia.mobile.activities.OffersDetailActivity;
 import com.calrolia.mobile.activities.OffersFeaturedActivity;
 import com.calrolia.mobile.activities.PickHotelLocationActivity;
+import com.calrolia.mobile.activities.ReservationDiningPreferencesActivity;
 import com.calrolia.mobile.activities.ReservationSpaActivity;
 import com.calrolia.mobile.activities.VideoViewActivity;
 import com.calrolia.mobile.activities.WebViewPdfActivity;
@@ -56,7 +57,7 @@ public class OffersJobsTest {
         assertNotNull(shown(host, main, "Wellness week"));
         assertNotNull(shown(host, main, "Sunset cocktails"));
         chip(main, "Dining").performClick();
-        assertTrue("filtered", host.runUntil(a -> items(a) == 1, 5000));
+        assertTrue("filtered", host.runUntil(a -> items(a) == 2, 5000));
         assertNotNull(shown(host, main, "Sunset cocktails"));
         chip(main, "Dining").performClick();
         chip(main, "Stay").performClick();
@@ -117,9 +118,9 @@ public class OffersJobsTest {
     }
 
     /**
-     * Rules: "reserve" goes by the venue type (TableSolution dining -> the table web booking,
-     * spa -> spa reservation, accommodation -> booking sheet with the offer's promo code), and the
-     * China check picks the app's own video player.
+     * Rules: "reserve" goes by the venue type (TableSolution dining -> the table web booking, other
+     * dining -> the table booking with the offer, spa -> spa reservation, accommodation -> booking
+     * sheet with the offer's promo code), and the China check picks the app's own video player.
      */
     @Test
     public void reserveRoutingAndChinaVideo() throws Exception {
@@ -128,6 +129,9 @@ public class OffersJobsTest {
         Activity cocktails = detail(host, main, "Sunset cocktails");
         cocktails.findViewById(R.id.btn_reservation).performClick();
         assertTrue("table solution", host.reach(WebViewTableSolutionActivity.class, 10000));
+        detail(host, main, "Tasting menu").findViewById(R.id.btn_reservation).performClick();
+        assertTrue("table booking", host.reach(ReservationDiningPreferencesActivity.class, 5000));
+        assertEquals("815", host.current().getIntent().getStringExtra(Constants.OFFERS_ID_KEY));
         Activity stay = detail(host, main, "Stay 3 pay 2");
         assertEquals(stay.getString(R.string.offer_detail_title_stayperiod), ((TextView) stay.findViewById(R.id.stay_period)).getText().toString());
         assertEquals("Book a stay", ((TextView) stay.findViewById(R.id.btn_reservation)).getText().toString());

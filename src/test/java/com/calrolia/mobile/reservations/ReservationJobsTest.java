@@ -22,6 +22,7 @@ import com.calrolia.mobile.activities.ReservationDetailActivity;
 import com.calrolia.mobile.activities.ReservationDiningExperienceActivity;
 import com.calrolia.mobile.activities.ReservationDiningGuestActivity;
 import com.calrolia.mobile.activities.ReservationDiningPreferencesActivity;
+import com.calrolia.mobile.activities.ReservationDiningTimeOffersActivity;
 import com.calrolia.mobile.activities.ReservationEditActivity;
 import com.calrolia.mobile.activities.ReservationSpaActivity;
 import com.calrolia.mobile.activities.SingleDatePickerActivity;
@@ -54,11 +55,21 @@ import java.util.Scanner;
 @RunWith(RobolectricTestRunner.class)
 public class ReservationJobsTest {
 
-    /** J29: setup, first free day and slot, guest form, submit: stored on the server, chat receipt. */
+    /**
+     * J29: setup, first free day; its 18:00 table (past, or filled here) shows why it is closed and
+     * Continue stays off; the latest time's offers, the tasting menu's late seating, the guest form
+     * with the offer and its price, the leave-time confirmation, submit: stored on the server with
+     * the offer, chat receipt.
+     */
     @Test
     public void diningTableReservation() throws Exception {
         AppHost host = new AppHost();
         signIn(host);
+        for (int day = 0; day < 2; day++) {
+            String at = LocalDate.now().plusDays(day) + "%2018:00:00";
+            if (!LocalDate.now().plusDays(day).atTime(18, 0).isAfter(java.time.LocalDateTime.now().plusMinutes(35))) continue;
+            for (int pax : new int[]{8, 8, 4}) post(host.current(), "/api/reservation/dining", "venue_id=101&pax=" + pax + "&delivery_at=" + at);
+        }
         int before = count(upcoming(host.current()), "\"type\":\"dining\"");
         Intent intent = new Intent(host.current(), ReservationDiningPreferencesActivity.class)
                 .putExtra(Constants.VENUE_ID_KEY, "101").putExtra(Constants.VENUE_NAME_KEY, "Kisik Grill")
@@ -71,19 +82,34 @@ public class ReservationJobsTest {
         assertEquals("party of 2 preselected", 1, sizes.getSelectedIndex());
         View next = prefs.findViewById(R.id.btn_continue);
         assertTrue("no time chosen: continue stays off", !next.isEnabled());
+        times.getListView().performItemClick(null, 1, 1);
+        TextView warning = prefs.findViewById(R.id.txt_warning);
+        assertTrue("closed 18:00: " + warning.getText(), !next.isEnabled() && warning.isShown() && warning.getText().toString().startsWith("This time"));
         int last = times.getItems().size() - 1; // the latest time is free whenever the day is offered
         times.getListView().performItemClick(null, last, last);
         assertTrue("continue on", next.isEnabled());
         next.performClick();
+        RecyclerView offers = host.list(ReservationDiningTimeOffersActivity.class);
+        assertTrue("offers at 22:00", host.runUntil(a -> AppHost.texts(offers).equals("Standard reservation|A table with our a la carte menu.|"
+                + "Tasting menu \u2022 IDR 1,500,000|Seven courses from the grill, at the 20:00 or the late 22:00 seating.|"), 5000));
+        offers.getChildAt(1).findViewById(R.id.layout_content).performClick();
+        RecyclerView seatings = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        assertTrue("seatings", host.runUntil(a -> AppHost.texts(seatings).contains("22:00 \u2022 IDR 1,350,000|"), 5000));
+        seatings.getChildAt(seatings.getChildCount() - 1).findViewById(R.id.layout_parent).performClick();
         assertTrue(host.reach(ReservationDiningGuestActivity.class, 10000));
         Activity guest = host.current();
+        assertEquals("Tasting menu - IDR 1,350,000", ((TextView) guest.findViewById(R.id.txt_title_offers)).getText().toString());
         CalroliaSpinner rooms = guest.findViewById(R.id.spinner_room);
         assertTrue("rooms", host.runUntil(a -> rooms.getItems() != null && rooms.getItems().size() > 1, 10000));
         assertEquals("101", rooms.getItems().get(0));
         ((CalroliaPhoneEditText) guest.findViewById(R.id.txt_phone)).setText("812345678", "ID");
         guest.findViewById(R.id.btn_continue).performClick();
+        assertTrue("leave time", AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("available until 23:00"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         assertTrue("chat receipt", host.reach(ChatActivity.class, 20000));
-        assertEquals(before + 1, count(upcoming(host.current()), "\"type\":\"dining\""));
+        String list = upcoming(host.current());
+        assertEquals(before + 1, count(list, "\"type\":\"dining\""));
+        assertTrue(list, list.contains("\"reference_id\":\"5102\",\"dining_offer_id\":\"815\",\"dining_offer_name\":\"Tasting menu\""));
     }
 
     /**
