@@ -9,6 +9,7 @@ import com.google.gson.JsonParser;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.util.ArrayList;
@@ -68,12 +69,19 @@ class ContentApi {
         s.on("GET", "/api/reservation/room-service-type", r -> section(r, "room_service"));
         s.on("GET", "/api/combination/hotel", this::hotelInfo);
         s.on("GET", "/api/combination/home", this::homeInfo);
-        s.on("GET", "/api/offers/offer", r -> section(r, "offers"));
+        s.on("GET", "/api/offers/offer", r -> {
+            api.auth(r);
+            return versioned(r, api.contentVersion(api.loc(r)) + "." + LocalDate.now(), () -> {
+                JsonElement offers = content(r, "offers");
+                for (JsonElement o : offers.getAsJsonObject().getAsJsonArray("data")) dated(o.getAsJsonObject());
+                return offers;
+            });
+        });
         s.on("GET", "/api/offers/offer/([^/]+)", r -> {
             api.auth(r);
             JsonObject offer = find(content(r, "offers").getAsJsonObject().getAsJsonArray("data"), r.group(1));
             if (offer == null) throw halt(404, "404", "No such offer.");
-            return ok(offer);
+            return ok(dated(offer));
         });
         s.on("GET", "/api/general/weather", r -> {
             api.auth(r);
@@ -336,6 +344,22 @@ class ContentApi {
             }
         }
         return null;
+    }
+
+    /**
+     * Fills an offer's valid_on_dates (and those of its featured details) with the days from today
+     * that its valid_on_days_ahead counts, as the day of the request sees them.
+     */
+    static JsonObject dated(JsonObject offer) {
+        if (offer.has("valid_on_days_ahead")) {
+            JsonArray dates = new JsonArray();
+            for (int i = 0; i < offer.get("valid_on_days_ahead").getAsInt(); i++) dates.add(LocalDate.now().plusDays(i).toString());
+            offer.add("valid_on_dates", dates);
+        }
+        if (offer.has("detail") && offer.get("detail").isJsonArray()) {
+            for (JsonElement d : offer.getAsJsonArray("detail")) dated(d.getAsJsonObject());
+        }
+        return offer;
     }
 
     /** "?a=1&b=2" from the given request parameters that are present. */

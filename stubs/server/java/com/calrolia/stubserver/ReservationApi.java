@@ -7,6 +7,7 @@ import com.calrolia.stubserver.StubServer.Req;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -31,7 +32,7 @@ import static com.calrolia.stubserver.HotelApi.str;
  * from the hotel's booking list to the guest, stay details and sharing, modification requests,
  * the rooms a checked-in guest can order to, dining/spa/activity availability computed from the
  * venues' hours and the reservations already made (with the dining promotions of each table time),
- * making reservations, and the guest's
+ * making reservations (offer prices, pair-priced "twin" treatments), and the guest's
  * upcoming and past reservations. Codes: 400203 no such booking, 400114 time has passed,
  * 400124 party size not allowed, 400125 no capacity left, 400001 missing or unknown field; a
  * modification request with no or an unknown booking gets 900000, the app's general error.
@@ -467,7 +468,7 @@ class ReservationApi {
         } else if ("spa".equals(kind)) {
             String priceId = api.required(r, "spa_type_id");
             v = null;
-            JsonObject price = null;
+            JsonObject price = null, offer = null;
             for (Map.Entry<String, JsonElement> c : api.data.getAsJsonObject("content").entrySet()) {
                 for (JsonElement spa : c.getValue().getAsJsonObject().getAsJsonObject("spa").getAsJsonArray("data")) {
                     for (JsonElement p : spa.getAsJsonObject().getAsJsonArray("price_list")) {
@@ -475,19 +476,32 @@ class ReservationApi {
                         if (str(d, "id").equals(priceId)) {
                             v = new JsonObject[]{spa.getAsJsonObject(), api.propertyOf(c.getKey())};
                             price = d;
+                            offer = p.getAsJsonObject().get("offers") instanceof JsonObject ? p.getAsJsonObject().getAsJsonObject("offers") : null;
                         }
                     }
                 }
             }
             if (v == null) throw halt(400, "400001", "Unknown treatment " + priceId + ".");
-            pax = pax(r, 1);
+            // A "twin" treatment is priced per pair (the app sends pax as pairs, person as people).
+            boolean twin = "twin".equalsIgnoreCase(str(price, "type_of_bed"));
+            pax = r.p("person") != null ? Integer.parseInt(r.p("person").trim()) : twin ? 2 * pax(r, 1) : pax(r, 1);
+            if (twin && pax < 2) throw halt(400, "400124", "This treatment is for two people or more.");
             t.end = at.plusMinutes(price.get("duration").getAsInt());
             if (spaTaken(str(v[0], "id"), at, t.end, edit)) throw halt(400, "400125", "This time is fully booked.");
-            long rate = Long.parseLong(r.params.getOrDefault("price", str(price, "rate_value"))), subtotal = rate * pax;
+            String offerId = r.p("spa_offer_id"), rateValue = str(price, "rate_value");
+            if (offerId != null) {
+                JsonObject o = ContentApi.find(api.content(str(v[1], "location_id"), "offers").getAsJsonObject().getAsJsonArray("data"), offerId);
+                if (offer == null || !offerId.equals(str(offer, "id")) || o == null
+                        || !ContentApi.dated(o).getAsJsonArray("valid_on_dates").contains(new JsonPrimitive(at.toLocalDate().toString()))) {
+                    throw halt(400, "400001", "This offer is not available for this treatment on this date.");
+                }
+                rateValue = str(offer, "price");
+            }
+            long rate = Long.parseLong(rateValue), subtotal = rate * (twin ? (pax + 1) / 2 : pax);
             long tax = subtotal * api.data.get("tax_percent").getAsLong() / 100, service = subtotal * api.data.get("service_percent").getAsLong() / 100;
             put(f, "spa_id", str(v[0], "id"), "spa_name", str(v[0], "title"), "spa_image_url", str(v[0], "image_url"),
                     "spa_type_id", priceId, "spa_type_duration", str(price, "duration"), "packet_name", str(price, "packet_name"),
-                    "spa_offer_id", r.p("spa_offer_id"), "price", String.valueOf(rate), "subtotal", String.valueOf(subtotal),
+                    "spa_offer_id", offerId, "spa_offer_name", offerId == null ? null : str(offer, "title"), "price", String.valueOf(rate), "subtotal", String.valueOf(subtotal),
                     "tax", String.valueOf(tax), "service_fee", String.valueOf(service), "total", String.valueOf(subtotal + tax + service));
         } else {
             v = api.venue("experience", api.required(r, "activity_id"));

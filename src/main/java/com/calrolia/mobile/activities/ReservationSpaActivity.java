@@ -338,7 +338,9 @@ public class ReservationSpaActivity extends BaseActivity implements ReservationC
         openingHoursParams.venue_id = venueId;
 
         if(arrDate != null && !arrDate.isEmpty()) {
-            openingHoursParams.date = arrDate.get(0);
+            // filterDates shows today as the "today" label; the request needs the date itself.
+            String first = arrDate.get(0);
+            openingHoursParams.date = getString(R.string.room_service_cart_date_today_dropdown_placeholder).equalsIgnoreCase(first) ? setDateFormat(new Date()) : first;
         }
         else {
             Date date = new Date();

@@ -34,9 +34,11 @@ import com.calrolia.mobile.activities.YoutubeViewActivity;
 import com.calrolia.mobile.data.source.local.SettingsLocalDataSource;
 import com.calrolia.mobile.fragments.OffersFragment;
 import com.calrolia.mobile.maps.MapsJobsTest;
+import com.calrolia.mobile.reservations.ReservationJobsTest;
 import com.calrolia.mobile.utils.Constants;
 import com.calrolia.mobile.utils.SharedPref;
 import com.calrolia.mobile.views.CalroliaEditText;
+import com.calrolia.mobile.views.CalroliaSpinner;
 import com.calrolia.mobile.views.widget.ChipOffers;
 
 import org.junit.Test;
@@ -44,6 +46,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 /** Offers (J23) through the app's own screens, from a signed-in start, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,8 +123,9 @@ public class OffersJobsTest {
 
     /**
      * Rules: "reserve" goes by the venue type (TableSolution dining -> the table web booking, other
-     * dining -> the table booking with the offer, spa -> spa reservation, accommodation -> booking
-     * sheet with the offer's promo code), and the China check picks the app's own video player.
+     * dining -> the table booking with the offer, spa -> spa reservation in the offer's mode, booked
+     * at the offer's price, accommodation -> booking sheet with the offer's promo code), and the
+     * China check picks the app's own video player.
      */
     @Test
     public void reserveRoutingAndChinaVideo() throws Exception {
@@ -152,6 +157,18 @@ public class OffersJobsTest {
         assertEquals("Book treatment", ((TextView) host.current().findViewById(R.id.btn_reservation)).getText().toString());
         host.current().findViewById(R.id.btn_reservation).performClick();
         assertTrue("spa", host.reach(ReservationSpaActivity.class, 5000));
+        Activity spa = host.current();
+        CalroliaSpinner types = spa.findViewById(R.id.spinner_type), dates = spa.findViewById(R.id.spinner_date);
+        assertEquals(List.of("Balinese massage", "Ocean ritual for two"), types.getItems());
+        types.getListView().performItemClick(null, 1, 1);
+        assertEquals("Save IDR 700,000", ((TextView) spa.findViewById(R.id.type_info)).getText().toString());
+        dates.getListView().performItemClick(null, 1, 1); // tomorrow, the offer's second date
+        assertTrue("offer times", host.runUntil(a -> spa.findViewById(R.id.btn_confirm).isEnabled(), 15000));
+        assertEquals("IDR 3,509,000", ((TextView) spa.findViewById(R.id.txt_total)).getText().toString());
+        spa.findViewById(R.id.btn_confirm).performClick();
+        assertTrue("chat receipt", host.reach(ChatActivity.class, 20000));
+        String booked = ReservationJobsTest.upcoming(host.current());
+        assertTrue(booked, booked.contains("\"spa_offer_id\":\"814\",\"spa_offer_name\":\"Ocean ritual for two\",\"price\":\"2900000\""));
         SharedPref.write(SharedPref.LANGUAGE_CODE, "zh");
         try {
             featured.findViewById(R.id.bg_thumb_video).performClick();

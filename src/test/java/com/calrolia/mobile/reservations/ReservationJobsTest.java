@@ -141,8 +141,8 @@ public class ReservationJobsTest {
     }
 
     /**
-     * J31: the Ocean ritual for two, tomorrow via the date picker, first slot, room 101: stored as
-     * spa at the form's total, chat receipt.
+     * J31: the Ocean ritual (a twin treatment, priced per pair; "+" adds a pair) for four, tomorrow
+     * via the date picker, first slot, room 101: stored as spa at the form's total, chat receipt.
      */
     @Test
     public void spaReservation() throws Exception {
@@ -159,14 +159,14 @@ public class ReservationJobsTest {
         assertTrue("times and room", host.runUntil(a -> spa.findViewById(R.id.btn_confirm).isEnabled(), 15000));
         assertEquals("101", ((CalroliaSpinner) spa.findViewById(R.id.spinner_room)).getItems().get(0));
         ((ViewGroup) spa.findViewById(R.id.person_quantity)).getChildAt(2).performClick();
-        assertEquals("IDR 4,356,000", ((TextView) spa.findViewById(R.id.txt_total)).getText().toString());
+        assertEquals("IDR 8,712,000", ((TextView) spa.findViewById(R.id.txt_total)).getText().toString());
         assertEquals("Confirm", ((TextView) spa.findViewById(R.id.btn_confirm)).getText().toString());
         spa.findViewById(R.id.btn_confirm).performClick();
         assertTrue("chat receipt", host.reach(ChatActivity.class, 20000));
         String list = upcoming(host.current());
         assertEquals(before + 1, count(list, "\"type\":\"spa\""));
         assertTrue(list.contains("\"accommodation_reservation_room_number\":\"101\""));
-        assertTrue(list, list.contains("\"subtotal\":\"3600000\"") && list.contains("\"total\":\"4356000\""));
+        assertTrue(list, list.contains("\"subtotal\":\"7200000\"") && list.contains("\"total\":\"8712000\"") && list.contains("\"pax\":\"4\",\"person\":\"4\""));
     }
 
     /** J32: the cooking class for an adult and a child, tomorrow's first slot: stored as an activity, chat receipt. */
@@ -285,7 +285,8 @@ public class ReservationJobsTest {
         return s.split(java.util.regex.Pattern.quote(part), -1).length - 1;
     }
 
-    private static String upcoming(Activity a) throws Exception {
+    /** The signed-in guest's upcoming reservations as the server answers them. */
+    public static String upcoming(Activity a) throws Exception {
         return call(a, "GET", "/api/reservation/guest?status=upcoming", null);
     }
 
