@@ -67,7 +67,7 @@ public class ReservationJobsTest {
         signIn(host);
         for (int day = 0; day < 2; day++) {
             String at = LocalDate.now().plusDays(day) + "%2018:00:00";
-            if (!LocalDate.now().plusDays(day).atTime(18, 0).isAfter(java.time.LocalDateTime.now().plusMinutes(35))) continue;
+            if (!LocalDate.now().plusDays(day).atTime(18, 0).isAfter(java.time.LocalDateTime.now().plusMinutes(30))) continue;
             for (int pax : new int[]{8, 8, 4}) post(host.current(), "/api/reservation/dining", "venue_id=101&pax=" + pax + "&delivery_at=" + at);
         }
         int before = count(upcoming(host.current()), "\"type\":\"dining\"");
