@@ -330,5 +330,14 @@ public class HotelJobsTest {
         assertEquals("contact-us", sent.get("kind"));
         assertTrue(String.valueOf(sent.get("room_property")).startsWith("Komodo day trip"));
         assertEquals("boat_trips", sent.get("type"));
+        // The lodge takes enquiries only: its cabin's button asks and opens the same form.
+        open(hub, "Accommodation");
+        open(host.list(PropertyActivity.class), "Bajo Lodge");
+        open(host.list(HotelAccommodationActivity.class), "Ocean Cabin");
+        assertTrue(host.reach(HotelAccommodationDetailActivity.class, 10000));
+        TextView enquire = host.current().findViewById(R.id.btn_book);
+        assertEquals("Enquire", enquire.getText().toString());
+        enquire.performClick();
+        assertTrue(host.runUntil(a -> a instanceof ContactUsBajoActivity && a != form, 10000));
     }
 }
