@@ -204,6 +204,12 @@ public class AppHost {
         return all.toString();
     }
 
+    /** The texts of the dialog on screen ("" when none shows). */
+    public static String dialogTexts() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? texts(d.getWindow().getDecorView()) : "";
+    }
+
     /** The intent the launcher sends. */
     public static Intent launcher() {
         return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

@@ -336,12 +336,13 @@ class ReservationApi {
         JsonObject reasons = api.data.getAsJsonObject("dining_closed_outs");
         Map<String, Object> closedOuts = new LinkedHashMap<>(), offered = new LinkedHashMap<>();
         List<Object> times = new ArrayList<>();
+        JsonArray promotions = promotions(venueId);
         for (Object[] slot : slots) {
             LocalDateTime t = (LocalDateTime) slot[0];
             if (slot[2] != null) closedOuts.put((String) slot[2], map("id", slot[2], "message", str(reasons, (String) slot[2])));
             List<Object> data = new ArrayList<>();
             boolean leave = false;
-            for (JsonElement e : promotions(venueId)) {
+            for (JsonElement e : promotions) {
                 JsonObject p = e.getAsJsonObject();
                 if (!offeredAt(p, t.toLocalTime())) continue;
                 String leaveTime = null;

@@ -126,12 +126,6 @@ public class HotelJobsTest {
         return host.current().getIntent().getStringExtra(key);
     }
 
-    /** The texts of the dialog on screen ("" when none shows). */
-    private static String dialogTexts() {
-        android.app.Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? AppHost.texts(d.getWindow().getDecorView()) : "";
-    }
-
     @Test
     public void j26HotelHubOpensGuruGuruGuide() throws Exception {
         RecyclerView rv = hotelTab();
@@ -218,7 +212,7 @@ public class HotelJobsTest {
         assertTrue(AppHost.texts(host.current().findViewById(R.id.layout_operating_hours)).contains("09:00"));
         // The spa is at two places: the map button lets the guest choose.
         host.current().findViewById(R.id.btn_view_map).performClick();
-        assertTrue(dialogTexts(), host.runUntil(a -> dialogTexts().contains("Spa on the Rocks|Beach Club|"), 5000));
+        assertTrue(AppHost.dialogTexts(), host.runUntil(a -> AppHost.dialogTexts().contains("Spa on the Rocks|Beach Club|"), 5000));
     }
 
     @Test
@@ -238,7 +232,7 @@ public class HotelJobsTest {
         assertTrue(host.reach(HotelExperienceDetailActivity.class, 10000));
         Activity lesson = host.current();
         lesson.findViewById(R.id.btn_view_map).performClick();
-        assertTrue(dialogTexts(), host.runUntil(a -> dialogTexts().contains("Ocean Beach Pool|Beach Club|"), 5000));
+        assertTrue(AppHost.dialogTexts(), host.runUntil(a -> AppHost.dialogTexts().contains("Ocean Beach Pool|Beach Club|"), 5000));
         lesson.findViewById(R.id.btn_reservation).performClick();
         assertTrue(host.reach(ReservationDiningExperienceActivity.class, 10000));
         assertEquals(View.VISIBLE, host.current().findViewById(R.id.person_quantity).getVisibility());

@@ -119,8 +119,7 @@ public class BookingJobsTest {
         text(modify, R.id.txt_confirmation_number, "CAL-1999");
         modify.findViewById(R.id.btn_confirm).performClick();
         String unknown = modify.getString(R.string.popup_general_error_text);
-        assertTrue("unknown booking", host.runUntil(a -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(unknown), 10000));
+        assertTrue("unknown booking", host.runUntil(a -> AppHost.dialogTexts().contains(unknown), 10000));
         ShadowDialog.getLatestDialog().dismiss();
         text(modify, R.id.txt_confirmation_number, "CAL-1001");
         modify.findViewById(R.id.btn_confirm).performClick();
