@@ -108,8 +108,12 @@ public class CalroliaMinPlus extends LinearLayout {
         txtQuantity.setText(String.valueOf(quantity));
     }
 
+    /** A quantity under the new minimum is raised to it. */
     public void setMinQuantity(int minQuantity) {
         this.minQuantity = minQuantity;
+        if (quantity < minQuantity) {
+            setQuantity(minQuantity);
+        }
     }
 
     public void setMaxQuantity(int maxQuantity) {

@@ -232,11 +232,19 @@ public class HotelJobsTest {
         assertTrue(host.reach(HotelExperienceDetailActivity.class, 10000));
         Activity lesson = host.current();
         lesson.findViewById(R.id.btn_view_map).performClick();
-        assertTrue(AppHost.dialogTexts(), host.runUntil(a -> AppHost.dialogTexts().contains("Ocean Beach Pool|Beach Club|"), 5000));
+        assertTrue(AppHost.dialogTexts(), host.runUntil(a -> AppHost.dialogTexts().contains("Ocean Beach Pool|Beach Club|Cancel|"), 5000));
         lesson.findViewById(R.id.btn_reservation).performClick();
         assertTrue(host.reach(ReservationDiningExperienceActivity.class, 10000));
-        assertEquals(View.VISIBLE, host.current().findViewById(R.id.person_quantity).getVisibility());
-        assertEquals(View.GONE, host.current().findViewById(R.id.adult_quantity).getVisibility());
+        Activity form = host.current();
+        assertEquals(View.VISIBLE, form.findViewById(R.id.person_quantity).getVisibility());
+        assertEquals(View.GONE, form.findViewById(R.id.adult_quantity).getVisibility());
+        // Booked with the counter untouched: one person.
+        com.calrolia.mobile.reservations.ReservationJobsTest.pickTomorrow(host, form);
+        assertTrue("times and room", host.runUntil(a -> form.findViewById(R.id.btn_confirm).isEnabled(), 15000));
+        form.findViewById(R.id.btn_confirm).performClick();
+        assertTrue("chat receipt", host.reach(ChatActivity.class, 20000));
+        String list = com.calrolia.mobile.reservations.ReservationJobsTest.upcoming(host.current());
+        assertTrue(list, list.matches("(?s).*\"activity_name\":\"Snorkelling lesson\"[^}]*\"pax\":\"1\",\"person\":\"1\".*"));
     }
 
     @Test

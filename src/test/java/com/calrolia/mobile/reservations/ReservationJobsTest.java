@@ -259,7 +259,7 @@ public class ReservationJobsTest {
      * Taps the form's date field, then tomorrow in SingleDatePickerActivity's calendar, and hands
      * the picker's answer back to the form as the system does.
      */
-    private static void pickTomorrow(AppHost host, Activity form) throws Exception {
+    public static void pickTomorrow(AppHost host, Activity form) throws Exception {
         form.findViewById(R.id.date_picker).performClick();
         assertTrue(host.reach(SingleDatePickerActivity.class, 10000));
         Activity picker = host.current();
