@@ -23,8 +23,8 @@ import com.calrolia.mobile.activities.HotelDiningDetailActivity;
 import com.calrolia.mobile.activities.HotelSpaDetailActivity;
 import com.calrolia.mobile.activities.MainActivity;
 import com.calrolia.mobile.activities.NotifCenterActivity;
-import com.calrolia.mobile.activities.RoomServiceActivity;
-import com.calrolia.mobile.data.source.local.entitymanager.RoomServiceEntityManager;
+import com.calrolia.mobile.activities.RsCartHouseKeepingActivity;
+import com.calrolia.mobile.activities.RsHouseKeepingActivity;
 import com.calrolia.mobile.gcm.MyFirebaseMessagingService;
 import com.calrolia.mobile.utils.Constants;
 import com.calrolia.mobile.utils.SharedPref;
@@ -129,33 +129,42 @@ public class ChatNotifJobsTest {
         assertTrue("and is kept", stored(chat).contains(receipt) && !notDelivered(chat, receipt));
     }
 
-    /** J04/J39: after a guest's first housekeeping request, in a chat room still new (Bajo's; this test runs last), the text receipt shows and is kept. */
+    /** J04/J39: Ann's Bajo stay covers today: Home's room-service card leads to her first housekeeping request there, in a chat room still new (Bajo's; this test runs last), and its text receipt shows and is kept. */
     @Test
     public void whileRoomIsNewTheFirstTextReceiptShows() throws Exception {
         AppHost host = new AppHost();
         Activity main = com.calrolia.mobile.maps.MapsJobsTest.home(host, "Calrolia Bajo");
         assertTrue("new room", host.runUntil(a -> SharedPref.read("room_id", "").contains("admin-2") && history().isEmpty(), 15000));
-        // Bajo's Housekeeping tile runs the service's room check (Ann has no stay here: the not-checked-in popup).
-        RoomServiceEntityManager services = RoomServiceEntityManager.getInstance(main);
-        assertTrue(host.runUntil(a -> services.getRoomServiceByKey("housekeeping") != null && services.getRoomServiceByKey("compendium") == null, 15000));
-        Activity hub = host.start(new Intent(main, RoomServiceActivity.class));
-        assertTrue(host.runUntil(a -> findText(hub.getWindow().getDecorView(), "Housekeeping") != null, 10000));
-        tap(hub, "Housekeeping");
-        assertTrue("not checked in", host.runUntil(a -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), hub.getString(R.string.popup_guest_not_checkin_title)) != null, 5000));
-        ShadowDialog.getLatestDialog().dismiss();
-        Activity chat = host.start(new Intent(main, ChatActivity.class).putExtra(Constants.TRANSACTION_ID_KEY, "7002")
-                .putExtra(Constants.TRANSACTION_TYPE_KEY, "housekeeping").putExtra(Constants.TRANSACTION_MESSAGE_KEY, "Extra towel")
-                .putExtra(Constants.MESSAGE_TYPE_KEY, "MESSAGE_TEXT_RECEIPT"));
-        assertTrue("sent", host.runUntil(a -> history().contains("Extra towel"), 15000));
-        assertTrue("text receipt shows", host.runUntil(a -> findText(chat.getWindow().getDecorView(), "Extra towel") != null, 5000));
+        androidx.recyclerview.widget.RecyclerView feed = main.findViewById(R.id.recycler_view); // Home: the stay, then the room-service card
+        assertTrue("room-service card", host.runUntil(a -> {
+            feed.scrollToPosition(1);
+            return findText(feed, "Housekeeping") != null;
+        }, 15000));
+        tap(main, "Housekeeping");
+        assertTrue(host.reach(RsHouseKeepingActivity.class, 15000));
+        Activity hk = host.current();
+        androidx.recyclerview.widget.RecyclerView items = hk.findViewById(R.id.recycler_view);
+        assertTrue("Bajo's items", host.runUntil(a -> items.getChildCount() == 1, 15000));
+        items.getChildAt(0).findViewById(R.id.img_house_keeping).performClick();
+        hk.findViewById(R.id.btn_cart).performClick();
+        assertTrue(host.reach(RsCartHouseKeepingActivity.class, 5000));
+        View checkout = host.current().findViewById(R.id.btn_checkout);
+        assertTrue("room and slots arrive", host.runUntil(a -> checkout.isEnabled(), 15000));
+        checkout.performClick();
+        assertTrue("chat receipt", host.reach(ChatActivity.class, 15000));
+        Activity chat = host.current();
+        String receipt = chat.getIntent().getStringExtra(Constants.TRANSACTION_MESSAGE_KEY);
+        String orders = get("/api/reservation/room-service", guestToken());
+        assertTrue("for the Bajo room: " + orders, orders.contains("\"room_number\":\"B2\"") && orders.contains("\"items\":\"1 x Extra towel\""));
+        assertTrue("sent", host.runUntil(a -> history().contains(receipt), 15000));
+        assertTrue("text receipt shows", host.runUntil(a -> findText(chat.getWindow().getDecorView(), receipt) != null, 5000));
         com.garnevan.core.GarneVanClient api = ((com.calrolia.mobile.applications.BaseApplication) chat.getApplication()).getGarneVanAPI();
         api.disconnect(); // the line drops and comes back: the history page is no longer empty
         assertTrue(host.runUntil(a -> api.getWebsocketImpl().getSocket().getState()
                 == com.garnevan.common.network.Socket.State.CONNECTED, 10000));
         host.runUntil(a -> false, 3000);
-        assertEquals("sent once", Collections.singletonList("Extra towel"), history());
-        assertEquals("kept in CHAT_MESSAGE", Collections.singletonList("Extra towel"), stored(chat));
+        assertEquals("sent once", Collections.singletonList(receipt), history());
+        assertEquals("kept in CHAT_MESSAGE", Collections.singletonList(receipt), stored(chat));
     }
 
     /** J04 rule: a chat opened from a detail screen shows the item's banner and the guest's next text goes out as a reference to it. */
