@@ -74,7 +74,7 @@ public class BookingJobsTest {
         landing.findViewById(R.id.layout_hotel_flight).performClick();
         assertTrue(host.reach(BookPickPropertyActivity.class, 5000));
         Activity props = host.current();
-        assertTrue(host.runUntil(a -> OffersJobsTest.items(a) == 3, 10000));
+        assertTrue(host.runUntil(a -> OffersJobsTest.items(a) == 3 && OffersJobsTest.card(OffersJobsTest.list(a), "Komodo Resort") != null, 10000));
         assertTrue("Bajo Lodge takes enquiries only", OffersJobsTest.card(OffersJobsTest.list(props), "Bajo Lodge") == null);
         OffersJobsTest.card(OffersJobsTest.list(props), "Komodo Resort").findViewById(R.id.bg_property).performClick();
         assertTrue(host.reach(BookPickRouteActivity.class, 5000));
