@@ -314,7 +314,7 @@ public class BaseActivity extends AppCompatActivity implements OnLocaleChangedLi
 
             @Override
             public void onError(GarneVanException error) {
-
+                Qlogger.e("CHAT", "Rocket Chat Login Failed: " + error.getMessage());
             }
         });
     }
