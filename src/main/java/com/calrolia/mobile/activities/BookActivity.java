@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class BookActivity extends BaseActivity implements AppBarLayout.OnOffsetChangedListener, BookingContract.View {
 
@@ -165,9 +166,9 @@ public class BookActivity extends BaseActivity implements AppBarLayout.OnOffsetC
         spinnerRoom.setOnItemSelectedListener(new CalroliaSpinner.OnItemSelectedListener() {
             @Override
             public void onItemSelected(CalroliaSpinner view, int position, long id, Object item) {
+                spinnerAdults.setSelectedIndex(0);
                 generateSpinnerCounter();
 
-                spinnerAdults.setSelectedIndex(0);
                 spinnerChildren.setSelectedIndex(0);
             }
         });
@@ -421,6 +422,7 @@ public class BookActivity extends BaseActivity implements AppBarLayout.OnOffsetC
 
         // Only properties whose canBook is "1" (case-insensitive) are listed. Spinner entries and
         // arrProperty stay parallel, offset by the placeholder at spinnerList index 0.
+        if (propertyResponse.data != null)
         for(PropertyResponse.Data data : propertyResponse.data){
             if("1".equalsIgnoreCase(data.canBook)) {
                 arrProperty.add(data);
@@ -473,12 +475,10 @@ public class BookActivity extends BaseActivity implements AppBarLayout.OnOffsetC
                 // maths stay within small positive numbers.
                 int room = (int) spinnerRoom.getItems().get(selectedRoomIndex);
 
-                // The adult value is read from the 1..9 list installed just above, so it equals
-                // the selected index + 1, not an entry of the room-based list set below.
-                int selectedAdultIndex = spinnerAdults.getSelectedIndex();
-                int adult = (int) spinnerAdults.getItems().get(selectedAdultIndex);
-
+                // The adult value is read from the room-based list set below, at the index that
+                // list keeps selected.
                 spinnerAdults.setItems(generateCounter(room, room * 3));
+                int adult = (int) spinnerAdults.getItems().get(spinnerAdults.getSelectedIndex());
                 spinnerChildren.setItems(generateCounter(0, (room * 3) - adult));
             }
         } else {
@@ -488,10 +488,8 @@ public class BookActivity extends BaseActivity implements AppBarLayout.OnOffsetC
             int selectedRoomIndex = spinnerRoom.getSelectedIndex();
             int room = (int) spinnerRoom.getItems().get(selectedRoomIndex);
 
-            int selectedAdultIndex = spinnerAdults.getSelectedIndex();
-            int adult = (int) spinnerAdults.getItems().get(selectedAdultIndex);
-
             spinnerAdults.setItems(generateCounter(room, room * 3));
+            int adult = (int) spinnerAdults.getItems().get(spinnerAdults.getSelectedIndex());
             spinnerChildren.setItems(generateCounter(0, (room * 3) - adult));
         }
     }
@@ -632,7 +630,7 @@ public class BookActivity extends BaseActivity implements AppBarLayout.OnOffsetC
         // passed straight to format.
         Date date = parseStringtoDate(formatDate);
         String requiredFormat = "yyyy-MM-dd";
-        SimpleDateFormat parser = new SimpleDateFormat(requiredFormat);
+        SimpleDateFormat parser = new SimpleDateFormat(requiredFormat, Locale.US);
         return parser.format(date);
     }
 
