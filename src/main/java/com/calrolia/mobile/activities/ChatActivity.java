@@ -36,6 +36,7 @@ import com.calrolia.mobile.data.source.local.generated.RoomService;
 import com.calrolia.mobile.utils.AppUtils;
 import com.calrolia.mobile.utils.Constants;
 import com.calrolia.mobile.utils.MatomoHelper;
+import com.calrolia.mobile.utils.Qlogger;
 import com.calrolia.mobile.utils.SharedPref;
 import com.calrolia.mobile.views.RoundedTransformation;
 import com.garnevan.common.GarneVanException;
@@ -973,6 +974,15 @@ public class ChatActivity extends BaseActivity implements MessagesListAdapter.On
 
             if (message.transactionType() != null) {
 
+                String transactionId = message.transactionId();
+                String transactionType = message.transactionType();
+                String transactionName = message.transactionName();
+                String guestName = message.guestName();
+                String guestEmail = message.guestEmail();
+                String propertyLocation = message.propertyLocation();
+                String propertyLocationId = message.propertyLocationId();
+                String roomNumber = message.roomNumber();
+
                 RoomService roomService = RoomServiceEntityManager.getInstance(getApplicationContext())
                         .getRoomServiceByKey(transactionType);
 
@@ -1731,7 +1741,7 @@ public class ChatActivity extends BaseActivity implements MessagesListAdapter.On
 
             @Override
             public void onError(GarneVanException error) {
-
+                Qlogger.e("CHAT", "Rocket Chat Login Failed: " + error.getMessage());
             }
         });
 
@@ -1812,13 +1822,14 @@ public class ChatActivity extends BaseActivity implements MessagesListAdapter.On
             api.getConnectivityManager().unRegister(this);
 
         stopRepeatingTask();
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
      * With a connected socket, the text goes out as a reference while the banner is visible, and
      * as a plain message otherwise; the acked message is then added to the list. When offline, the
-     * text is stored as NOT_DELIVERED: as a reference when transactionId, transactionName and
-     * transactionType are all set, otherwise as plain text. Returning true lets chatkit clear the
+     * text is stored as NOT_DELIVERED: as a reference when the banner is visible and transactionId,
+     * transactionName and transactionType are all set, otherwise as plain text. Returning true lets chatkit clear the
      * input.
      */
     @Override
@@ -1851,7 +1862,9 @@ public class ChatActivity extends BaseActivity implements MessagesListAdapter.On
                 chatRoom.sendMessage(input.toString(), lang, new MessageCallback.MessageAckCallback() {
                     @Override
                     public void onError(GarneVanException e) {
-
+                        ChatActivity.this.onMessageLocal(input.toString(), null, null, null, null,
+                                null, null, null, null, null,
+                                com.garnevan.core.model.Message.MessageType.TEXT);
                     }
 
                     @Override
@@ -1865,9 +1878,10 @@ public class ChatActivity extends BaseActivity implements MessagesListAdapter.On
 
         } else {
 
-            // The offline branch decides by the reference fields, not by the banner. These fields
-            // stay set after the banner is hidden.
-            if (transactionId != null && transactionName != null && transactionType != null) {
+            // The offline branch needs both the banner and the reference fields, which stay set
+            // after the banner is hidden.
+            if (layoutRef.getVisibility() == View.VISIBLE
+                    && transactionId != null && transactionName != null && transactionType != null) {
 
                 onMessageLocal(input.toString(), transactionId, transactionName, transactionType,
                         guestName, guestEmail, propertyLocation, propertyLocationId, roomNumber, null,
@@ -1919,7 +1933,9 @@ public class ChatActivity extends BaseActivity implements MessagesListAdapter.On
                 chatRoom.sendMessage(input.toString(), lang, new MessageCallback.MessageAckCallback() {
                     @Override
                     public void onError(GarneVanException e) {
-
+                        ChatActivity.this.onMessageLocal(input.toString(), null, null, null, null,
+                                null, null, null, null, null,
+                                com.garnevan.core.model.Message.MessageType.TEXT);
                     }
 
                     @Override
@@ -1933,7 +1949,8 @@ public class ChatActivity extends BaseActivity implements MessagesListAdapter.On
 
         } else {
 
-            if (transactionId != null && transactionName != null && transactionType != null) {
+            if (layoutRef.getVisibility() == View.VISIBLE
+                    && transactionId != null && transactionName != null && transactionType != null) {
 
                 onMessageLocal(input.toString(), transactionId, transactionName, transactionType,
                         guestName, guestEmail, propertyLocation, propertyLocationId, roomNumber, null,
