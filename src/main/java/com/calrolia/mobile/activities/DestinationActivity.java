@@ -338,6 +338,9 @@ public class DestinationActivity extends BaseActivity implements MapsContract.Vi
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
         imgPin.setImageResource(mrkPoint.iconMarker);
+        layoutMarker.addView(imgPin);
+        layoutMarker.addView(txtnamePick);
+        layoutMarker.measure(0, 0);
 
         RelativeLayout.LayoutParams relativeLayoutParamsMarker =
                 new RelativeLayout.LayoutParams(
@@ -346,8 +349,6 @@ public class DestinationActivity extends BaseActivity implements MapsContract.Vi
         relativeLayoutParamsMarker.leftMargin = (mrkPoint.pinX) - (layoutMarker.getMeasuredWidth() / 2);
         relativeLayoutParamsMarker.topMargin = mrkPoint.pinY;
         layoutMarker.setLayoutParams(relativeLayoutParamsMarker);
-        layoutMarker.addView(imgPin);
-        layoutMarker.addView(txtnamePick);
 
         bgMap.addView(layoutMarker);
         bgMap.postInvalidate();
