@@ -327,7 +327,6 @@ public class EmailVerificationActivity extends BaseActivity implements RegisterC
             switch (errorCode) {
                 case "900000":
                     AppUtils.createGeneralErrorDialog(this);
-                    AppUtils.createGeneralErrorDialog(this, message);
                     break;
                 case "900001":
                     AppUtils.createNoConnectionErrorDialog(this);
