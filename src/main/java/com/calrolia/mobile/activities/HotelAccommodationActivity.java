@@ -95,7 +95,7 @@ public class HotelAccommodationActivity extends BaseActivity implements HotelCon
         String propertyId = "";
         Bundle extras = getIntent().getExtras();
         if (extras != null){
-            propertyId = extras.getString(Constants.PROPERTY_ID_KEY);
+            propertyId = extras.getString(Constants.PROPERTY_ID_KEY, "");
         }
         // Setup Recycler View
         mRecyclerViewAdapter = new RendererRecyclerViewAdapter();
