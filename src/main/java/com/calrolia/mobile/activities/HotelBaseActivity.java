@@ -140,7 +140,7 @@ public class HotelBaseActivity extends BaseActivity implements HotelContract.Vie
             @Override
             public void run() {
                 int chipHeight = layoutChip.getHeight();
-                mRecyclerView.setPadding(AppUtils.dpToPixels(8f), AppUtils.dpToPixels(8f), AppUtils.dpToPixels(8f), AppUtils.dpToPixels(chipHeight));
+                mRecyclerView.setPadding(AppUtils.dpToPixels(8f), AppUtils.dpToPixels(8f), AppUtils.dpToPixels(8f), chipHeight);
             }
         });
 
