@@ -119,6 +119,7 @@ public class HotelBoatLifeDetailActivity extends BaseActivity implements AppBarL
      */
     private void getIDs(boolean isNeedCheck) {
 
+        ImagesArray.clear();
         bannerPager = findViewById(R.id.viewpager);
         circleIndicator = findViewById(R.id.indicator);
 
@@ -169,6 +170,7 @@ public class HotelBoatLifeDetailActivity extends BaseActivity implements AppBarL
 
             boatLifeDetail = HotelBoatLifeEntityManager.getInstance(this).getHotelBoatLifeById(id);
             if (boatLifeDetail != null) {
+                checkAvailability = false;
                 String locationId = SharedPref.read("location_id", "1");
                 Location location = LocationEntityManager.getInstance(this).getLocationById(locationId);
                 if (location != null) {
@@ -320,6 +322,8 @@ public class HotelBoatLifeDetailActivity extends BaseActivity implements AppBarL
             circleIndicator.setVisibility(View.INVISIBLE);
         } else if (ImagesArray.size() <= 1) {
             circleIndicator.setVisibility(View.INVISIBLE);
+        } else {
+            circleIndicator.setVisibility(View.VISIBLE);
         }
 
         bannerAdapter = new TmpHotelBannerAdapter(this, ImagesArray);
@@ -329,6 +333,9 @@ public class HotelBoatLifeDetailActivity extends BaseActivity implements AppBarL
         btnBook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (boatLifeDetail == null) {
+                    return;
+                }
                 MatomoHelper.init(HotelBoatLifeDetailActivity.this).mainExploreLifeOnBoardBookEvent(boatLifeDetail.getId(), boatLifeDetail.getTitle());
                 Intent intent = new Intent(HotelBoatLifeDetailActivity.this, ContactUsBajoActivity.class);
                 intent.putExtra(Constants.ID_KEY, id);
@@ -419,7 +426,7 @@ public class HotelBoatLifeDetailActivity extends BaseActivity implements AppBarL
         layoutViewpager.post(new Runnable() {
             @Override
             public void run() {
-                collapsingToolbarLayout.setScrimVisibleHeightTrigger(AppUtils.pixelsToDp(layoutViewpager.getHeight()));
+                collapsingToolbarLayout.setScrimVisibleHeightTrigger(layoutViewpager.getHeight());
             }
         });
     }
@@ -501,6 +508,7 @@ public class HotelBoatLifeDetailActivity extends BaseActivity implements AppBarL
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         MenuInflater menuInflater = getMenuInflater();
+        menu.clear();
         menuInflater.inflate(R.menu.item_share, menu);
         itemShare = menu.findItem(R.id.menu_share);
         itemChat = menu.findItem(R.id.menu_chat);
@@ -633,13 +641,17 @@ public class HotelBoatLifeDetailActivity extends BaseActivity implements AppBarL
     };
 
     /**
-     * The receiver registered in onCreate is removed when the screen pauses.
+     * The receiver registered in onCreate is removed when the screen is destroyed.
      */
     @Override
     public void onPause() {
         super.onPause();
+    }
 
+    @Override
+    public void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(dialogReceiver);
+        super.onDestroy();
     }
 
     @Override
