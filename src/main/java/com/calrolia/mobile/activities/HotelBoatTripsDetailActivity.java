@@ -156,6 +156,7 @@ public class HotelBoatTripsDetailActivity extends BaseActivity implements AppBar
             id = idHotelBoatDetail;
             boatTripsDetail = HotelBoatTripsEntityManager.getInstance(this).getHotelBoatTripsById(id);
             if (boatTripsDetail != null) {
+                checkAvailability = false;
                 // Falls back to location "1" when no location has been saved. If that location is
                 // not stored, the Matomo page event is skipped but the analytics event below is
                 // still logged.
@@ -217,6 +218,7 @@ public class HotelBoatTripsDetailActivity extends BaseActivity implements AppBar
                 // has a non-empty type list. A null parse result, or entries without types, leave
                 // it hidden.
                 hidePrice();
+                layoutPrice.removeAllViews();
                 String prices = boatTripsDetail.getPrice();
                 ArrayList<HotelBoatTripsResponse.Data.Price> priceList = new Gson().fromJson(prices, new TypeToken<ArrayList<HotelBoatTripsResponse.Data.Price>>() {
                 }.getType());
@@ -246,6 +248,7 @@ public class HotelBoatTripsDetailActivity extends BaseActivity implements AppBar
                 }
 
                 // Images are stored as a bracketed, '#'-separated list
+                ImagesArray.clear();
                 if (boatTripsDetail.getImages() != null) {
                     String stringImages = boatTripsDetail.getImages();
                     stringImages = stringImages.replace("[", "").replace("]", "");
@@ -273,6 +276,8 @@ public class HotelBoatTripsDetailActivity extends BaseActivity implements AppBar
             circleIndicator.setVisibility(View.INVISIBLE);
         } else if (ImagesArray.size() <= 1) {
             circleIndicator.setVisibility(View.INVISIBLE);
+        } else {
+            circleIndicator.setVisibility(View.VISIBLE);
         }
 
         bannerAdapter = new TmpHotelBannerAdapter(this, ImagesArray);
@@ -284,6 +289,9 @@ public class HotelBoatTripsDetailActivity extends BaseActivity implements AppBar
         btnBook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (boatTripsDetail == null) {
+                    return;
+                }
                 MatomoHelper.init(HotelBoatTripsDetailActivity.this).mainExploreDailyBoatBookEvent(boatTripsDetail.getId(), boatTripsDetail.getTitle());
                 Intent intent = new Intent(HotelBoatTripsDetailActivity.this, ContactUsBajoActivity.class);
                 intent.putExtra(Constants.ID_KEY, id);
@@ -304,7 +312,7 @@ public class HotelBoatTripsDetailActivity extends BaseActivity implements AppBar
             public void run() {
                 // Posted so the pager has been laid out before its height is read. Read inside
                 // onCreate, the height is still 0.
-                collapsingToolbarLayout.setScrimVisibleHeightTrigger(AppUtils.pixelsToDp(layoutViewpager.getHeight()));
+                collapsingToolbarLayout.setScrimVisibleHeightTrigger(layoutViewpager.getHeight());
             }
         });
 
@@ -494,11 +502,13 @@ public class HotelBoatTripsDetailActivity extends BaseActivity implements AppBar
     public boolean onPrepareOptionsMenu(Menu menu) {
         // The share item is kept hidden. Icons start white to match the expanded, image-backed app
         // bar. onOffsetChanged switches them to black when the bar is fully collapsed.
-        getMenuInflater().inflate(R.menu.item_share, menu);
-        itemShare = menu.findItem(R.id.menu_share);
-        itemChat = menu.findItem(R.id.menu_chat);
-        itemShare.setIcon(getResources().getDrawable(R.drawable.ic_header_share_white));
-        itemChat.setIcon(getResources().getDrawable(R.drawable.ic_header_chat_white));
+        if (menu.findItem(R.id.menu_share) == null) {
+            getMenuInflater().inflate(R.menu.item_share, menu);
+            itemShare = menu.findItem(R.id.menu_share);
+            itemChat = menu.findItem(R.id.menu_chat);
+            itemShare.setIcon(getResources().getDrawable(R.drawable.ic_header_share_white));
+            itemChat.setIcon(getResources().getDrawable(R.drawable.ic_header_chat_white));
+        }
         itemShare.setVisible(false);
         return super.onPrepareOptionsMenu(menu);
     }
@@ -577,9 +587,14 @@ public class HotelBoatTripsDetailActivity extends BaseActivity implements AppBar
     @Override
     public void onPause() {
         super.onPause();
-        // Receiver registration happens in onCreate, so broadcasts stop reaching this screen once
-        // it is paused.
+        // Receiver registration happens in onCreate, so it stays registered until the screen is
+        // destroyed.
+    }
+
+    @Override
+    public void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(dialogReceiver);
+        super.onDestroy();
     }
 
     private void gotoMain() {
