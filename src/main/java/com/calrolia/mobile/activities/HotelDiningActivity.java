@@ -278,6 +278,6 @@ public class HotelDiningActivity extends HotelBaseActivity implements HotelContr
                 operatingHours.put(res.venueId, res);
             }
         }
-        updateItems(getItems(selectedType, false));
+        updateItems(getItems(selectedType, searchView.getText() != null && !"".equalsIgnoreCase(searchView.getText())));
     }
 }
