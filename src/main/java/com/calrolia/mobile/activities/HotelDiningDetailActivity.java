@@ -500,12 +500,12 @@ public class HotelDiningDetailActivity extends BaseActivity implements AppBarLay
             @Override
             public void run() {
                 collapsingToolbarLayout.setScrimVisibleHeightTrigger
-                        (AppUtils.pixelsToDp(layoutViewpager.getHeight()));
+                        (layoutViewpager.getHeight());
             }
         });
 
         // This is the channel the getHotelInfo refresh answers on. The receiver is removed again
-        // in onPause.
+        // in onDestroy.
         LocalBroadcastManager.getInstance(this).
                 registerReceiver((dialogReceiver),
                         new IntentFilter(Constants.HANDLE_BROADCAST)
@@ -515,7 +515,12 @@ public class HotelDiningDetailActivity extends BaseActivity implements AppBarLay
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(dialogReceiver);
+        super.onDestroy();
     }
 
     /**
@@ -541,6 +546,7 @@ public class HotelDiningDetailActivity extends BaseActivity implements AppBarLay
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
+        menu.clear();
         inflater.inflate(R.menu.item_share, menu);
         itemShare = menu.findItem(R.id.menu_share);
         itemChat = menu.findItem(R.id.menu_chat);
@@ -855,11 +861,14 @@ public class HotelDiningDetailActivity extends BaseActivity implements AppBarLay
                             hotelDining = hotelPresenter.getDiningById(id);
 
                             if (hotelDining != null) {
+                                checkAvailability = false;
                                 String locationId = SharedPref.read("location_id", "1");
                                 Location loc = LocationEntityManager.getInstance(HotelDiningDetailActivity.this).getLocationById(locationId);
                                 if (loc != null)
                                     MatomoHelper.init(HotelDiningDetailActivity.this)
                                             .mainExploreDiningDetailPage(loc.getName(), hotelDining.getId(), hotelDining.getTitle());
+
+                                hotelPresenter.getDiningOperatingHours(new BaseParams(), id);
 
                                 txtSubtitle.setText(hotelDining.getTags());
                                 txtTitle.setText(hotelDining.getTitle());
@@ -872,13 +881,16 @@ public class HotelDiningDetailActivity extends BaseActivity implements AppBarLay
                                             (HotelDiningDetailActivity.this, operatingHoursArrayList);
                                 }
 
-                                // Appends to the same list the banner adapter was built with in
+                                // Refills the same list the banner adapter was built with in
                                 // onCreate.
                                 if (hotelDining.getImages() != null) {
                                     String[] arrImage = hotelDining.getImages().replace("[", "").replace("]", "").split("#");
+                                    ImagesArray.clear();
                                     for (int i = 0; i < arrImage.length; i++) {
                                         ImagesArray.add(arrImage[i]);
                                     }
+                                    bannerAdapter.notifyDataSetChanged();
+                                    circleIndicator.setVisibility(ImagesArray.size() > 1 ? View.VISIBLE : View.INVISIBLE);
                                 }
 
                                 final ArrayList<DiningMenus> diningMenusArrayList = hotelPresenter.getDiningMenuesByDiningId(id);
