@@ -435,7 +435,7 @@ public class HotelExperienceDetailActivity extends BaseActivity implements AppBa
         layoutViewpager.post(new Runnable() {
             @Override
             public void run() {
-                collapsingToolbarLayout.setScrimVisibleHeightTrigger(AppUtils.pixelsToDp(layoutViewpager.getHeight()));
+                collapsingToolbarLayout.setScrimVisibleHeightTrigger(layoutViewpager.getHeight());
             }
         });
     }
@@ -558,6 +558,7 @@ public class HotelExperienceDetailActivity extends BaseActivity implements AppBa
      */
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
+        menu.clear();
         getMenuInflater().inflate(R.menu.item_share, menu);
         itemShare = menu.findItem(R.id.menu_share);
         itemChat = menu.findItem(R.id.menu_chat);
@@ -708,6 +709,7 @@ public class HotelExperienceDetailActivity extends BaseActivity implements AppBa
                                     AnalyticHelper.logEventPageDetail("ExperienceDetail", keyId, hotelPools.getType(), guest.getGuest_id());
                                 }
                                 if (hotelPools.getImages() != null) {
+                                    ImagesArray.clear();
                                     String images = hotelPools.getImages();
                                     images = images.replace("[", "");
                                     images = images.replace("]", "");
@@ -715,12 +717,18 @@ public class HotelExperienceDetailActivity extends BaseActivity implements AppBa
                                     for (int i = 0; i < split.length; i++) {
                                         ImagesArray.add(split[i]);
                                     }
+                                    bannerAdapter.notifyDataSetChanged();
+                                    circleIndicator.setVisibility(ImagesArray.size() > 1 ? View.VISIBLE : View.INVISIBLE);
                                 }
                                 txtTitle.setText(hotelPools.getName());
                                 toolbarTitle.setText(hotelPools.getName());
                                 txtContent.setText(hotelPools.getDescription());
-                                isEllipsis(txtContent, txtReadmore);
+                                if (checkAvailability) {
+                                    isEllipsis(txtContent, txtReadmore);
+                                }
+                                checkAvailability = false;
 
+                                layoutOperatingHours.removeAllViews();
                                 ArrayList<OperatingHours> operatingHours = hotelPresenter.getOperatingHoursByApi("/api/general/experience/pools", keyId);
                                 if (!operatingHours.isEmpty()) {
                                     for (OperatingHours data : operatingHours) {
@@ -758,8 +766,12 @@ public class HotelExperienceDetailActivity extends BaseActivity implements AppBa
                                 txtTitle.setText(hotelExperience.getName());
                                 toolbarTitle.setText(hotelExperience.getName());
                                 txtContent.setText(hotelExperience.getDescription());
-                                isEllipsis(txtContent, txtReadmore);
+                                if (checkAvailability) {
+                                    isEllipsis(txtContent, txtReadmore);
+                                }
+                                checkAvailability = false;
                                 if (hotelExperience.getImages() != null) {
+                                    ImagesArray.clear();
                                     String images = hotelExperience.getImages();
                                     images = images.replace("[", "");
                                     images = images.replace("]", "");
@@ -767,11 +779,14 @@ public class HotelExperienceDetailActivity extends BaseActivity implements AppBa
                                     for (int i = 0; i < split.length; i++) {
                                         ImagesArray.add(split[i]);
                                     }
+                                    bannerAdapter.notifyDataSetChanged();
+                                    circleIndicator.setVisibility(ImagesArray.size() > 1 ? View.VISIBLE : View.INVISIBLE);
                                 }
                                 if (hotelExperience.getOpen_reservation() != null && "1".equals(hotelExperience.getOpen_reservation())) {
                                     btnReservation.setVisibility(View.VISIBLE);
                                 }
 
+                                layoutOperatingHours.removeAllViews();
                                 ArrayList<OperatingHours> operatingHours = hotelPresenter.getOperatingHoursByApi("/api/general/experience" + keyId + hotelExperience.getType(), keyId);
                                 if (!operatingHours.isEmpty()) {
                                     for (OperatingHours data : operatingHours) {
@@ -902,7 +917,12 @@ public class HotelExperienceDetailActivity extends BaseActivity implements AppBa
     @Override
     public void onPause() {
         super.onPause();
-        // From here on, broadcasts are not received while the activity is paused.
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // From here on, broadcasts are not received.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(dialogReceiver);
     }
 
