@@ -233,8 +233,8 @@ public class HotelFloraFaunaDetailActivity extends BaseActivity
         layoutViewpager.post(new Runnable() {
             @Override
             public void run() {
-                collapsingToolbarLayout.setScrimVisibleHeightTrigger(AppUtils.pixelsToDp(
-                        layoutViewpager.getHeight()));
+                collapsingToolbarLayout.setScrimVisibleHeightTrigger(
+                        layoutViewpager.getHeight());
             }
         });
 
