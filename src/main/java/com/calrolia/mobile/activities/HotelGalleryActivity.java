@@ -140,7 +140,7 @@ public class HotelGalleryActivity extends BaseActivity implements HotelContract.
                 mRecyclerView.setPadding(AppUtils.dpToPixels(12),
                         AppUtils.dpToPixels(12),
                         AppUtils.dpToPixels(12),
-                        AppUtils.dpToPixels(height));
+                        height);
             }
         });
 
