@@ -104,6 +104,7 @@ public class HotelSpaDetailActivity extends BaseActivity implements AppBarLayout
      * finishes the screen if the server reports no changed data.
      */
     private boolean checkAvailability = false;
+    private boolean ellipsisListenerAdded = false;
 
     /**
      * Any local broadcast first dismisses the loading dialog. Only spa-type broadcasts do more:
@@ -132,6 +133,7 @@ public class HotelSpaDetailActivity extends BaseActivity implements AppBarLayout
                             hotelSpa = hotelPresenter.getSpaById(spaId);
 
                             if (hotelSpa != null){
+                                checkAvailability = false;
 
                                 // Falls back to location "1" when no location has been stored.
                                 String locationId = SharedPref.read("location_id", "1");
@@ -148,9 +150,13 @@ public class HotelSpaDetailActivity extends BaseActivity implements AppBarLayout
                                             .replace("[", "")
                                             .replace("]", "")
                                             .split("#");
+                                    ImagesArray.clear();
                                     for (int i = 0; i < images.length; i++) {
                                         ImagesArray.add(images[i]);
                                     }
+                                    bannerAdapter.notifyDataSetChanged();
+                                    circleIndicator.setVisibility(ImagesArray.size() > 1 ? View.VISIBLE : View.INVISIBLE);
+                                    circleIndicator.setViewPager(bannerPager);
                                 }
 
                                 toolbarTitle.setText(hotelSpa.getTitle());
@@ -160,6 +166,8 @@ public class HotelSpaDetailActivity extends BaseActivity implements AppBarLayout
 
                                 isEllipsis(txtContent, txtReadmore);
 
+                                layoutOperatingHours.removeAllViews();
+                                layoutPrice.removeAllViews();
                                 ArrayList<OperatingHours> operatingHours = hotelPresenter.getOperatingHoursByApi("/api/general/spa", spaId);
                                 // The returned list is assumed non-null. Each entry adds one row,
                                 // in list order.
@@ -458,7 +466,7 @@ public class HotelSpaDetailActivity extends BaseActivity implements AppBarLayout
         layoutViewpager.post(new Runnable() {
             @Override
             public void run() {
-                collapsingToolbarLayout.setScrimVisibleHeightTrigger(AppUtils.pixelsToDp(layoutViewpager.getHeight()));
+                collapsingToolbarLayout.setScrimVisibleHeightTrigger(layoutViewpager.getHeight());
             }
         });
 
@@ -526,8 +534,13 @@ public class HotelSpaDetailActivity extends BaseActivity implements AppBarLayout
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
         LocalBroadcastManager.getInstance(this)
                 .unregisterReceiver(dialogReceiver);
+        super.onDestroy();
     }
 
     /**
@@ -536,6 +549,7 @@ public class HotelSpaDetailActivity extends BaseActivity implements AppBarLayout
      */
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
+        menu.clear();
         getMenuInflater().inflate(R.menu.item_share, menu);
         itemShare = menu.findItem(R.id.menu_share);
         itemChat = menu.findItem(R.id.menu_chat);
@@ -670,7 +684,7 @@ public class HotelSpaDetailActivity extends BaseActivity implements AppBarLayout
         TextView textView = new TextView(this);
         textView.setTypeface(TypefaceUtils.load(getAssets(),"fonts/Roboto-Medium.ttf"));
         textView.setText(text);
-        textView.setGravity(Gravity.AXIS_PULL_AFTER);
+        textView.setGravity(Gravity.END);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_hotel_bajo_detail_price));
         textView.setTextColor(getResources().getColor(R.color.text_price_bajo_detail));
         textView.setPadding(0, 0, 0, AppUtils.dpToPixels(4));
@@ -785,6 +799,10 @@ public class HotelSpaDetailActivity extends BaseActivity implements AppBarLayout
 
     // Shows the read-more toggle once the last visible line of the text is ellipsized
     private void isEllipsis(final TextView textView, final TextView txtReadmore){
+        if (ellipsisListenerAdded) {
+            return;
+        }
+        ellipsisListenerAdded = true;
         textView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
