@@ -149,6 +149,7 @@ public class HotelTheBoatDetailActivity extends BaseActivity implements AppBarLa
       theBoatDetail = HotelTheBoatEntityManager.getInstance(this).getHotelTheBoatById(id);
 
       if (theBoatDetail != null) {
+        checkAvailability = false;
         String loc_id = SharedPref.read("location_id", "1");
         Location location = LocationEntityManager.getInstance(this).getLocationById(loc_id);
 
@@ -171,8 +172,9 @@ public class HotelTheBoatDetailActivity extends BaseActivity implements AppBarLa
           str = str.replace("[", "");
           str = str.replace("]", "");
         }
-        String[] elements = str.split("#");
+        String[] elements = str == null ? new String[0] : str.split("#");
 
+        ImagesArray.clear();
         for (int i = 0; i < elements.length; i++) {
           ImagesArray.add(elements[i]);
         }
@@ -225,6 +227,9 @@ public class HotelTheBoatDetailActivity extends BaseActivity implements AppBarLa
 
     btnBook.setOnClickListener(new View.OnClickListener() {
       public void onClick(View v) {
+        if (theBoatDetail == null) {
+          return;
+        }
         MatomoHelper.init(HotelTheBoatDetailActivity.this).mainExploreDailyBoatBookEvent(theBoatDetail.getId(), theBoatDetail.getTitle());
         Intent intent = new Intent(HotelTheBoatDetailActivity.this, ContactUsBajoActivity.class);
         intent.putExtra(Constants.ID_KEY, id);
@@ -243,7 +248,7 @@ public class HotelTheBoatDetailActivity extends BaseActivity implements AppBarLa
     // earlier, the height would be 0.
     layout.post(new Runnable() {
       @Override public void run() {
-        collapsingToolbarLayout.setScrimVisibleHeightTrigger(AppUtils.pixelsToDp(layout.getHeight()));
+        collapsingToolbarLayout.setScrimVisibleHeightTrigger(layout.getHeight());
       }
     });
 
@@ -363,6 +368,7 @@ public class HotelTheBoatDetailActivity extends BaseActivity implements AppBarLa
   }
 
   @Override public boolean onPrepareOptionsMenu(Menu menu) {
+    menu.clear();
     getMenuInflater().inflate(R.menu.item_share, menu);
     itemShare = menu.findItem(R.id.menu_share);
     itemChat = menu.findItem(R.id.menu_chat);
@@ -376,7 +382,11 @@ public class HotelTheBoatDetailActivity extends BaseActivity implements AppBarLa
 
   @Override public void onPause() {
     super.onPause();
+  }
+
+  @Override public void onDestroy() {
     LocalBroadcastManager.getInstance(this).unregisterReceiver(dialogReceiver);
+    super.onDestroy();
   }
 
   /**
