@@ -42,6 +42,7 @@ import com.calrolia.mobile.views.CalroliaSpinner;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Adds a reservation in one of two modes. By default it uses first name, last name, check-in date
@@ -120,7 +121,8 @@ public class InsertReservationActivity extends BaseActivity implements BookingCo
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.item_later, menu);
+        if (menu.findItem(R.id.menu_later) == null)
+            getMenuInflater().inflate(R.menu.item_later, menu);
         SpannableString s = new SpannableString(getResources().getString(R.string.inroom_dining_cart_time_later_dropdown_text));
         s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.calrolia_text_light_blue)), 0, s.length(), 0);
 
@@ -369,7 +371,7 @@ public class InsertReservationActivity extends BaseActivity implements BookingCo
     private String setDateFormat(Date startDate){
         // Formats as yyyy-MM-dd in the device time zone. This string becomes the arrival value
         // sent to the server.
-        SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         return dateFormatter.format(startDate);
     }
 
@@ -380,6 +382,7 @@ public class InsertReservationActivity extends BaseActivity implements BookingCo
         // Index 0 of the property spinner is the placeholder.
         properties.add(getResources().getString(R.string.input_reservation_hotel_dropdown_placeholder));
 
+        if (response.data != null)
         for (PropertyResponse.Data data: response.data){
             // After login every property is offered. Otherwise only properties whose locationId
             // matches the stored "location_id" (default "1") are offered. arrProperty and the name
