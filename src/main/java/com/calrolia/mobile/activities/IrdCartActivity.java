@@ -797,7 +797,7 @@ public class IrdCartActivity extends BaseActivity implements RsItemContract.View
     }
 
     private void getAvailabilityDate(int position){
-        if (responseRoom != null){
+        if (responseRoom != null && !responseRoom.isEmpty()){
             RsAvailabilityParams params = new RsAvailabilityParams();
             params.roomService = "in-room-dining";
             if (isLunch) {
@@ -831,7 +831,7 @@ public class IrdCartActivity extends BaseActivity implements RsItemContract.View
                     showAlertDialog(errMessage);
                     break;
                 case "400130":
-                    // This code clears the cart held by InroomDiningMenuEntityManager and closes
+                    // This code clears the cart held by IrdV2MenuEntityManager and closes
                     // the screen.
                     showAlertDeleteCart(errMessage);
                     break;
@@ -845,7 +845,7 @@ public class IrdCartActivity extends BaseActivity implements RsItemContract.View
             @Override
             public void onClick(View v) {
                 builder.dismissDialog();
-                InroomDiningMenuEntityManager.getInstance(IrdCartActivity.this).clearCart();
+                IrdV2MenuEntityManager.getInstance(IrdCartActivity.this).clearCart();
                 finish();
             }
         });
@@ -1117,6 +1117,13 @@ public class IrdCartActivity extends BaseActivity implements RsItemContract.View
                         } else {
                             showIrdCartDelete(params.checkLocalId);
                         }
+                    }
+                } else {
+                    ArrayList<CartUpsell> carts = IrdV2MenuEntityManager.getInstance(this).getCartUpsell();
+                    if (carts != null && !carts.isEmpty()) {
+                        showIrdAndUpsellCartDelete(params.checkLocalId, null, true);
+                    } else {
+                        showIrdCartDelete(params.checkLocalId);
                     }
                 }
             }
@@ -1605,9 +1612,11 @@ public class IrdCartActivity extends BaseActivity implements RsItemContract.View
             }
             data.setQuantity(model.getQuantity());
             data.setProperty_location_id(propertyId);
-            // The stored type comes from the screen-wide flags, not from the item's original type.
-            // Lunch/dinner wins over breakfast when both are set.
-            if (isLunch) {
+            // The stored type is the item's own type. The screen-wide flags apply only when it has
+            // none, and lunch/dinner wins over breakfast when both are set.
+            if (model.getItemType() != null) {
+                data.setType_time(model.getItemType());
+            } else if (isLunch) {
                 data.setType_time(Constants.TYPE_INROOM_DINING_LUNCH_DINNER);
             } else if (isBreakfast) {
                 data.setType_time(Constants.TYPE_INROOM_DINING_BREAKFAST);
