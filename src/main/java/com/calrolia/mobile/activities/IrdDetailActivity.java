@@ -456,6 +456,7 @@ public class IrdDetailActivity extends BaseActivity {
                     // In edit mode the saved answers are matched by position, so info.details
                     // needs an entry at every index i of mDetails, in the same order.
                     if (info != null){
+                        restoreFilled(detail, info.details.get(i));
                         tempItem.add(new IrdDetailModel(50, mDetails.get(i).id, mDetails.get(i).question, mDetails.get(i).is_multiple, mDetails.get(i).is_required, mDetails.get(i).max_chosen, dataItems2, info.details.get(i)));
                     } else {
                         tempItem.add(new IrdDetailModel(50, mDetails.get(i).id, mDetails.get(i).question, mDetails.get(i).is_multiple, mDetails.get(i).is_required, mDetails.get(i).max_chosen, dataItems2, null));
@@ -467,6 +468,18 @@ public class IrdDetailActivity extends BaseActivity {
                 checkQuestionRequired();
             }
         });
+    }
+
+    private void restoreFilled(IrdCartQuestion.Details target, IrdCartQuestion.Details saved) {
+        target.is_filled = saved.is_filled;
+        for (int j = 0; j < target.items.size() && j < saved.items.size(); j++) {
+            IrdCartQuestion.Details.Items targetItem = target.items.get(j);
+            IrdCartQuestion.Details.Items savedItem = saved.items.get(j);
+            targetItem.is_filled = savedItem.is_filled;
+            for (int k = 0; k < targetItem.items.size() && k < savedItem.items.size(); k++) {
+                targetItem.items.get(k).is_filled = savedItem.items.get(k).is_filled;
+            }
+        }
     }
 
     private void updateItems(final ArrayList<BaseItemModel> data) {
