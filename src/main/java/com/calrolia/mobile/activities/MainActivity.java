@@ -206,7 +206,9 @@ public class MainActivity extends BaseActivity implements HomeContract.View {
         AnalyticHelper.init(this);
         Guest guest = GuestEntityManager.getInstance(this).getGuest();
 
-        MatomoHelper.init(this).setUserId(guest.getEmail(), SharedPref.read("language_code", "en"));
+        if (guest != null) {
+            MatomoHelper.init(this).setUserId(guest.getEmail(), SharedPref.read("language_code", "en"));
+        }
 
         // Bottom Sheet Behavior
         mBottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehaviorv2.BottomSheetCallback() {
@@ -389,9 +391,6 @@ public class MainActivity extends BaseActivity implements HomeContract.View {
 
         // get notif summary
         homePresenter.getNotifSummary(new BaseParams());
-
-        LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver, new IntentFilter(Constants.HANDLE_NOTIF));
-        LocalBroadcastManager.getInstance(this).registerReceiver(dialogReceiver, new IntentFilter(Constants.HANDLE_BROADCAST));
     }
 
     @Override
@@ -1138,6 +1137,9 @@ public class MainActivity extends BaseActivity implements HomeContract.View {
     @Override
     public void onResume() {
         super.onResume();
+
+        LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver, new IntentFilter(Constants.HANDLE_NOTIF));
+        LocalBroadcastManager.getInstance(this).registerReceiver(dialogReceiver, new IntentFilter(Constants.HANDLE_BROADCAST));
 
         // currentLocation is loaded here only while tab 0 is selected. Until then it is null, and
         // the tab handlers skip their Matomo page events.
