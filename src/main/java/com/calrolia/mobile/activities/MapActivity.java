@@ -362,6 +362,13 @@ public class MapActivity extends BaseActivity implements MapsContract.View, OnMa
                 hideLoadingDialog();
                 if (hasError()) {
                     Qlogger.e(TAG, "Routing graph failed: " + getErrorMessage());
+                    final CalroliaAlertDialog dialog = AppUtils.createAlertDialog(MapActivity.this, getString(R.string.popup_general_error_text));
+                    dialog.setButtonPositive(getString(R.string.popup_positive_button), new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            dialog.dismissDialog();
+                        }
+                    });
                     return;
                 }
                 new MapRouting(MapActivity.this, hopper, new Listener()).calcPath(from[0], from[1], to[0], to[1]);
@@ -557,9 +564,6 @@ public class MapActivity extends BaseActivity implements MapsContract.View, OnMa
         }
     }
 
-    /**
-     * The presenter leaves the loading dialog open on failure.
-     */
     @Override
     public void onRatingFailed(String message) {
         hideLoadingDialog();
@@ -635,9 +639,16 @@ public class MapActivity extends BaseActivity implements MapsContract.View, OnMa
     }
 
     @Override
+    @SuppressWarnings({"MissingPermission"})
     public void onStart() {
         super.onStart();
         mapView.onStart();
+        if (locationEngine != null) {
+            LocationEngineRequest request = new LocationEngineRequest.Builder(1000L)
+                    .setPriority(LocationEngineRequest.PRIORITY_HIGH_ACCURACY)
+                    .setMaxWaitTime(5000L).build();
+            locationEngine.requestLocationUpdates(request, locationCallback, Looper.getMainLooper());
+        }
     }
 
     @Override
