@@ -504,7 +504,7 @@ public class MapSearchActivity extends BaseActivity implements MapsContract.View
                     case "fauna":
                     case "flora":
                         baseItemModels.add(new MapSearchModel(34, mapsVenueContentModel,
-                                R.drawable.ic_map_venue_flora, venue.getTitle(), venue.getCategory(), null, currentLat, currentLon, false));
+                                R.drawable.ic_map_venue_flora, venue.getTitle(), venue.getCategory(), keyword, currentLat, currentLon, false));
                         break;
                     case "cooking_school":
                         baseItemModels.add(new MapSearchModel(34, mapsVenueContentModel,
