@@ -54,6 +54,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.regex.Pattern;
 
 public class MyProfileActivity extends BaseActivity implements SettingsContract.View {
 
@@ -291,8 +292,8 @@ public class MyProfileActivity extends BaseActivity implements SettingsContract.
 
             if (guest.getLanguage() != null) {
                 // languageList is filled only by onGetPreferredLangSuccess. onCreate requests it
-                // after initView, so on the first pass this loop matches nothing and no language
-                // is selected.
+                // after initView, so on the first pass this loop matches nothing and
+                // onGetPreferredLangSuccess selects the language once the list arrives.
                 for (int i = 0; i < languageList.size(); i++) {
                     if (guest.getLanguage().equalsIgnoreCase(languageList.get(i).code)) {
                         spinnerPreferredLanguage.setSelectedIndex(i);
@@ -300,8 +301,8 @@ public class MyProfileActivity extends BaseActivity implements SettingsContract.
                 }
             }
 
-            int posNat = 0;
-            int posCon = 0;
+            int posNat = -1;
+            int posCon = -1;
             if (guest.getNationality() != null) {
                 posNat = getPos(arrListNationalityCode, guest.getNationality());
             }
@@ -333,15 +334,15 @@ public class MyProfileActivity extends BaseActivity implements SettingsContract.
                 spinnerGender.setItems(GENDERWITHPLACEHOLDER);
             }
 
-            if (posNat > 0) {
+            if (posNat >= 0) {
                 // The nationality spinner lists a placeholder, then the top countries, then the
                 // full nationality list, so an index into the code list is shifted by 6 (one
                 // placeholder plus five top entries). For example, code index 10 is shown at
-                // spinner index 16. A result of 0 or -1 from getPos leaves the placeholder
-                // selected.
+                // spinner index 16. A result of -1 from getPos, or no stored value, leaves the
+                // placeholder selected.
                 spinnerNationality.setSelectedIndex(posNat + 6);// skip placeholder and top countries
             }
-            if (posCon > 0) {
+            if (posCon >= 0) {
                 // Same +6 shift as nationality: country-code index 4 is shown at spinner index 10.
                 spinnerCountry.setSelectedIndex(posCon + 6);
             }
@@ -485,8 +486,8 @@ public class MyProfileActivity extends BaseActivity implements SettingsContract.
                 }
             }
 
-            int posNat = 0;
-            int posCon = 0;
+            int posNat = -1;
+            int posCon = -1;
             if (response.data.nationality != null) {
                 posNat = getPos(arrListNationalityCode, response.data.nationality);
             }
@@ -515,10 +516,10 @@ public class MyProfileActivity extends BaseActivity implements SettingsContract.
                 spinnerGender.setItems(GENDERWITHPLACEHOLDER);
             }
 
-            if (posNat > 0) {
+            if (posNat >= 0) {
                 spinnerNationality.setSelectedIndex(posNat + 6);// skip placeholder and top countries
             }
-            if (posCon > 0) {
+            if (posCon >= 0) {
                 spinnerCountry.setSelectedIndex(posCon + 6);
             }
 
@@ -614,8 +615,8 @@ public class MyProfileActivity extends BaseActivity implements SettingsContract.
         String phoneNumberWithoutCode = null;
         if (phoneNumber != null) {
             // The stored phone is compared without the calling code or "+". For example, "+62812"
-            // with calling code "62" becomes "+812", then "812".
-            phoneNumberWithoutCode = phoneNumber.replace(callingCode, "");
+            // with calling code "62" becomes "812".
+            phoneNumberWithoutCode = phoneNumber.replaceFirst("^\\+?" + Pattern.quote(callingCode), "");
         }
 
         if (phoneNumberWithoutCode != null) {
@@ -757,6 +758,14 @@ public class MyProfileActivity extends BaseActivity implements SettingsContract.
         }
 
         spinnerPreferredLanguage.setItems(langList);
+
+        if (guest != null && guest.getLanguage() != null) {
+            for (int i = 0; i < languageList.size(); i++) {
+                if (guest.getLanguage().equalsIgnoreCase(languageList.get(i).code)) {
+                    spinnerPreferredLanguage.setSelectedIndex(i);
+                }
+            }
+        }
     }
 
     @Override
@@ -870,9 +879,11 @@ public class MyProfileActivity extends BaseActivity implements SettingsContract.
         int posLangauge = spinnerPreferredLanguage.getSelectedIndex();
         // The spinner items and languageList are filled together in onGetPreferredLangSuccess, so
         // the same index refers to the same language. Before that callback runs, languageList is
-        // empty and this get throws.
-        String langCode = languageList.get(posLangauge).code;
-        params.language = langCode;
+        // empty and no language is sent.
+        if (posLangauge < languageList.size()) {
+            String langCode = languageList.get(posLangauge).code;
+            params.language = langCode;
+        }
 
         int position = spinnerGender.getSelectedIndex();
 
