@@ -212,6 +212,7 @@ public class MyReservationActivity extends BaseActivity implements SettingsContr
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
+        menu.clear();
         inflater.inflate(R.menu.item_rs_history, menu);
         MenuItem menuItem = menu.findItem(R.id.menu_history);
         return super.onPrepareOptionsMenu(menu);
