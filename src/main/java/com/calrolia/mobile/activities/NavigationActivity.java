@@ -694,6 +694,9 @@ public class NavigationActivity extends BaseActivity implements MapsContract.Vie
                 index = i;
             }
         }
+        if (nearestPath.getDistance() == Double.MAX_VALUE) {
+            return;
+        }
 
         // Defaults are set before the switch, so any sign without a case below still shows "keep
         // straight" with the distance.
@@ -816,7 +819,10 @@ public class NavigationActivity extends BaseActivity implements MapsContract.Vie
                     // The location component was activated without its own engine. Updates reach
                     // it only through this call.
                     activity.mapboxMap.getLocationComponent().forceLocationUpdate(result.getLastLocation());
-
+                    Location location = result.getLastLocation();
+                    if (MapsUtils.CALROLIA_BOUNDS.contains(new LatLng(location.getLatitude(), location.getLongitude()))) {
+                        activity.startGiveInstruction(location);
+                    }
                 }
             }
         }
@@ -888,7 +894,8 @@ public class NavigationActivity extends BaseActivity implements MapsContract.Vie
         }
 
         // enableLocationComponent may run here as well as in onStyleLoaded above. Each run
-        // reactivates the component and starts another location engine.
+        // reactivates the component and replaces the location engine, whose old updates are
+        // removed first.
         enableLocationPlugin();
         loadGraphhopper();
         hideVenueSummary();
@@ -982,6 +989,9 @@ public class NavigationActivity extends BaseActivity implements MapsContract.Vie
      * one immediate fix through the same callback.
      */
     private void initLocationEngine() {
+        if(locationEngine != null){
+            locationEngine.removeLocationUpdates(callback);
+        }
         locationEngine = LocationEngineProvider.getBestLocationEngine(this);
 
         LocationEngineRequest request = new LocationEngineRequest.Builder(DEFAULT_INTERVAL_IN_MILLISECONDS)
@@ -1288,7 +1298,7 @@ public class NavigationActivity extends BaseActivity implements MapsContract.Vie
         super.onStart();
         mapView.onStart();
         if(locationEngine != null){
-            locationEngine.removeLocationUpdates(callback);
+            initLocationEngine();
         }
     }
 
@@ -1422,7 +1432,7 @@ public class NavigationActivity extends BaseActivity implements MapsContract.Vie
                         PathWrapper distance = mapDistance.getDistance(startingLat, startingLong, destinationLat, destinationLong);
                         if(distance != null){
                             pathWrappers.add(distance);
-                            // Only this branch calls createInstruction. It returns early until
+                            // createInstruction returns early until
                             // pathWrappers holds exactly one entry per instruction. If the graph
                             // fails to load, nothing is appended, the sizes never match and the
                             // banner is never updated.
@@ -1430,11 +1440,15 @@ public class NavigationActivity extends BaseActivity implements MapsContract.Vie
                             Log.e("MAP 3.1", " found path with distance:" + distance.getDistance() / 1000.0 + ", nodes:" + distance.getPoints().getSize() + " - " + distance.getDebugInfo());
                         }else{
                             PathWrapper wrapper = new PathWrapper();
+                            wrapper.setDistance(Double.MAX_VALUE);
                             pathWrappers.add(wrapper);
+                            createInstruction(instructionModels, pathWrappers);
                         }
                     }else {
                         PathWrapper wrapper = new PathWrapper();
+                        wrapper.setDistance(Double.MAX_VALUE);
                         pathWrappers.add(wrapper);
+                        createInstruction(instructionModels, pathWrappers);
                     }
                 }
             }
@@ -1442,7 +1456,8 @@ public class NavigationActivity extends BaseActivity implements MapsContract.Vie
     }
 
     /**
-     * Resolves start and end the same way loadGraphhopper does and routes between them. Its only
+     * Resolves start and end much as loadGraphhopper does, preferring the last known location as
+     * the start, and routes between them. Its only
      * effect is showVenueSummary on arrival.
      */
     private void getFinalDistance(){
@@ -1473,7 +1488,7 @@ public class NavigationActivity extends BaseActivity implements MapsContract.Vie
                     Log.e("graphhopper success", "ongetDistance, Finished loading graph.");
                     mapDistance = new MapRouting(NavigationActivity.this, hopper, new ListenerDistance());
 
-                    if(startVenue != null && startVenue.pointId != null){
+                    if(startVenue != null && startVenue.pointId != null && locationComponent.getLastKnownLocation() == null){
                         MapsVenue venue = mapsPresenter.getPointById(startVenue.pointId);
                         startingLat = Double.valueOf(venue.getLat());
                         startingLong = Double.valueOf(venue.getLon());
@@ -1743,7 +1758,7 @@ public class NavigationActivity extends BaseActivity implements MapsContract.Vie
 
     /**
      * Takes an "HH:mm" string and returns true only if that time today is after the current
-     * minute. Seconds are zeroed on both sides, so a boarding time equal to the current minute
+     * minute. Seconds and milliseconds are zeroed on both sides, so a boarding time equal to the current minute
      * returns false. A string without ":" or with non-numeric parts throws.
      */
     private boolean compareTime(String string){
@@ -1751,6 +1766,7 @@ public class NavigationActivity extends BaseActivity implements MapsContract.Vie
         nowCalendar.set(Calendar.HOUR_OF_DAY, nowCalendar.getTime().getHours());
         nowCalendar.set(Calendar.MINUTE, nowCalendar.getTime().getMinutes());
         nowCalendar.set(Calendar.SECOND, 0);
+        nowCalendar.set(Calendar.MILLISECOND, 0);
         String[] strings = string.split(":");
         Calendar boardingCalendar = Calendar.getInstance();
         // The boarding time is placed on today's date, so times past midnight count as already
@@ -1758,6 +1774,7 @@ public class NavigationActivity extends BaseActivity implements MapsContract.Vie
         boardingCalendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(strings[0]));
         boardingCalendar.set(Calendar.MINUTE, Integer.parseInt(strings[1]));
         boardingCalendar.set(Calendar.SECOND, 0);
+        boardingCalendar.set(Calendar.MILLISECOND, 0);
         if(nowCalendar.before(boardingCalendar)){
             return true;
         }
