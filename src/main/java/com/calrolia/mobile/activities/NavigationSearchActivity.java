@@ -422,7 +422,7 @@ public class NavigationSearchActivity extends BaseActivity implements MapsContra
                         break;
                     case "fauna":
                     case "flora":
-                        items.add(new MapSearchModel(MODEL_TYPE_MAP_SEARCH, contentModel, R.drawable.ic_map_venue_flora, mapsVenue.getTitle(), mapsVenue.getCategory(), null, currentLat, currentLon, false));
+                        items.add(new MapSearchModel(MODEL_TYPE_MAP_SEARCH, contentModel, R.drawable.ic_map_venue_flora, mapsVenue.getTitle(), mapsVenue.getCategory(), query, currentLat, currentLon, false));
                         break;
                     case "cooking_school":
                         items.add(new MapSearchModel(MODEL_TYPE_MAP_SEARCH, contentModel, R.drawable.ic_map_venue_cooking_class, mapsVenue.getTitle(), mapsVenue.getCategory(), query, currentLat, currentLon, false));
