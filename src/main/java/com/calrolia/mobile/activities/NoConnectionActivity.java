@@ -186,4 +186,10 @@ public class NoConnectionActivity extends BaseActivity implements LoginContract.
     public void setPresenter(LoginContract.Presenter presenter) {
         this.presenter = (LoginPresenter)presenter;
     }
+
+    @Override
+    protected void onDestroy() {
+        hideLoadingDialog();
+        super.onDestroy();
+    }
 }
