@@ -82,6 +82,7 @@ import com.calrolia.mobile.views.CalroliaPrimaryButton;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Objects;
 
 /**
  * Lists notifications grouped into Today, Yesterday and Older cards, with a load-more row at the
@@ -225,10 +226,19 @@ public class NotifCenterActivity extends BaseActivity implements SettingsContrac
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        super.onDestroy();
+    }
+
     private void initList() {
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setAdapter(mRecyclerViewAdapter);
-        mRecyclerView.addItemDecoration(new MyItemDecoration());
+        if (mRecyclerView.getItemDecorationCount() == 0) {
+            mRecyclerView.addItemDecoration(new MyItemDecoration());
+        }
+        mRecyclerView.clearOnScrollListeners();
         mRecyclerView.addOnScrollListener(new EndlessScroll() {
             @Override
             public boolean onLoadMore(int page, int totalItemsCount) {
@@ -466,6 +476,7 @@ public class NotifCenterActivity extends BaseActivity implements SettingsContrac
      */
     @Override
     public void onGeneralError(String code, String message) {
+        swipeRefreshLayout.setRefreshing(false);
         updateItems(getItems());
     }
 
@@ -501,8 +512,8 @@ public class NotifCenterActivity extends BaseActivity implements SettingsContrac
 
     /**
      * Connectivity is checked again because the response may arrive after the network dropped.
-     * Server rows are appended to notifCenters without comparing ids, so a row already held shows
-     * up twice. The whole list is then regrouped.
+     * Server rows whose id is not already held are appended to notifCenters. The whole list is
+     * then regrouped.
      */
     @Override
     public void onGetNotifSuccess(NotifCenterListResponse notifCenterListResponse) {
@@ -532,7 +543,9 @@ public class NotifCenterActivity extends BaseActivity implements SettingsContrac
                         notifCenter.setAction_category(data.action.category);
                         notifCenter.setAction_type(data.action.type);
                     }
-                    notifCenters.add(notifCenter);
+                    if (!containsNotif(notifCenter.getId())) {
+                        notifCenters.add(notifCenter);
+                    }
                 }
                 // Called on the UI thread, so updateItems applies its changes at once, before the
                 // visibility calls that follow.
@@ -547,6 +560,15 @@ public class NotifCenterActivity extends BaseActivity implements SettingsContrac
             }
         }
 
+    }
+
+    private boolean containsNotif(Object id) {
+        for (NotifCenter held : notifCenters) {
+            if (Objects.equals(held.getId(), id)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
