@@ -103,6 +103,7 @@ public class OffersDetailActivity extends BaseActivity implements AppBarLayout.O
     private ArrayList<MappingOffersVenue> mappingOffersVenues;
     private ArrayList<MappingOffersMaps> mappingOffersMaps;
     private ArrayList<BaseItemModel> itemsMaps;
+    private ArrayList<BaseItemModel> items;
     private ProgressDialog progress;
     private Guest guest;
     private View dotLocation, dotValidOn, dotPeriod, dotPrice;
@@ -271,7 +272,7 @@ public class OffersDetailActivity extends BaseActivity implements AppBarLayout.O
             AnalyticHelper.logEventPageDetail("OffersDetail", offersId, null, guest.getGuest_id());
         }
 
-        final ArrayList<BaseItemModel> items = new ArrayList<>();
+        items = new ArrayList<>();
 
         if(offersId != null)
         {
@@ -351,7 +352,10 @@ public class OffersDetailActivity extends BaseActivity implements AppBarLayout.O
                     }
 
 
-                    lblLocation.setText(getResources().getString(R.string.reservation_place_text));
+                    if("spa".equalsIgnoreCase(offersDetail.getCategory_slug()))
+                        lblLocation.setText(getResources().getString(R.string.offers_spa_landing_spa_treatment_text));
+                    else
+                        lblLocation.setText(getResources().getString(R.string.reservation_place_text));
                     if(mappingOffersVenues != null && !mappingOffersVenues.isEmpty())
                     {
                         StringBuilder builder = new StringBuilder();
@@ -492,10 +496,10 @@ public class OffersDetailActivity extends BaseActivity implements AppBarLayout.O
         final ConstraintLayout layoutViewpager = (ConstraintLayout) findViewById(R.id.layout_viewpager);
 
         // This is posted so it runs after layout, when the pager container has a measured height.
-        // The pixel height is converted with pixelsToDp before it is used as the scrim trigger.
+        // The pixel height is used directly as the scrim trigger.
         layoutViewpager.post(new Runnable() {
             public void run() {
-                collapsingToolbarLayout.setScrimVisibleHeightTrigger(AppUtils.pixelsToDp(layoutViewpager.getHeight()));
+                collapsingToolbarLayout.setScrimVisibleHeightTrigger(layoutViewpager.getHeight());
             }
         });
         bannerPager = (ViewPager) findViewById(R.id.viewpager);
@@ -749,6 +753,7 @@ public class OffersDetailActivity extends BaseActivity implements AppBarLayout.O
     public boolean onPrepareOptionsMenu(Menu menu) {
         // The icons are reset to white here. onOffsetChanged switches them to black while the app
         // bar is collapsed.
+        menu.clear();
         getMenuInflater().inflate(R.menu.item_share,menu);
 
         itemShare  = menu.findItem(R.id.menu_share);
@@ -824,7 +829,7 @@ public class OffersDetailActivity extends BaseActivity implements AppBarLayout.O
 
         String offersId = getIntent().getExtras().getString(Constants.ID_KEY);
 
-        final ArrayList<BaseItemModel> items = new ArrayList<>();
+        items = new ArrayList<>();
 
         offersDetail = offersPresenter.getOffersById(offersId);
         mappingOffersVenues = OffersEntityManager.getInstance(this).getMappingByOffersId(offersId);
@@ -945,9 +950,16 @@ public class OffersDetailActivity extends BaseActivity implements AppBarLayout.O
             {
                 imgs = offersDetail.getImages_url().replace("[" , "").replace("]" , "").split("#");
 
+                ImagesArray.clear();
                 for(int i=0; i<imgs.length; i++) {
                     ImagesArray.add(imgs[i]);
                 }
+            }
+
+            if (bannerAdapter != null)
+            {
+                bannerAdapter.notifyDataSetChanged();
+                circleIndicator.setVisibility(ImagesArray.size() > 1 ? View.VISIBLE : View.INVISIBLE);
             }
 
             showValidOn();
