@@ -64,6 +64,8 @@ public class OffersFeaturedActivity extends BaseActivity implements OffersContra
 
     private OffersPresenter offersPresenter;
 
+    private boolean pageDetailLogged;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -107,9 +109,10 @@ public class OffersFeaturedActivity extends BaseActivity implements OffersContra
             id = getIntent().getExtras().getString(Constants.ID_KEY);
             // The analytics event is logged only when a local guest exists.
             Guest localGuest = GuestEntityManager.getInstance(getApplicationContext()).getGuest();
-            if (localGuest != null) {
+            if (localGuest != null && !pageDetailLogged) {
                 AnalyticHelper.init(getApplicationContext());
                 AnalyticHelper.logEventPageDetail("OffersFeaturedDetail", id, null, localGuest.getGuest_id());
+                pageDetailLogged = true;
             }
         }
 
@@ -164,6 +167,7 @@ public class OffersFeaturedActivity extends BaseActivity implements OffersContra
         }
 
 
+        tabLayout.clearOnTabSelectedListeners();
         for (FragmentTab tab : tabs) {
             tabLayout.addTab(tabLayout.newTab().setText(tab.name));
         }
@@ -250,7 +254,7 @@ public class OffersFeaturedActivity extends BaseActivity implements OffersContra
     private void replaceFragment(Fragment fragment) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.replace(R.id.fragment_container, fragment);
-        ft.commit();
+        ft.commitAllowingStateLoss();
     }
 
     /**
