@@ -340,7 +340,9 @@ public class OrderReceiptV2Activity extends BaseActivity implements HotelContrac
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.item_receipt, menu);
+        if (menu.findItem(R.id.menu_chat) == null) {
+            getMenuInflater().inflate(R.menu.item_receipt, menu);
+        }
 
         MenuItem chat = menu.findItem(R.id.menu_chat);
 
