@@ -90,9 +90,9 @@ public class RangeDatePickerActivity extends BaseActivity {
         }
         if (arrivalDate != null && departureDate != null) {
             long diff = departureDate.getTime() - arrivalDate.getTime();
-            // Whole days between departure and arrival, truncated: 36 hours (129600000 ms) gives
-            // 1, not 2.
-            int days   = (int)TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
+            // Days between departure and arrival, rounded to the nearest whole day so a
+            // daylight-saving shift (a 23- or 25-hour day) does not change the count.
+            int days   = (int)Math.round(diff / (double) TimeUnit.DAYS.toMillis(1));
             btnBook.setText(getResources().getQuantityString(R.plurals.book_date_picker_book_button, days, days));
         }
 
