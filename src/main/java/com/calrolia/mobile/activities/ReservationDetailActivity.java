@@ -239,10 +239,12 @@ public class ReservationDetailActivity extends BaseActivity implements SettingsC
 
             if(model.getStart_date() != null) {
                 Date date = AppUtils.parseStringToDate(model.getStart_date());
-                txtTime.setText("" + createTime(date));
-                txtDate.setText("" + createDate(date));
-                txtDays.setText("" + createDays(date));
-                txtMonth.setText("" + createMonth(date));
+                if(date != null) {
+                    txtTime.setText("" + createTime(date));
+                    txtDate.setText("" + createDate(date));
+                    txtDays.setText("" + createDays(date));
+                    txtMonth.setText("" + createMonth(date));
+                }
             }
         } else {
             // No local record: the incoming type carries a "-reservation" suffix, which is
@@ -436,12 +438,11 @@ public class ReservationDetailActivity extends BaseActivity implements SettingsC
     }
 
     /**
-     * Adds three rows: type, person count and reference. The type row shows the model's type
-     * field, not the activity name.
+     * Adds three rows: type, person count and reference. The type row shows the activity name.
      */
     private void createDummyContentActivity(GuestReservation model) {
         String labelType = getString(R.string.reservation_type_text);
-        String contentType = "" + model.getType();
+        String contentType = "" + model.getActivity_name();
         createContent(labelType, contentType);
 
         String labelPerson = getString(R.string.reservation_person_text);
@@ -492,7 +493,9 @@ public class ReservationDetailActivity extends BaseActivity implements SettingsC
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.item_chat, menu);
+        if(menu.findItem(R.id.menu_chat) == null) {
+            getMenuInflater().inflate(R.menu.item_chat, menu);
+        }
 
         itemEdit = menu.findItem(R.id.menu_edit);
         itemChat = menu.findItem(R.id.menu_chat);
