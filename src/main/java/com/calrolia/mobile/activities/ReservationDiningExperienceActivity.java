@@ -62,6 +62,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class ReservationDiningExperienceActivity extends BaseActivity implements ReservationContract.View, InternetConnectivityListener {
@@ -172,6 +173,9 @@ public class ReservationDiningExperienceActivity extends BaseActivity implements
         // as yyyy-MM-dd.
         if (arrDate != null && !arrDate.isEmpty()) {
             String s = arrDate.get(0);
+            if (getString(R.string.room_service_cart_date_today_dropdown_placeholder).equalsIgnoreCase(s)) {
+                s = setDateFormat(new Date());
+            }
             openingHoursParams.date = s;
         } else {
             openingHoursParams.date = setDateFormat(new Date());
@@ -387,6 +391,9 @@ public class ReservationDiningExperienceActivity extends BaseActivity implements
                 // Reads from the date list by position, which keeps it aligned with the entry the
                 // user picked.
                 String pos = spinnerDate.getItemsDate().get(position);
+                if (getString(R.string.room_service_cart_date_today_dropdown_placeholder).equalsIgnoreCase(pos)) {
+                    pos = setDateFormat(new Date());
+                }
                 checkTimes(pos);
                 checkConfirmButton();
             }
@@ -419,6 +426,9 @@ public class ReservationDiningExperienceActivity extends BaseActivity implements
             List<String> itemsDate = spinnerDate.getItemsDate();
             if (itemsDate != null && !itemsDate.isEmpty()) {
                 date = itemsDate.get(selectedDate);
+                if (getString(R.string.room_service_cart_date_today_dropdown_placeholder).equalsIgnoreCase(date)) {
+                    date = setDateFormat(new Date());
+                }
             }
         } else {
             String text = datePicker.getText();
@@ -620,6 +630,9 @@ public class ReservationDiningExperienceActivity extends BaseActivity implements
             List<String> itemsDate = spinnerDate.getItemsDate();
             if (itemsDate != null && !itemsDate.isEmpty()) {
                 String dates = itemsDate.get(selectedIndex);
+                if (getString(R.string.room_service_cart_date_today_dropdown_placeholder).equalsIgnoreCase(dates)) {
+                    dates = setDateFormat(new Date());
+                }
                 s = dates;
             }
         } else {
@@ -680,6 +693,9 @@ public class ReservationDiningExperienceActivity extends BaseActivity implements
             List<String> itemsDate = spinnerDate.getItemsDate();
             if (itemsDate != null && !itemsDate.isEmpty()) {
                 String dates = itemsDate.get(selectedIndex);
+                if (getString(R.string.room_service_cart_date_today_dropdown_placeholder).equalsIgnoreCase(dates)) {
+                    dates = setDateFormat(new Date());
+                }
                 s = dates;
             }
         } else {
@@ -849,11 +865,11 @@ public class ReservationDiningExperienceActivity extends BaseActivity implements
     }
 
     /**
-     * A new formatter is made on each call, in the default locale and time zone, so dates match
+     * A new formatter is made on each call, with US digits in the default time zone, so dates match
      * the server's yyyy-MM-dd keys.
      */
     private String setDateFormat(Date date) {
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         return df.format(date);
     }
 
@@ -865,7 +881,7 @@ public class ReservationDiningExperienceActivity extends BaseActivity implements
      */
     private void filterOperatingHours(String date, String[] time) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        SimpleDateFormat sdf2 = new SimpleDateFormat("HH:mm");
+        SimpleDateFormat sdf2 = new SimpleDateFormat("HH:mm", Locale.US);
         Date parsed = null;
         ArrayList<String> listTime = new ArrayList<>();
 
@@ -900,7 +916,7 @@ public class ReservationDiningExperienceActivity extends BaseActivity implements
      * all-past list gives an empty list.
      */
     private ArrayList<String> filterDates(String[] time) {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         Date parsed = null;
         ArrayList<String> listTime = new ArrayList<>();
 
@@ -1041,7 +1057,7 @@ public class ReservationDiningExperienceActivity extends BaseActivity implements
             e.printStackTrace();
         }
         c.add(Calendar.DATE, 1);
-        String output = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+        String output = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(c.getTime());
         return output;
     }
 
