@@ -60,6 +60,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Guest-details step of a dining reservation. It shows the venue, date, time and guest count
@@ -462,24 +463,30 @@ public class ReservationDiningGuestActivity extends BaseActivity implements AppB
             }
         }
 
+        boolean isValid = true;
         if (txtFirstName.getText().length() < 1) {
             txtFirstName.showErrorInfo(getString(R.string.firstname_error_info_label));
+            isValid = false;
         }
 
         if (txtLastname.getText().length() < 1) {
             txtLastname.showErrorInfo(getString(R.string.lastname_error_info_label));
+            isValid = false;
         }
 
         if (!txtEmail.isEmailValid(txtEmail.getText())) {
             txtEmail.showErrorInfo(getString(R.string.login_email_input_error));
+            isValid = false;
         }
 
-        reservationPresenter.doReservation(params);
+        if (isValid) {
+            reservationPresenter.doReservation(params);
+        }
     }
 
     private String createDateFormat(String date) {
         Date convertedDate = parseStringtoDate(date);
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         return formatter.format(convertedDate);
     }
 
