@@ -45,6 +45,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class ReservationDiningPreferencesActivity extends BaseActivity implements ReservationContract.View {
 
@@ -205,12 +206,13 @@ public class ReservationDiningPreferencesActivity extends BaseActivity implement
 
                     if (timeSlot.closed) {
                         spinnerTime.setWarningMode();
+                        btnContinue.setEnabled(false);
 
                         //Check for message
                         for (DiningVenueTimeslotResponse.Data.ClosedOut closedObj : listCLosedOuts) {
                             // The first closed-out whose id matches, ignoring case, supplies the
-                            // warning text. Without a match, the button keeps the state
-                            // validateButton gave it.
+                            // warning text. Without a match, no warning text is shown and the
+                            // button stays off.
                             if (timeSlot.closedId.equalsIgnoreCase(closedObj.id)) {
                                 txtWarning.setVisibility(View.VISIBLE);
                                 txtWarning.setText(closedObj.message);
@@ -413,9 +415,9 @@ public class ReservationDiningPreferencesActivity extends BaseActivity implement
 
             spinnerGuestSize.setItems(list);
 
-            // When the smallest party size is 1 or less, the second entry is preselected. For
+            // When the smallest party size is 1 or less and a second entry exists, it is preselected. For
             // example, min 1 and max 8 gives [1..8], and index 1 selects 2 guests.
-            if (!list.isEmpty() && list.get(0) <=1) {
+            if (list.size() > 1 && list.get(0) <=1) {
                 spinnerGuestSize.setSelectedIndex(1);
             }
         }
@@ -506,8 +508,9 @@ public class ReservationDiningPreferencesActivity extends BaseActivity implement
 
             responseData = obj.data;
 
-            // Closed-outs are appended on every timeslot response, and the lookup in the time
+            // Closed-outs are replaced on every timeslot response, and the lookup in the time
             // listener uses the first id match.
+            listCLosedOuts.clear();
             listCLosedOuts.addAll(obj.data.closedOuts);
 
             ArrayList<String> list = new ArrayList<>();
@@ -619,7 +622,7 @@ public class ReservationDiningPreferencesActivity extends BaseActivity implement
 
     private String getCurrentDate() {
         // The same "yyyy-MM-dd" form that parseDatetoString2 produces for server requests.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String strDate = dateFormat.format(new Date());
         return strDate;
     }
@@ -633,7 +636,7 @@ public class ReservationDiningPreferencesActivity extends BaseActivity implement
     }
 
     private String parseDatetoString2(Date date) {
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String stringDate = dateFormat.format(date);
         return stringDate;
     }
