@@ -144,7 +144,7 @@ public class ReservationDiningTimeOffersActivity extends BaseActivity {
     @Override
     public void onResume(){
         super.onResume();
-        if(reservationDiningModel.diningTimeslotData != null && reservationDiningModel.diningTimeslotData.promotion != null){
+        if(reservationDiningModel != null && reservationDiningModel.diningTimeslotData != null && reservationDiningModel.diningTimeslotData.promotion != null){
             updateItems(getItems(reservationDiningModel.diningTimeslotData.promotion, timeSlot));
         }
     }
