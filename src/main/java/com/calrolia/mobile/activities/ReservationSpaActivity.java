@@ -58,6 +58,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -304,6 +305,7 @@ public class ReservationSpaActivity extends BaseActivity implements ReservationC
                 // Changing the offer date issues a new opening-hours request. The answer arrives
                 // through adjustDateTime.
                 String date = spinnerDate.getItemsDate().get(position);
+                if(getString(R.string.room_service_cart_date_today_dropdown_placeholder).equalsIgnoreCase(date)) date = setDateFormat(new Date());
                 checkTimes(date);
                 checkConfirmButton();
             }
@@ -345,7 +347,8 @@ public class ReservationSpaActivity extends BaseActivity implements ReservationC
         else {
             Date date = new Date();
             String dateNow = setDateFormat(date);
-            openingHoursParams.date = dateNow;
+            String picked = datePicker != null ? datePicker.getText() : null;
+            openingHoursParams.date = (picked == null || picked.isEmpty() || getString(R.string.room_service_cart_date_today_dropdown_placeholder).equalsIgnoreCase(picked)) ? dateNow : picked;
         }
 
         SpaPrice spaPrice = null;
@@ -471,6 +474,7 @@ public class ReservationSpaActivity extends BaseActivity implements ReservationC
                 List<String> listDates = spinnerDate.getItemsDate();
                 if(listDates != null && !listDates.isEmpty()) {
                     realDate = listDates.get(spinnerDateIndex);
+                    if(getString(R.string.room_service_cart_date_today_dropdown_placeholder).equalsIgnoreCase(realDate)) realDate = setDateFormat(new Date());
                 }
             }
             else {
@@ -645,6 +649,7 @@ public class ReservationSpaActivity extends BaseActivity implements ReservationC
                 List<String> arrDates = spinnerDate.getItemsDate();
                 if(arrDates != null && !arrDates.isEmpty()) {
                     date = arrDates.get(dateOffersIndex);
+                    if(getString(R.string.room_service_cart_date_today_dropdown_placeholder).equalsIgnoreCase(date)) date = setDateFormat(new Date());
                 }
             }
             else {
@@ -662,7 +667,7 @@ public class ReservationSpaActivity extends BaseActivity implements ReservationC
         }
         else {
             // No slot left on the selected date: move on to the next day
-            if(offersId != null) {
+            if(offersId != null && spaPriceLocal != null && spaPriceLocal.getOffers_id() != null) {
                 int dateOffersIndex = spinnerDate.getSelectedIndex();
                 List<String> arrDates = spinnerDate.getItemsDate();
                 if(arrDates != null && !arrDates.isEmpty()) {
@@ -709,6 +714,7 @@ public class ReservationSpaActivity extends BaseActivity implements ReservationC
                 List<String> arrDates = spinnerDate.getItemsDate();
                 if(arrDates != null && !arrDates.isEmpty()) {
                     date = arrDates.get(dateOffersIndex);
+                    if(getString(R.string.room_service_cart_date_today_dropdown_placeholder).equalsIgnoreCase(date)) date = setDateFormat(new Date());
                 }
             }
             else {
@@ -822,7 +828,7 @@ public class ReservationSpaActivity extends BaseActivity implements ReservationC
     private String setDateFormat(Date date) {
         // Always yyyy-MM-dd in the device's default time zone. This is the format used as the
         // openingHours key and in deliveryAt.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         return sdf.format(date);
     }
 
@@ -833,7 +839,7 @@ public class ReservationSpaActivity extends BaseActivity implements ReservationC
      */
     private void filterOperatingHours(String date, String[] time) {
         SimpleDateFormat currentTime = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        SimpleDateFormat formatTime = new SimpleDateFormat("HH:mm");
+        SimpleDateFormat formatTime = new SimpleDateFormat("HH:mm", Locale.US);
         ArrayList<String> filterHours = new ArrayList<>();
         if(time != null) {
             for (int i = 0; i < time.length; i++) {
@@ -865,7 +871,7 @@ public class ReservationSpaActivity extends BaseActivity implements ReservationC
      * Unparseable entries are dropped and a null array yields null.
      */
     private ArrayList<String> filterDates(String[] date) {
-        SimpleDateFormat currentDate = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat currentDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         ArrayList<String> filterDates = new ArrayList<>();
         if(date != null) {
             for (int i = 0; i < date.length; i++) {
@@ -1120,7 +1126,7 @@ public class ReservationSpaActivity extends BaseActivity implements ReservationC
             e1.printStackTrace();
         }
         c.add(Calendar.DATE, 1);  // number of days to add
-        sdf = new SimpleDateFormat("yyyy-MM-dd");
+        sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         return sdf.format(c.getTime());
     }
 
