@@ -230,6 +230,7 @@ public class RoomServiceActivity extends BaseActivity implements HotelContract.V
             // the default "1", treats room service as available.
             switch (locationId) {
                 case "2":
+                    isRsAvailable = null;
                     for (SelectRoomResponse.Data data : selectRoomResponse.data) {
                         CalroliaProperty calroliaProperty = PropertyEntityManager.getInstance(this).getPropertyById(data.propertyLocationId);
                         // Availability becomes true as soon as any one room's property offers room
@@ -556,6 +557,7 @@ public class RoomServiceActivity extends BaseActivity implements HotelContract.V
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
+        menu.clear();
         getMenuInflater().inflate(R.menu.item_rs_history, menu);
         menu.findItem(R.id.menu_history);
         return super.onPrepareOptionsMenu(menu);
