@@ -596,11 +596,11 @@ public class RsCarRentalActivity extends BaseActivity implements
 
       // The date spinner stays disabled unless the response holds at least one date.
       spinnerDate.setEnabled(false);
+      activeDates = response.data.date;
 
       if (!response.data.date.isEmpty()) {
 
         ArrayList<String> dateList = new ArrayList<>();
-        activeDates = response.data.date;
         for (RsAvailabilityDateResponse.Data.Date app : response.data.date) {
           dateList.add(app.label);
         }
@@ -623,11 +623,13 @@ public class RsCarRentalActivity extends BaseActivity implements
 
     if (response != null && response.data != null) {
 
-      // A missing or empty time array leaves the time picker and the request button as they were.
+      // A missing or empty time array empties the time picker, so the request button is hidden.
       if (response.data.time != null && response.data.time.length > 0) {
         timePicker.setItems(response.data.time);
-        checkRequestButton();
+      } else {
+        timePicker.setItems(new ArrayList<String>());
       }
+      checkRequestButton();
     }
   }
 
