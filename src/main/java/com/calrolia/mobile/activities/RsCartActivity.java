@@ -773,6 +773,9 @@ public class RsCartActivity extends BaseActivity implements RsItemContract.View,
 	private void doReservation() {
 		int indexDeliveryAt = spinnerDelivery.getSelectedIndex();
 		int indexRoom = spinnerRoom.getSelectedIndex();
+		if (responseRoom == null || indexRoom < 0 || indexRoom >= responseRoom.size()) {
+			return;
+		}
 		SelectRoomResponse.Data room = responseRoom.get(indexRoom);
 		RsReservationParams reservationParams = new RsReservationParams();
 		if (0 == indexDeliveryAt) {
@@ -1096,8 +1099,7 @@ public class RsCartActivity extends BaseActivity implements RsItemContract.View,
     }
 
 	/**
-	 * Clears the in-room dining cart, whichever cart type this screen shows, then closes the
-	 * screen.
+	 * Clears the cart of the type this screen shows, then closes the screen.
 	 */
 	private void showAlertDeleteCart(String message) {
 		final CalroliaAlertDialog builder = AppUtils.createAlertDialog(RsCartActivity.this, message);
@@ -1106,7 +1108,13 @@ public class RsCartActivity extends BaseActivity implements RsItemContract.View,
 					@Override
 					public void onClick(View v) {
 						builder.dismissDialog();
-						InroomDiningMenuEntityManager.getInstance(RsCartActivity.this).clearCart();
+						if (type != null && type.equalsIgnoreCase(Constants.TYPE_INROOM_DINING)) {
+							// cart in room dining
+							InroomDiningMenuEntityManager.getInstance(RsCartActivity.this).clearCart();
+						} else if (type != null && type.equalsIgnoreCase(Constants.TYPE_LAUNDRY)) {
+							// cart laundry
+							LaundryEntityManager.getInstance(RsCartActivity.this).clearCart();
+						}
 						finish();
 					}
 				});
@@ -1141,20 +1149,20 @@ public class RsCartActivity extends BaseActivity implements RsItemContract.View,
     }
 
     /**
-     * The date spinner stays disabled unless the server returns dates. An empty list keeps
-     * activeDates and the spinner items from the previous room, yet times are still requested.
+     * The date spinner stays disabled unless the server returns dates. An empty list empties
+     * activeDates, so no times are requested; the spinner keeps the previous room's items.
      */
     @Override
     public void onGetRsAvailabilityDateSuccess(RsAvailabilityDateResponse response) {
         if (response != null && response.data != null && response.data.date != null) {
             spinnerDate.setEnabled(false);
+            activeDates = response.data.date;
             // Checked again inside because the date spinner was just disabled and needs a
             // non-empty list to re-enable.
             if (!response.data.date.isEmpty()) {
                 ArrayList<String> arrDate = new ArrayList<>();
                 // Labels are added in the same order as activeDates, so a date spinner index also
                 // indexes activeDates in getAvailabilityTime and doReservation.
-                activeDates = response.data.date;
                 for (RsAvailabilityDateResponse.Data.Date date : response.data.date) {
                     arrDate.add(date.label);
                 }
@@ -1286,10 +1294,10 @@ public class RsCartActivity extends BaseActivity implements RsItemContract.View,
 	 * gives an empty list, so callers check for both. A slot that fails to parse is skipped.
 	 */
 	private ArrayList<String> filterOperatingHours(String rsDate, ArrayList<String> times) {
-		// These formats use the default locale. Slots must be "HH:mm" and rsDate must be
+		// The parse format uses the default locale, the slot format US digits. Slots must be "HH:mm" and rsDate must be
 		// "yyyy-MM-dd" for the joined string to parse.
 		DateFormat dateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-		DateFormat time = new SimpleDateFormat("HH:mm");
+		DateFormat time = new SimpleDateFormat("HH:mm", Locale.US);
 		ArrayList<String> deliveryTime = new ArrayList<>();
 		if (times != null) {
 			for (int i = 0; i < times.size(); i++) {
