@@ -419,9 +419,9 @@ public class RsCartHouseKeepingActivity extends BaseActivity implements RsItemCo
             // The date spinner is disabled first and enabled again only when at least one label is
             // present.
             spinnerDate.setEnabled(false);
+            activeDates = response.data.date;
             if(!response.data.date.isEmpty()){
                 ArrayList<String> arrDate = new ArrayList<>();
-                activeDates = response.data.date;
                 for(RsAvailabilityDateResponse.Data.Date db : response.data.date){
                     arrDate.add(db.label);
                 }
@@ -542,6 +542,9 @@ public class RsCartHouseKeepingActivity extends BaseActivity implements RsItemCo
             int indexDate = spinnerDate.getSelectedIndex();
             List arrList = timePicker.getItems();
             int indexItems = timePicker.getSelectedIndex();
+            if(arrList == null || indexItems < 0 || indexItems >= arrList.size()){
+                return;
+            }
             if(activeDates != null && !activeDates.isEmpty()){
                 // The time is built as the selected date's value, a space, the slot and ":00". A
                 // slot of "14:30" becomes "<date value> 14:30:00", which matches the pattern that
@@ -552,6 +555,9 @@ public class RsCartHouseKeepingActivity extends BaseActivity implements RsItemCo
         }
 
         int indexRoom = spinnerRoom.getSelectedIndex();
+        if(responseRoom == null || indexRoom < 0 || indexRoom >= responseRoom.size()){
+            return;
+        }
         // The room index must be in range of responseRoom. This depends on the spinner being
         // filled from arrRoom, the list kept parallel to responseRoom.
         rsReservationParams.roomId = responseRoom.get(indexRoom).id;
