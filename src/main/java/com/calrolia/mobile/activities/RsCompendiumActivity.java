@@ -33,6 +33,8 @@ import com.github.barteksc.pdfviewer.PDFView;
 import com.github.barteksc.pdfviewer.util.FitPolicy;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -219,8 +221,23 @@ public class RsCompendiumActivity extends BaseActivity implements RsItemContract
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                 // Only HTTP 200 yields a stream. Any other status, or an IOException, returns
                 // null.
-                if (urlConnection.getResponseCode() == 200) {
-                    inputStream = new BufferedInputStream(urlConnection.getInputStream());
+                try {
+                    if (urlConnection.getResponseCode() == 200) {
+                        InputStream in = new BufferedInputStream(urlConnection.getInputStream());
+                        try {
+                            ByteArrayOutputStream out = new ByteArrayOutputStream();
+                            byte[] buffer = new byte[8192];
+                            int n;
+                            while ((n = in.read(buffer)) != -1) {
+                                out.write(buffer, 0, n);
+                            }
+                            inputStream = new ByteArrayInputStream(out.toByteArray());
+                        } finally {
+                            in.close();
+                        }
+                    }
+                } finally {
+                    urlConnection.disconnect();
                 }
             } catch (IOException e) {
 
@@ -230,6 +247,11 @@ public class RsCompendiumActivity extends BaseActivity implements RsItemContract
 
         @Override
         protected void onPostExecute(InputStream inputStream) {
+            if (inputStream == null) {
+                hideLoadingDialog();
+                finish();
+                return;
+            }
             // Pages are scaled to the view width. The loading dialog closes when the document
             // reports it has loaded.
             pdfView.fromStream(inputStream)
