@@ -169,6 +169,7 @@ public class RsHouseKeepingActivity extends BaseActivity implements AppBarLayout
         mRecyclerView.addItemDecoration(new BetweenSpacesItemDecoration(10, 10));
 
         txtOthers.setText(sOthers);
+        checkRequestButton();
 
         // Any non-empty text shows the request button. Clearing the text defers to
         // checkRequestButton, which hides the button only if no item is selected either.
