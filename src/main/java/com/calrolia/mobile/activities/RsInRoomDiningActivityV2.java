@@ -1129,8 +1129,8 @@ public class RsInRoomDiningActivityV2 extends BaseActivity implements
     private void updateItems() {
 
         ConstraintLayout layoutBreakfast = layoutParent.findViewById(R.id.layout_breakfast);
-        // The list is captured by the click listener below. Tapping the tab shows items and cart
-        // amounts as they were at this load, until onResume rebuilds through updateCurrentItem.
+        // The list here only decides whether the tab is hidden. Tapping the tab rebuilds its list,
+        // which also reloads the anchor dialog with that period's categories.
         ArrayList<BaseItemModel> listBreakfast = getItems(Constants.TYPE_INROOM_DINING_BREAKFAST);
         if (listBreakfast.isEmpty() && layoutBreakfast != null) {
             layoutBreakfast.setVisibility(View.GONE);
@@ -1141,7 +1141,7 @@ public class RsInRoomDiningActivityV2 extends BaseActivity implements
             public void onClick(View view) {
                 currentTypeTime = TypeTime.BREAKFAST;
                 currentType = Constants.TYPE_INROOM_DINING_BREAKFAST;
-                updateItems(listBreakfast);
+                updateItems(getItems(Constants.TYPE_INROOM_DINING_BREAKFAST));
                 setTimeBreakfast();
                 mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 scrollAppbar(true);
@@ -1160,7 +1160,7 @@ public class RsInRoomDiningActivityV2 extends BaseActivity implements
             public void onClick(View view) {
                 currentTypeTime = TypeTime.LUNCH;
                 currentType = Constants.TYPE_INROOM_DINING_LUNCH_DINNER;
-                updateItems(listLunch);
+                updateItems(getItems(Constants.TYPE_INROOM_DINING_LUNCH_DINNER));
                 setTimeLunch();
                 mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 scrollAppbar(true);
@@ -1179,7 +1179,7 @@ public class RsInRoomDiningActivityV2 extends BaseActivity implements
             public void onClick(View view) {
                 currentTypeTime = TypeTime.OTHER;
                 currentType = Constants.TYPE_INROOM_DINING_24_HOURS;
-                updateItems(list24hours);
+                updateItems(getItems(Constants.TYPE_INROOM_DINING_24_HOURS));
                 setTime24hours();
                 mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 scrollAppbar(true);
