@@ -355,6 +355,7 @@ public class RsLaundryActivity extends BaseActivity  implements AppBarLayout.OnO
                     updateItems(baseItemModels);
                     currentType = dialogItem.getItemFlag();
                     createOptions(false);
+                    return;
                 }
 
                 mRecyclerViewAdapterDialog.setItems(items);
