@@ -309,13 +309,12 @@ public class RsTurndowServiceActivity extends BaseActivity implements AppBarLayo
         if (response == null || response.data == null || response.data.date == null) {
             return;
         }
-        spinnerDate.setEnabled(false);
+        spinnerDate.setEnabled(true);
 
-        // activeDates and the date items change only when the response has dates, so an empty list
-        // keeps the previous room's dates.
+        // activeDates always follows the response; the date items change only when it has dates.
+        activeDates = response.data.date;
         if (response.data.date != null && !response.data.date.isEmpty()) {
             List<String> items = new ArrayList<>();
-            activeDates = response.data.date;
             for(RsAvailabilityDateResponse.Data.Date option: response.data.date) {
                 items.add(option.label);
             }
