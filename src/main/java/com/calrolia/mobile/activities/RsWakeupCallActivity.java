@@ -200,7 +200,7 @@ public class RsWakeupCallActivity extends BaseActivity implements RsItemContract
 
     @Override
     public void hideLoadingDialog() {
-        btnSendRequest.setEnabled(true);
+        checkRequestButton();
         if (progress != null && progress.isShowing())
             progress.dismiss();
     }
@@ -302,8 +302,9 @@ public class RsWakeupCallActivity extends BaseActivity implements RsItemContract
                 response.data.date != null) {
 
             // The date spinner stays disabled unless the reply holds at least one date. On an
-            // empty list, activeDates and the spinner items are left as they were.
+            // empty list, activeDates is cleared and the spinner items are left as they were.
             spinnerDate.setEnabled(false);
+            activeDates = null;
 
             if (!response.data.date.isEmpty()) {
 
@@ -401,7 +402,9 @@ public class RsWakeupCallActivity extends BaseActivity implements RsItemContract
         }
 
         int roomSelectedPosition = spinnerRoom.getSelectedIndex();
-        // Assumes the room list is not empty; with no rooms this get throws.
+        // With no rooms there is nothing to send.
+        if (responseRoom == null || roomSelectedPosition < 0 || roomSelectedPosition >= responseRoom.size())
+            return;
         params.roomId = responseRoom.get(roomSelectedPosition).id;
 
         String note = txtNote.getText();
@@ -414,14 +417,15 @@ public class RsWakeupCallActivity extends BaseActivity implements RsItemContract
     }
 
     /**
-     * The button is enabled only when a time has been picked and the date spinner returns an item
-     * list.
+     * The button is enabled only when a time has been picked, the date spinner returns an item
+     * list and dates are loaded for the current room.
      */
     private void checkRequestButton() {
         if (spinnerDate != null && timePicker != null) {
             String time = timePicker.getText();
             List<String> date = (List<String>) spinnerDate.<String>getItems();
-            if (!getString(R.string.time_picker_placeholder).equalsIgnoreCase(time) && date != null) {
+            if (!getString(R.string.time_picker_placeholder).equalsIgnoreCase(time) && date != null
+                    && activeDates != null && !activeDates.isEmpty()) {
                 btnSendRequest.setEnabled(true);
             } else {
                 btnSendRequest.setEnabled(false);
