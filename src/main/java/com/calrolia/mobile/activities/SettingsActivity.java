@@ -391,8 +391,8 @@ public class SettingsActivity extends BaseActivity implements SettingsContract.V
     @Override
     public void onGeneralError(String code, String message) {
 
-        // A null code shows nothing. A code other than the two handled still shows the shared
-        // dialog with whatever title and message it last held.
+        // A null code shows nothing. A code other than the two handled shows the general error
+        // title with the passed message.
         if (code != null) {
             switch (code) {
                 case "900000":
@@ -403,6 +403,10 @@ public class SettingsActivity extends BaseActivity implements SettingsContract.V
                     calroliaAlertDialog.setTitle(getResources().getString(R.string.popup_no_internet_connection_title));
                     calroliaAlertDialog.setMessage(
                             getResources().getString(R.string.popup_no_internet_connection_text));
+                    break;
+                default:
+                    calroliaAlertDialog.setTitle(getResources().getString(R.string.popup_general_error_title));
+                    calroliaAlertDialog.setMessage(message);
                     break;
             }
             calroliaAlertDialog.setButtonPositive(getString(R.string.popup_positive_button), new View.OnClickListener() {
