@@ -21,6 +21,7 @@ import com.calrolia.mobile.utils.Constants;
  */
 public class SplashActivity extends BaseActivity implements LoginContract.View {
     private LoginPresenter loginPresenter;
+    private Handler handler;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -29,7 +30,7 @@ public class SplashActivity extends BaseActivity implements LoginContract.View {
         // setPresenter may later replace this presenter. The delayed check uses whichever
         // presenter is set when it runs.
         loginPresenter = new LoginPresenter(LoginRepository.getINSTANCE(LoginLocalDataSource.getINSTANCE(this), LoginServerDataSource.getINSTANCE(this)), this);
-        Handler handler = new Handler();
+        handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -78,6 +79,14 @@ public class SplashActivity extends BaseActivity implements LoginContract.View {
                 }
             }
         }, 1000);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
     @Override
