@@ -281,13 +281,18 @@ public class StayDetailsActivity extends BaseActivity implements HomeContract.Vi
 
     @Override
     public void onGetStaySuccess() {
-        // Reloads only when the reservation id came from the extras. Other sources keep the list
-        // built in getIDs.
+        // Reloads from the extras' reservation id, or else from the currently staying reservation.
+        // The presenter's stay details keep the list built in getIDs.
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             String reservationId = extras.getString(Constants.RESERVATION_ID_KEY);
             StayDetails stayDetails1 = StayDetailsEntityManager.getInstance(this).getStayDetailById(reservationId);
             updateItems(getItems(stayDetails1));
+        } else {
+            GuestReservation guestReservation = GuestReservationEntityManager.getInstance(this).getViewStayingDetails();
+            if (guestReservation != null) {
+                updateItems(getItems(StayDetailsEntityManager.getInstance(this).getStayDetailById(guestReservation.getId())));
+            }
         }
     }
 
