@@ -303,7 +303,8 @@ public class TramScheduleActivity extends BaseActivity implements MapsContract.V
                         int selectedIndex = spinnerTo.getSelectedIndex();
                         List<String> removeSpinnerTo = spinnerTo.getItems();
                         String removeTo = removeSpinnerTo.get(selectedIndex);
-                        stationsFrom.remove(removeTo);
+                        if (selectedIndex != 0)
+                            stationsFrom.remove(removeTo);
                         for (int i = 0; i < stationsFrom.size(); i++) {
                             if (currentFrom.equalsIgnoreCase(stationsFrom.get(i))) {
                                 spinnerFrom.setSelectedIndex(i);
@@ -338,7 +339,8 @@ public class TramScheduleActivity extends BaseActivity implements MapsContract.V
                         int selectedIndex = spinnerFrom.getSelectedIndex();
                         List<String> removeSpinnerFrom = spinnerFrom.getItems();
                         String removeFrom = removeSpinnerFrom.get(selectedIndex);
-                        stationsTo.remove(removeFrom);
+                        if (selectedIndex != 0)
+                            stationsTo.remove(removeFrom);
                         for (int i = 0; i < stationsTo.size(); i++) {
                             if (currentTo.equalsIgnoreCase(stationsTo.get(i))) {
                                 spinnerTo.setSelectedIndex(i);
@@ -566,6 +568,7 @@ public void onGetTramScheduleSuccess(TramScheduleResponse response) {
         curTime.set(Calendar.HOUR_OF_DAY, curTime.getTime().getHours());
         curTime.set(Calendar.MINUTE, curTime.getTime().getMinutes());
         curTime.set(Calendar.SECOND, 0);
+        curTime.set(Calendar.MILLISECOND, 0);
 
 
         // Only the first two parts are read, so "14:30:00" is treated the same as "14:30".
@@ -574,6 +577,7 @@ public void onGetTramScheduleSuccess(TramScheduleResponse response) {
         itemTime.set(Calendar.HOUR_OF_DAY, Integer.parseInt(parts[0]));
         itemTime.set(Calendar.MINUTE, Integer.parseInt(parts[1]));
         itemTime.set(Calendar.SECOND, 0);
+        itemTime.set(Calendar.MILLISECOND, 0);
 
         if (curTime.before(itemTime)) {
             return true;
