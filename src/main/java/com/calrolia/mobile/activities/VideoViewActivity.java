@@ -55,8 +55,8 @@ public class VideoViewActivity extends BaseActivity {
 
 		// With no URL, nothing is loaded and no dialog is shown.
 		if (url != null) {
-			// The dialog cannot be cancelled. It closes only when the video is prepared or the
-			// activity is destroyed.
+			// The dialog cannot be cancelled. It closes when the video is prepared, when playback
+			// fails, or when the activity is destroyed.
 			showLoadingDialog();
 
 			try {
@@ -85,6 +85,14 @@ public class VideoViewActivity extends BaseActivity {
 				public void onPrepared(MediaPlayer mp) {
 					hideLoadingDialog();
 					videoview.start();
+				}
+			});
+			// Close the progress bar if the video cannot be played
+			videoview.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+				@Override
+				public boolean onError(MediaPlayer mp, int what, int extra) {
+					hideLoadingDialog();
+					return false;
 				}
 			});
 		}
