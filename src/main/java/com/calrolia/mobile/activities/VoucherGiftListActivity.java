@@ -224,6 +224,7 @@ public class VoucherGiftListActivity extends BaseActivity implements HomeContrac
     public boolean onPrepareOptionsMenu(Menu menu) {
         // The menu comes from item_rs_history; its menu_history entry is handled in
         // onOptionsItemSelected.
+        menu.clear();
         getMenuInflater().inflate(R.menu.item_rs_history, menu);
         menu.findItem(R.id.menu_history);
         return super.onPrepareOptionsMenu(menu);
