@@ -307,9 +307,14 @@ public class WhatsOnDetailActivity extends BaseActivity implements HomeContract.
                         String imgAll = whatson.getImages_url();
                         imgAll = imgAll.replace("[", "").replace("]", "");
                         String[] images = imgAll.split("#");
+                        ImagesArray.clear();
                         for (int i=0;i<images.length;i++){
                             ImagesArray.add(images[i]);
                         }
+                        bannerAdapter = new TmpHotelBannerAdapter(WhatsOnDetailActivity.this, ImagesArray);
+                        bannerPager.setAdapter(bannerAdapter);
+                        circleIndicator.setViewPager(bannerPager);
+                        circleIndicator.setVisibility(ImagesArray.size() > 1 ? View.VISIBLE : View.INVISIBLE);
                     }
                     txtTitle.setText(""+whatson.getTitle());
                     txtContent.setText(""+whatson.getDescription());
@@ -509,7 +514,7 @@ public class WhatsOnDetailActivity extends BaseActivity implements HomeContract.
         TextView dates = new TextView(this);
         dates.setTypeface(TypefaceUtils.load(getAssets(),"fonts/Roboto-Regular.ttf"));
         dates.setText(date);
-        dates.setGravity(Gravity.AXIS_PULL_AFTER);
+        dates.setGravity(Gravity.END);
         // getDimension already returns pixels, so the size is applied as PX to avoid scaling it
         // twice.
         dates.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(R.dimen.text_offers_detail_price));
@@ -520,7 +525,7 @@ public class WhatsOnDetailActivity extends BaseActivity implements HomeContract.
         TextView periods = new TextView(this);
         periods.setTypeface(TypefaceUtils.load(getAssets(),"fonts/Roboto-Medium.ttf"));
         periods.setText(period);
-        periods.setGravity(Gravity.AXIS_PULL_AFTER);
+        periods.setGravity(Gravity.END);
         periods.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(R.dimen.text_offers_detail_price));
         periods.setTextColor(getResources().getColor(R.color.text_price_bajo_detail));
 
