@@ -16,6 +16,8 @@ import com.garnevan.core.GarneVanClient;
 
 import org.greenrobot.greendao.database.Database;
 
+import java.util.Arrays;
+
 /**
  * Holds the DaoSession and GarneVanClient built once in onCreate; other code reaches them
  * through the getters.
@@ -69,17 +71,17 @@ public class BaseApplication extends MultiLangApplication {
     Logger logger = new Logger() {
         @Override
         public void info(String message, Object... args) {
-            System.out.println(message + " " + args);
+            System.out.println(message + " " + Arrays.toString(args));
         }
 
         @Override
         public void warning(String message, Object... args) {
-            System.out.println(message + " " + args);
+            System.out.println(message + " " + Arrays.toString(args));
         }
 
         @Override
         public void debug(String message, Object... args) {
-            System.out.println(message + " " + args);
+            System.out.println(message + " " + Arrays.toString(args));
         }
     };
 
