@@ -17,6 +17,7 @@ public class AccommodationHomeModel implements CompositeItemModel, BaseItemModel
     public static int TYPE_CARD = 5;
 
     private final int id;
+    private final int typeCard;
     private final String title;
     protected final List<? extends ItemModel> items;
 
@@ -24,14 +25,14 @@ public class AccommodationHomeModel implements CompositeItemModel, BaseItemModel
         this.id = id;
         this.title = title;
         this.TYPE_CARD = typeCard;
+        this.typeCard = typeCard;
         this.items = items;
     }
 
     @Override
     public int getType() {
-        // Returns the typeCard of the most recently constructed instance, which is not necessarily
-        // this one's.
-        return TYPE_CARD;
+        // Returns the typeCard this instance was constructed with.
+        return typeCard;
     }
 
     @Override
