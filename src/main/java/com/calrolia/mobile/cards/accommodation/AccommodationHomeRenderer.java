@@ -38,11 +38,13 @@ public class AccommodationHomeRenderer extends ViewRenderer<AccommodationHomeMod
 
     @Override
     public void bindView(final AccommodationHomeModel model, AccommodationHomeHolder viewHolder, final int position) {
-        // Depends on createViewHolder having run first; until then getAdapter returns null.
-        getAdapter().setItems(model.getItems());
+        // Uses the adapter that createViewHolder set on this holder's list.
+        RendererRecyclerViewAdapter adapter = viewHolder.mRecyclerView != null
+                ? (RendererRecyclerViewAdapter) viewHolder.mRecyclerView.getAdapter() : getAdapter();
+        adapter.setItems(model.getItems());
 
         // A full refresh, because the whole child list is replaced.
-        getAdapter().notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
 
         viewHolder.titleTextView.setText(model.getTitle());
         viewHolder.txtSeeAll.setOnClickListener(view -> gotoAccommodation());
