@@ -49,6 +49,9 @@ public class CartRsInRoomDiningRenderer extends ViewRenderer<CartRsInRoomDiningM
         if (model.getNote() != null && !"".equalsIgnoreCase(model.getNote())){
             holder.txtNote.setVisibility(View.VISIBLE);
             holder.txtNote.setText(model.getNote());
+        } else {
+            holder.txtNote.setVisibility(View.GONE);
+            holder.txtNote.setText("");
         }
 
         holder.quantity.setQuantity(quantity);
@@ -68,6 +71,7 @@ public class CartRsInRoomDiningRenderer extends ViewRenderer<CartRsInRoomDiningM
             }
         });
 
+        holder.layoutInfo.removeAllViews();
         // A null info array shows no icons.
         if (model.getInfo() != null) {
             for (int i = 0; i < model.getInfo().length; i++) {
