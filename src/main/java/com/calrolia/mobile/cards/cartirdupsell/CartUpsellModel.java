@@ -8,18 +8,20 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Composite card whose items are shown in a nested list. TYPE_CARD is static, so each constructor
- * call changes the type returned by every instance.
+ * Composite card whose items are shown in a nested list. Each instance keeps the type it was
+ * built with.
  */
 public class CartUpsellModel implements CompositeItemModel, BaseItemModel, Serializable {
     public static int TYPE_CARD = 56;
 
     private final int id;
+    private final int type;
     private final String title;
     protected final List<? extends ItemModel> items;
 
     public CartUpsellModel(int id, int typeCart, String title, List<? extends ItemModel> items) {
         TYPE_CARD = typeCart;
+        this.type = typeCart;
         this.id = id;
         this.title = title;
         this.items = items;
@@ -27,7 +29,7 @@ public class CartUpsellModel implements CompositeItemModel, BaseItemModel, Seria
 
     @Override
     public int getType() {
-        return TYPE_CARD;
+        return type;
     }
 
     @Override
