@@ -39,8 +39,10 @@ public class CartUpsellRenderer extends ViewRenderer<CartUpsellModel, CartUpsell
      */
     @Override
     public void bindView(CartUpsellModel model, CartUpsellHolder holder, int position) {
-        getAdapter().setItems(model.getItems());
-        getAdapter().notifyDataSetChanged();
+        RendererRecyclerViewAdapter adapter = holder.mRecyclerView != null
+                ? (RendererRecyclerViewAdapter) holder.mRecyclerView.getAdapter() : getAdapter();
+        adapter.setItems(model.getItems());
+        adapter.notifyDataSetChanged();
         holder.txtTitle.setText(model.getTitle());
     }
 
