@@ -105,6 +105,7 @@ public class CartIrdV2Renderer extends ViewRenderer<CartIrdV2Model, CartIrdV2Hol
 
         // Adds one bullet line for each filled item and for each filled question under it. A
         // filled question is listed even when its parent item is not filled.
+        holder.layoutInfo.removeAllViews();
         if(model.getInfo() != null){
             if(model.getInfo().details !=null && !model.getInfo().details.isEmpty()){
                 for (IrdCartQuestion.Details details : model.getInfo().details) {
