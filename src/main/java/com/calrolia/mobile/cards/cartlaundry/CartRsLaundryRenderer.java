@@ -58,8 +58,9 @@ public class CartRsLaundryRenderer extends ViewRenderer<CartRsLaundryModel, Cart
             }
         });
 
-        // Only the three known types set the category line. For any other type, or null, it is not
-        // set here.
+        // Only the three known types set the category line. For any other type, or null, it is
+        // left empty.
+        holder.txtTypeCategory.setText("");
         if(model.getTypeItem() != null) {
             // Matching ignores case, so "LAUNDRY" and "laundry" pick the same label.
             if ("laundry".equalsIgnoreCase(model.getTypeItem())) {
