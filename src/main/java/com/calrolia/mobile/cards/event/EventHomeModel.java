@@ -13,12 +13,14 @@ import java.util.List;
 public class EventHomeModel implements CompositeItemModel, BaseItemModel, Serializable {
     public static int TYPE_CARD = 0x3;
     private final int id;
+    private final int typeCard;
     private final String title;
     protected final List<? extends ItemModel> items;
 
     public EventHomeModel(int id, String title, int typeCard, List<? extends ItemModel> items) {
         // The card type is shared by all instances and overwritten on each construction
         TYPE_CARD = typeCard;
+        this.typeCard = typeCard;
         this.id = id;
         this.title = title;
         // The list reference is stored as given, so later changes to that list show up in the
@@ -28,7 +30,7 @@ public class EventHomeModel implements CompositeItemModel, BaseItemModel, Serial
 
     @Override
     public int getType() {
-        return TYPE_CARD;
+        return typeCard;
     }
 
     @Override
