@@ -40,8 +40,11 @@ public class EventHomeRenderer extends ViewRenderer<EventHomeModel, EventHomeHol
     public void bindView(EventHomeModel model, EventHomeHolder holder, int position) {
         // Each bind replaces the inner adapter's items and then refreshes the whole grid, since no
         // diff is computed.
-        this.getAdapter().setItems(model.getItems());
-        this.getAdapter().notifyDataSetChanged();
+        RendererRecyclerViewAdapter adapter = holder.mRecyclerView != null
+                ? (RendererRecyclerViewAdapter) holder.mRecyclerView.getAdapter()
+                : this.getAdapter();
+        adapter.setItems(model.getItems());
+        adapter.notifyDataSetChanged();
         holder.titleTextView.setText(model.getTitle());
         holder.txtSeeAll.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -54,7 +57,7 @@ public class EventHomeRenderer extends ViewRenderer<EventHomeModel, EventHomeHol
     @Override
     public EventHomeHolder createViewHolder(ViewGroup parent) {
         // Each holder gets a fresh adapter. The field keeps only the latest one, and that is the
-        // one getAdapter and bindView use.
+        // one getAdapter returns.
         this.mAdapter = this.createAdapter();
 
         // Child renderers are copied into the adapter here, so registerRenderer only affects
