@@ -37,8 +37,7 @@ public class HotelBoatTripsRenderer extends ViewRenderer<HotelBoatTripsModel, Ho
                 new TypeToken<ArrayList<HotelBoatTripsResponse.Data.Price>>() {
                 }.getType()
         );
-        // If there are no prices, txtInfo is not set in this bind and keeps the text it already
-        // had.
+        // If there are no prices, txtInfo is cleared in this bind.
         if(priceList != null && !priceList.isEmpty()){
             ArrayList<String> priceFormList = new ArrayList<>();
             for (HotelBoatTripsResponse.Data.Price p: priceList) {
@@ -62,6 +61,8 @@ public class HotelBoatTripsRenderer extends ViewRenderer<HotelBoatTripsModel, Ho
                 }
             }
             holder.txtInfo.setText(priceBilder.toString());
+        } else {
+            holder.txtInfo.setText("");
         }
         // Set again on each bind so a recycled holder opens the item it now shows.
         holder.layoutParent.setOnClickListener(new View.OnClickListener() {
