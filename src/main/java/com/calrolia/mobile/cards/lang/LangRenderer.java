@@ -28,6 +28,8 @@ public class LangRenderer extends ViewRenderer<LangModel, LangHolder> {
 
         if (model.isActive())
             holder.imgCheck.setVisibility(View.VISIBLE);
+        else
+            holder.imgCheck.setVisibility(View.GONE);
 
         holder.txtLang.setOnClickListener(new View.OnClickListener() {
             @Override
