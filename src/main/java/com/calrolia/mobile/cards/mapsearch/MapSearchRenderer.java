@@ -67,6 +67,9 @@ public class MapSearchRenderer extends ViewRenderer<MapSearchModel, MapSearchHol
             // Square brackets are stripped, e.g. "[Pool, Spa]" becomes "Pool, Spa".
             holder.txtInfo.setText(model.getInfo().replace("[","").replace("]",""));
         }
+        else{
+            holder.txtInfo.setText("");
+        }
 
         // Hidden first. The task below shows it only when a route is found.
         holder.txtDistance.setVisibility(View.GONE);
@@ -142,6 +145,8 @@ public class MapSearchRenderer extends ViewRenderer<MapSearchModel, MapSearchHol
      */
     private void getDistance(double currentLat, double currentLon, MapsVenueContentModel mapsVenueContentModel, TextView txtDistance){
 
+        final Object token = new Object();
+        txtDistance.setTag(token);
         new GHAsyncTask<Void, Void, Path>() {
             double startingLat = 0;
             double startingLong = 0;
@@ -179,7 +184,7 @@ public class MapSearchRenderer extends ViewRenderer<MapSearchModel, MapSearchHol
                     // Exactly 0 in any coordinate is taken as unknown, so no route is requested.
                     if (startingLat != 0 && startingLong != 0 && destinationLat != 0 && destinationLong != 0){
                         PathWrapper pathWrapper = mapDistance.getDistance(startingLat, startingLong, destinationLat, destinationLong);
-                        if (pathWrapper != null){
+                        if (pathWrapper != null && txtDistance.getTag() == token){
                             txtDistance.setVisibility(View.VISIBLE);
                             // Distance is shown as whole meters, truncated, e.g. 1234.7 becomes
                             // "1234 meters".
