@@ -44,7 +44,10 @@ public class MyReservationRenderer extends ViewRenderer<MyReservationModel, MyRe
         // Visibility is set in both branches because holders are recycled and would otherwise keep
         // the previous card's state.
         if(model.getGuestReservation().getPacket_name()!=null&&!"".equalsIgnoreCase(model.getGuestReservation().getPacket_name()))
+        {
+            holder.txtItems.setText(model.getGuestReservation().getPacket_name());
             holder.txtItems.setVisibility(View.VISIBLE);
+        }
         else
             holder.txtItems.setVisibility(View.GONE);
 
@@ -198,6 +201,7 @@ public class MyReservationRenderer extends ViewRenderer<MyReservationModel, MyRe
             end = simpleDateFormat.format(endDate);
         } catch (ParseException e) {
             e.printStackTrace();
+            return new SpannableStringBuilder();
         }
 
         CenteredImageSpan icon1 = null;
