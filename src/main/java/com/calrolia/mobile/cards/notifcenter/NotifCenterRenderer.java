@@ -38,9 +38,11 @@ public class NotifCenterRenderer extends ViewRenderer<NotifCenterModel, NotifCen
     public void bindView(NotifCenterModel model, NotifCenterHolder holder, int position) {
         // Replaces the inner list as a whole; clearing first keeps rows from the previously bound
         // card from lingering.
-        getAdapter().clear();
-        getAdapter().setItems(model.getItems());
-        getAdapter().notifyDataSetChanged();
+        RendererRecyclerViewAdapter adapter = holder.mRecyclerView != null
+                ? (RendererRecyclerViewAdapter) holder.mRecyclerView.getAdapter() : getAdapter();
+        adapter.clear();
+        adapter.setItems(model.getItems());
+        adapter.notifyDataSetChanged();
         holder.txtTitle.setText(model.getTitle());
     }
 
