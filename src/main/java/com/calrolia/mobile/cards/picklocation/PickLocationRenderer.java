@@ -37,6 +37,8 @@ public class PickLocationRenderer extends ViewRenderer<PickLocationModel, PickLo
         // Location id "3" gets the coming-soon text and the overlay, and its next icon is hidden.
         if ("3".equalsIgnoreCase(model.getLocationId())){
             holder.txtInfo.setText(getContext().getResources().getString(R.string.select_location_title_comingsoon));
+            holder.txtInfo.setVisibility(View.VISIBLE);
+            holder.layoutParent.setOnClickListener(null);
             holder.overlay.setVisibility(View.VISIBLE);
             holder.icNext.setVisibility(View.GONE);
             holder.overlay.setVisibility(View.VISIBLE);
