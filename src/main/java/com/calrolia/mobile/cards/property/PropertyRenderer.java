@@ -27,8 +27,8 @@ public class PropertyRenderer extends ViewRenderer<PropertyModel, PropertyHolder
         holder.txtTitle.setText(model.getName());
         holder.txtLocation.setText(model.getLocationName());
 
-        // Only ids "1", "2", "3", "5" and "6" set images; any other id leaves both image views
-        // untouched. Matching uses String equality, and a null id throws NullPointerException in
+        // Only ids "1", "2", "3", "5" and "6" set images; any other id clears both image views.
+        // Matching uses String equality, and a null id throws NullPointerException in
         // this switch.
         switch (model.getPropertyId()) {
             case "1":
@@ -50,6 +50,10 @@ public class PropertyRenderer extends ViewRenderer<PropertyModel, PropertyHolder
             case "6":
                 AppUtils.loadImage(R.drawable.bg_accommodation_landing_lakodia, holder.bgProperty, 6, true, true);
                 holder.icProperty.setImageResource(R.drawable.ic_property_logo_lakodia);
+                break;
+            default:
+                holder.bgProperty.setImageDrawable(null);
+                holder.icProperty.setImageDrawable(null);
                 break;
         }
 
