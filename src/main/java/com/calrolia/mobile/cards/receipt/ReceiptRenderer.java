@@ -22,9 +22,10 @@ public class ReceiptRenderer extends ViewRenderer<ReceiptModel, ReceiptHolder> {
         holder.txtPrice.setText(getContext().getResources().getString(R.string.price_format, AppUtils.maskingPrice(model.getPrice())));
         holder.txtNote.setText(model.getNote());
         holder.txtQuantity.setText(getContext().getString(R.string.order_receipt_quantity_value_text, model.getQuantity()));
-        // A null type, or one not listed below, skips the type line. Comparison ignores case, so
+        // A null type, or one not listed below, leaves the type line empty. Comparison ignores case, so
         // "LAUNDRY" matches. The label and category are joined by " - ", e.g. "<laundry label> -
         // Shirts". A null category appears as "null".
+        holder.txtTypeCategory.setText("");
         if (model.getTypeItem() != null) {
             if ("laundry".equalsIgnoreCase(model.getTypeItem())) {
                 String type = getContext().getResources().getString(R.string.room_service_laundry_laundry_tab) + " - " + model.getCategory();
