@@ -68,6 +68,7 @@ public class ReceiptV2Renderer extends ViewRenderer<ReceiptV2Model, ReceiptV2Hol
             holder.txtPrice.setTextColor(getContext().getResources().getColor(R.color.title_card_reservation));
             holder.txtPrice.setText(getContext().getResources().getString(R.string.price_format, AppUtils.maskingPrice(model.getPrice())));
         }
+        holder.layoutInfo.removeAllViews();
         if (model.getInfo() != null && !model.getInfo().isEmpty()) {
             for (String info : model.getInfo()) {
                 createInfo(info, holder.layoutInfo);
