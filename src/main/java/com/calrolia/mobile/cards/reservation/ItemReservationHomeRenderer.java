@@ -40,7 +40,7 @@ public class ItemReservationHomeRenderer extends ViewRenderer<ItemReservationHom
         AppUtils.loadImage(model.getGuestReservation().getProperty_location_image(), holder.imgReservation,
                 R.drawable.ph_home_reservation_thumb, 10, true, true);
 
-        // Without a start date, this bind leaves txtDate as it is.
+        // Without a start date, this bind clears txtDate.
         if (model.getGuestReservation().getStart_date() != null) {
             Date startDate = AppUtils.parseStringToDate(model.getGuestReservation().getStart_date());
             String startDateStr = createDate(startDate);
@@ -48,11 +48,13 @@ public class ItemReservationHomeRenderer extends ViewRenderer<ItemReservationHom
             // Reads as weekday, two-digit day, short month and year, then a bullet and a 24-hour
             // time. The non-breaking space keeps the bullet and the time on the same line.
             holder.txtDate.setText(startDateStr + " •\u00a0" + startTime);
+        } else {
+            holder.txtDate.setText("");
         }
 
         // The type picks the label text, the label colour and which name field becomes the title.
         // The match is exact and case-sensitive.
-        switch (model.getGuestReservation().getType()) {
+        switch (model.getGuestReservation().getType() != null ? model.getGuestReservation().getType() : "") {
             case "spa":
                 holder.txtCategory.setVisibility(View.VISIBLE);
                 holder.txtCategory.setText(getContext().getResources().getString(R.string.home_label_stay_section_spareservation));
