@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Section model whose items fill the nested list drawn by ReservationHomeRenderer. getType returns
- * the static TYPE_CARD field.
+ * the type passed to the constructor.
  */
 public class ReservationHomeModel implements CompositeItemModel, BaseItemModel, Serializable {
 
@@ -19,12 +19,15 @@ public class ReservationHomeModel implements CompositeItemModel, BaseItemModel, 
 
     private final String title;
 
+    private final int typeCard;
+
     protected final List<? extends ItemModel> items;
 
     public ReservationHomeModel(int id, String title, int typeCard, List<? extends ItemModel> items) {
         this.id = id;
         this.title = title;
         TYPE_CARD = typeCard;
+        this.typeCard = typeCard;
         // The list is kept as passed, not copied, so later changes to it show up in getItems.
         this.items = items;
     }
@@ -32,7 +35,7 @@ public class ReservationHomeModel implements CompositeItemModel, BaseItemModel, 
 
     @Override
     public int getType() {
-        return TYPE_CARD;
+        return typeCard;
     }
 
     @Override
