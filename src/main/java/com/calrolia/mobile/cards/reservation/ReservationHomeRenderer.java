@@ -42,8 +42,11 @@ public class ReservationHomeRenderer extends ViewRenderer<ReservationHomeModel, 
     public void bindView(ReservationHomeModel model, ReservationHomeHolder holder, int position) {
         // Replaces the inner adapter's items with the model's list and redraws the whole inner
         // list.
-        getAdapter().setItems(model.getItems());
-        getAdapter().notifyDataSetChanged();
+        RendererRecyclerViewAdapter adapter = holder.mRecyclerView != null
+                ? (RendererRecyclerViewAdapter) holder.mRecyclerView.getAdapter()
+                : getAdapter();
+        adapter.setItems(model.getItems());
+        adapter.notifyDataSetChanged();
         holder.titleTextView.setText(model.getTitle());
         holder.txtSeeAll.setOnClickListener(new View.OnClickListener() {
             @Override
