@@ -39,10 +39,12 @@ public class RoomServiceHomeRenderer extends ViewRenderer<RoomServiceHomeModel, 
 
     @Override
     public void bindView(RoomServiceHomeModel model, RoomServiceHomeHolder holder, int position) {
-        // mAdapter is the adapter created by the latest createViewHolder call.
+        // The items go to the adapter attached to this holder's inner list.
         // notifyDataSetChanged redraws the whole inner list after its items are swapped.
-        getAdapter().setItems(model.getItems());
-        getAdapter().notifyDataSetChanged();
+        RendererRecyclerViewAdapter adapter = holder.mRecyclerView != null
+                ? (RendererRecyclerViewAdapter) holder.mRecyclerView.getAdapter() : getAdapter();
+        adapter.setItems(model.getItems());
+        adapter.notifyDataSetChanged();
         holder.txtTitle.setText(model.getTitle());
         holder.txtSeeAll.setOnClickListener(new View.OnClickListener() {
             @Override
