@@ -56,6 +56,8 @@ public class ItemRsInRoomDiningCarteRenderer extends ViewRenderer<ItemRsInRoomDi
         holder.itemQuantity.setMinQuantity(0);
 
 
+        holder.txtNotes.textChangesListener(null);
+
         // Quantity "0" means the item is not chosen, so the stepper and notes are hidden. Any
         // other value is parsed with Integer.valueOf and must be numeric.
         if ("0".equalsIgnoreCase(model.getQuantity())) {
@@ -71,10 +73,14 @@ public class ItemRsInRoomDiningCarteRenderer extends ViewRenderer<ItemRsInRoomDi
         }
 
         // isEllipsis only shows the arrow once layout reports that the last line is truncated.
+        holder.layoutArrow.setVisibility(View.GONE);
         if (model.getDesc() != null && !"".equalsIgnoreCase(model.getDesc())) {
             holder.txtDesc.setVisibility(View.VISIBLE);
             holder.txtDesc.setText(model.getDesc());
             isEllipsis(holder.txtDesc, holder.layoutArrow);
+        } else {
+            holder.txtDesc.setText("");
+            holder.txtDesc.setVisibility(View.GONE);
         }
 
         // Holders are recycled, so flag views from an earlier binding are cleared before this
@@ -252,8 +258,8 @@ public class ItemRsInRoomDiningCarteRenderer extends ViewRenderer<ItemRsInRoomDi
     }
 
     /**
-     * Registers a layout listener rather than returning a result. The listener stays attached and
-     * runs on every layout pass. It only ever sets the arrow visible and never hides it.
+     * Registers a layout listener rather than returning a result. The listener removes itself once
+     * a layout is available. It only ever sets the arrow visible and never hides it.
      */
     private void isEllipsis(final TextView textView, final RelativeLayout icArrow) {
         textView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -261,6 +267,7 @@ public class ItemRsInRoomDiningCarteRenderer extends ViewRenderer<ItemRsInRoomDi
             public void onGlobalLayout() {
                 Layout layout = textView.getLayout();
                 if (layout != null) {
+                    textView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     int lines = layout.getLineCount();
                     // The line-count guard keeps getEllipsisCount from being called with index -1
                     // on an empty layout.
@@ -276,9 +283,10 @@ public class ItemRsInRoomDiningCarteRenderer extends ViewRenderer<ItemRsInRoomDi
     /**
      * Disables the add button when this item's type differs from the type of items in the cart. A
      * 24-hour item on either side is left out of the comparison. Only the last qualifying cart
-     * entry decides. A null or empty cart leaves the button as it is.
+     * entry decides. A null or empty cart leaves the button enabled.
      */
     private void managebtnAdd(Button btnAdd, String itemId) {
+        btnAdd.setEnabled(true);
         ArrayList<CartInroomDiningMenu> cartInroomDiningMenus = InroomDiningMenuEntityManager.getInstance(getContext()).getCartInroomDiningMenu();
         if (cartInroomDiningMenus != null) {
             if (!cartInroomDiningMenus.isEmpty()) {
