@@ -11,10 +11,11 @@ public class RsInRoomDiningCarteModel implements CompositeItemModel, BaseItemMod
 
     /**
      * TYPE_CARD is static, so each constructor call overwrites it for every instance. getType
-     * returns the most recently passed type.
+     * returns the type passed to this instance's constructor.
      */
     public static int TYPE_CARD = 19;
 
+    private final int type;
     private final int id;
     private final String title;
     private final String description;
@@ -25,12 +26,13 @@ public class RsInRoomDiningCarteModel implements CompositeItemModel, BaseItemMod
         this.title = title;
         this.description = description;
         TYPE_CARD = type;
+        this.type = type;
         this.items = items;
     }
 
     @Override
     public int getType() {
-        return TYPE_CARD;
+        return type;
     }
 
     @Override
