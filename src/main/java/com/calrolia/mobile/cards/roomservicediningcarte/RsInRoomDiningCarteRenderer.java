@@ -37,13 +37,15 @@ public class RsInRoomDiningCarteRenderer extends ViewRenderer<RsInRoomDiningCart
 
     @Override
     public void bindView(RsInRoomDiningCarteModel model, RsInRoomDiningCarteHolder holder, int position) {
-        // getAdapter returns the adapter made by the most recent createViewHolder call. This
-        // card's items are set on that adapter.
-        getAdapter().setItems(model.getItems());
-        getAdapter().notifyDataSetChanged();
+        // This card's items are set on the adapter attached to this holder's inner list.
+        RendererRecyclerViewAdapter adapter = holder.mRecyclerView != null
+                ? (RendererRecyclerViewAdapter) holder.mRecyclerView.getAdapter() : getAdapter();
+        adapter.setItems(model.getItems());
+        adapter.notifyDataSetChanged();
         holder.txtTitle.setText(model.getTitle());
         if (model.getDescription() != null && !"".equalsIgnoreCase(model.getDescription())) {
             holder.txtDescription.setText(model.getDescription());
+            holder.txtDescription.setVisibility(View.VISIBLE);
         } else {
             holder.txtDescription.setVisibility(View.GONE);
         }
