@@ -59,6 +59,7 @@ public class ItemRsInRoomDiningMenusRenderer extends ViewRenderer<ItemRsInRoomDi
             public void onGlobalLayout() {
                 Layout layout = view.getLayout();
                 if (layout != null) {
+                    view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     int lines = layout.getLineCount();
                     if (lines > 0) {
                         // Only the last line is checked, because truncation at the line limit puts
@@ -67,6 +68,8 @@ public class ItemRsInRoomDiningMenusRenderer extends ViewRenderer<ItemRsInRoomDi
                         if (ellipsisCount > 0) {
                             // Ellipsized
                             vLayoutArrow.setVisibility(View.VISIBLE);
+                        } else {
+                            vLayoutArrow.setVisibility(View.GONE);
                         }
                     }
                 }
