@@ -16,21 +16,23 @@ public class RsInRoomDiningMenusModel implements CompositeItemModel, BaseItemMod
 
     private final int id;
     private final String title;
+    private final int typeCard;
     protected final List<? extends ItemModel> items;
 
     /**
-     * typeCard is written into the static TYPE_CARD, which getType returns.
+     * typeCard is written into the static TYPE_CARD and kept per instance; getType returns this instance's value.
      */
     public RsInRoomDiningMenusModel(int id, String title, int typeCard, List<? extends ItemModel> items) {
         this.id = id;
         this.title = title;
         TYPE_CARD = typeCard;
+        this.typeCard = typeCard;
         this.items = items;
     }
 
     @Override
     public int getType() {
-        return TYPE_CARD;
+        return typeCard;
     }
 
     @Override
