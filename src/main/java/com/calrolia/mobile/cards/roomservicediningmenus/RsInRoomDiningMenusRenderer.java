@@ -43,8 +43,11 @@ public class RsInRoomDiningMenusRenderer extends ViewRenderer<RsInRoomDiningMenu
     @Override
     public void bindView(RsInRoomDiningMenusModel model, RsInRoomDiningMenusHolder holder, int position) {
         // Swaps in this model's items and redraws the nested list.
-        getAdapter().setItems(model.getItems());
-        getAdapter().notifyDataSetChanged();
+        RendererRecyclerViewAdapter adapter = holder.mRecyclerView != null
+                ? (RendererRecyclerViewAdapter) holder.mRecyclerView.getAdapter()
+                : getAdapter();
+        adapter.setItems(model.getItems());
+        adapter.notifyDataSetChanged();
         holder.txtTitle.setText(model.getTitle());
     }
 
