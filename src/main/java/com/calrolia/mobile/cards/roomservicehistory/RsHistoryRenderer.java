@@ -130,6 +130,11 @@ public class RsHistoryRenderer extends ViewRenderer<RsHistoryModel, RsHistoryHol
                     holder.icDetail.setVisibility(View.GONE);
                     break;
             }
+        } else {
+            holder.txtDelivery.setVisibility(View.GONE);
+            holder.txtItems.setVisibility(View.GONE);
+            holder.icHistory.setVisibility(View.GONE);
+            holder.icDetail.setVisibility(View.GONE);
         }
         // Status
         if ("success".equalsIgnoreCase(model.getRoomServiceHistory().getStatus())){
