@@ -33,6 +33,7 @@ public class ItemRsLaundryRenderer extends ViewRenderer<ItemRsLaundryModel, Item
     public void bindView(final ItemRsLaundryModel model, final ItemRsLaundryHolder holder, int position) {
         holder.txtItem.setText(model.getItem());
 
+        price = 0;
         if(model.getPrice() != null) {
             price = Integer.valueOf(model.getPrice());
         }
@@ -40,6 +41,7 @@ public class ItemRsLaundryRenderer extends ViewRenderer<ItemRsLaundryModel, Item
         holder.txtPrice.setText(getContext().getResources().getString(R.string.price_format,  AppUtils.maskingPrice(price)));
         // A minimum of 0 lets the minus button bring the line back to the add-button state.
         holder.itemQuantity.setMinQuantity(0);
+        holder.txtNotes.textChangesListener(null);
 
         // Only the exact text "0" shows the add button. Any other value goes to Integer.valueOf,
         // which throws on null or non-numeric text.
