@@ -13,6 +13,7 @@ import java.util.List;
 public class RsLaundryModel implements CompositeItemModel, BaseItemModel, Serializable {
     private final int id;
     public static int TYPE_CARD = 18;
+    private final int type;
     private final String title;
     /**
      * The list is kept as passed and handed straight to the nested adapter on bind.
@@ -23,12 +24,13 @@ public class RsLaundryModel implements CompositeItemModel, BaseItemModel, Serial
         this.id = id;
         this.title = title;
         TYPE_CARD = type;
+        this.type = type;
         this.items = items;
     }
 
     @Override
     public int getType() {
-        return TYPE_CARD;
+        return type;
     }
 
     @Override
