@@ -13,19 +13,21 @@ import java.util.List;
  */
 public class RoomServiceListModel implements CompositeItemModel, BaseItemModel, Serializable {
 	private final int id;
+	private final int type;
 	protected final List<? extends ItemModel> items;
 
 	public static int TYPE_CARD = 9;
 
 	public RoomServiceListModel(int id, int type, List<? extends ItemModel> items) {
 		this.id = id;
+		this.type = type;
 		TYPE_CARD = type;
 		this.items = items;
 	}
 
 	@Override
 	public int getType() {
-		return TYPE_CARD;
+		return type;
 	}
 
 	@Override
