@@ -36,8 +36,11 @@ public class RoomServiceListRenderer extends ViewRenderer<RoomServiceListModel, 
 	public void bindView(RoomServiceListModel model, RoomServiceListHolder holder, int position) {
 		// Replaces the whole item list and redraws every inner row, so no per-item change
 		// animations run.
-		getAdapter().setItems(model.getItems());
-		getAdapter().notifyDataSetChanged();
+		final RendererRecyclerViewAdapter adapter = holder.mRecyclerView != null
+				? (RendererRecyclerViewAdapter) holder.mRecyclerView.getAdapter()
+				: getAdapter();
+		adapter.setItems(model.getItems());
+		adapter.notifyDataSetChanged();
 	}
 
 	@Override
