@@ -55,6 +55,9 @@ public class IrdDetailRenderer extends ViewRenderer<IrdDetailModel, IrdDetailHol
         final ArrayList<ItemIrdDetailModel> baseItemModelsQuestion_radio = new ArrayList<>();
         final ArrayList<ItemIrdDetailModel> baseItemModelsQuestion_checkbox = new ArrayList<>();
 
+        holder.radioGroup.removeAllViews();
+        holder.radioGroup.clearCheck();
+        holder.checkboxGroup.removeAllViews();
         holder.txtTitle.setText(model.getTitle());
         mRecyclerViewAdapter = new RendererRecyclerViewAdapter();
         mRecyclerViewAdapter.registerRenderer(new ItemIrdDetailRenderer(ItemIrdDetailModel.TYPE_CARD, getContext(), new ListenerItems()));
