@@ -59,6 +59,10 @@ public class ItemIrdDetailRenderer extends ViewRenderer<ItemIrdDetailModel,ItemI
             holder.imgRequired.setVisibility(View.GONE);
         }
 
+        holder.checkboxGroup.removeAllViews();
+        holder.radioGroup.clearCheck();
+        holder.radioGroup.removeAllViews();
+
         if (model.getIsMultiple() > 0) {
             // A maxChosen of 0 or less means no limit and no hint text.
             if (model.getMaxChosen() > 0) {
