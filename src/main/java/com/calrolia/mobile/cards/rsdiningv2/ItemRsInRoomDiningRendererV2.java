@@ -72,6 +72,9 @@ public class ItemRsInRoomDiningRendererV2 extends ViewRenderer<ItemRsInRoomDinin
             holder.txtDesc.setVisibility(View.VISIBLE);
             holder.txtDesc.setText(model.getDesc());
             isEllipsis(holder.txtDesc, holder.txtReadmore);
+        } else {
+            holder.txtDesc.setVisibility(View.GONE);
+            holder.txtReadmore.setVisibility(View.GONE);
         }
 
         // Rows are recycled, so info lines from the previous binding are cleared first. Otherwise
@@ -118,17 +121,6 @@ public class ItemRsInRoomDiningRendererV2 extends ViewRenderer<ItemRsInRoomDinin
                     .into(holder.imgItem);
         }
 
-        holder.txtDesc.addOnExpandListener(new ExpandableTextView.OnExpandListener() {
-            @Override
-            public void onExpand(ExpandableTextView view) {
-                holder.txtReadmore.setText(getContext().getResources().getString(R.string.ird_landing_item_showless));
-            }
-
-            @Override
-            public void onCollapse(ExpandableTextView view) {
-                holder.txtReadmore.setText(getContext().getResources().getString(R.string.ird_landing_item_showmore));
-            }
-        });
         // The read-more link and the description itself both toggle expansion.
         holder.txtReadmore.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -225,9 +217,12 @@ public class ItemRsInRoomDiningRendererV2 extends ViewRenderer<ItemRsInRoomDinin
             public void onGlobalLayout() {
                 Layout layout = textView.getLayout();
                 if (layout != null) {
+                    textView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     int lines = layout.getLineCount();
                     if (lines > 0 && layout.getEllipsisCount(lines-1) >0) {
                         txtReadmore.setVisibility(View.VISIBLE);
+                    } else {
+                        txtReadmore.setVisibility(View.GONE);
                     }
                 }
             }
@@ -236,7 +231,19 @@ public class ItemRsInRoomDiningRendererV2 extends ViewRenderer<ItemRsInRoomDinin
 
     @Override
     public ItemRsInRoomDiningHolderV2 createViewHolder(ViewGroup parent) {
-        return new ItemRsInRoomDiningHolderV2(inflate(R.layout.item_card_rs_inroom_dining_v2, parent));
+        ItemRsInRoomDiningHolderV2 holder = new ItemRsInRoomDiningHolderV2(inflate(R.layout.item_card_rs_inroom_dining_v2, parent));
+        holder.txtDesc.addOnExpandListener(new ExpandableTextView.OnExpandListener() {
+            @Override
+            public void onExpand(ExpandableTextView view) {
+                holder.txtReadmore.setText(getContext().getResources().getString(R.string.ird_landing_item_showless));
+            }
+
+            @Override
+            public void onCollapse(ExpandableTextView view) {
+                holder.txtReadmore.setText(getContext().getResources().getString(R.string.ird_landing_item_showmore));
+            }
+        });
+        return holder;
     }
 
     /**
