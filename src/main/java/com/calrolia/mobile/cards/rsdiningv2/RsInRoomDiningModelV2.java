@@ -15,6 +15,7 @@ public class RsInRoomDiningModelV2 implements CompositeItemModel, BaseItemModel,
 
     public static int TYPE_CARD = 49;
     private final int id;
+    private final int type;
     private final String title, description;
 
     protected final List<? extends ItemModel> items;
@@ -28,13 +29,13 @@ public class RsInRoomDiningModelV2 implements CompositeItemModel, BaseItemModel,
         this.id = id;
         this.title = title;
         this.description = description;
-        TYPE_CARD = type;
+        this.type = type;
         this.items = items;
     }
 
     @Override
     public int getType() {
-        return TYPE_CARD;
+        return type;
     }
 
     @Override
