@@ -37,11 +37,14 @@ public class RsInRoomDiningRendererV2 extends ViewRenderer<RsInRoomDiningModelV2
     @Override
     public void bindView(RsInRoomDiningModelV2 model, RsInRoomDiningHolderV2 holder, int position) {
         // Items are replaced wholesale, so the whole nested list is redrawn.
-        getAdapter().setItems(model.getItems());
-        getAdapter().notifyDataSetChanged();
+        final RendererRecyclerViewAdapter adapter = holder.mRecyclerViewV2 != null
+                ? (RendererRecyclerViewAdapter) holder.mRecyclerViewV2.getAdapter() : getAdapter();
+        adapter.setItems(model.getItems());
+        adapter.notifyDataSetChanged();
         holder.txtTitle.setText(model.getTitle());
         if(model.getDescription() != null && !"".equalsIgnoreCase(model.getDescription())) {
             holder.txtDescription.setText(model.getDescription());
+            holder.txtDescription.setVisibility(View.VISIBLE);
         } else {
             holder.txtDescription.setVisibility(View.GONE);
         }
