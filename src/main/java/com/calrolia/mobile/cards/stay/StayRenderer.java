@@ -31,6 +31,8 @@ public class StayRenderer extends ViewRenderer<StayModel, StayHolder>{
     holder.txtRoom.setText(createInfoSpan(getContext().getString(R.string.home_stay_information_room_text), model.getRoom()), TextView.BufferType.SPANNABLE);
     holder.txtLocation.setText(createInfoSpan(getContext().getString(R.string.home_stay_information_location_text), model.getLocation()), TextView.BufferType.SPANNABLE);
 
+    holder.layoutForeground.setForeground(null);
+
     // Must run after the room number is set above, because it overwrites it with the cancellation
     // text.
     if (model.isCancelled()) {
