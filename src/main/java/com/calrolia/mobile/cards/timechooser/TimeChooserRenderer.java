@@ -1,6 +1,7 @@
 package com.calrolia.mobile.cards.timechooser;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,8 @@ import com.calrolia.mobile.utils.SharedPref;
 public class TimeChooserRenderer extends ViewRenderer<TimeChooserModel, TimeChooserHolder> {
 
     private final Listener mListener;
+    private Drawable.ConstantState mDefaultContentBackground;
+    private int mDefaultSelectedVisibility = View.GONE;
 
     public TimeChooserRenderer(int type, Context context, Listener listener) {
         super(type, context);
@@ -37,6 +40,9 @@ public class TimeChooserRenderer extends ViewRenderer<TimeChooserModel, TimeChoo
         if (model.getPromotionId().equalsIgnoreCase(promotionId) && model.getTime().equalsIgnoreCase(offersTime)) {
             holder.txtSelected.setVisibility(View.VISIBLE);
             holder.layoutContent.setBackground(getContext().getResources().getDrawable(R.drawable.bg_reservation_dining_selected));
+        } else {
+            holder.txtSelected.setVisibility(mDefaultSelectedVisibility);
+            holder.layoutContent.setBackground(mDefaultContentBackground != null ? mDefaultContentBackground.newDrawable(getContext().getResources()) : null);
         }
 
         // The click hands back the model's own values rather than the position.
@@ -50,7 +56,11 @@ public class TimeChooserRenderer extends ViewRenderer<TimeChooserModel, TimeChoo
 
     @Override
     public TimeChooserHolder createViewHolder(ViewGroup parent) {
-        return new TimeChooserHolder(inflate(R.layout.card_time_chooser, parent));
+        TimeChooserHolder holder = new TimeChooserHolder(inflate(R.layout.card_time_chooser, parent));
+        Drawable background = holder.layoutContent.getBackground();
+        mDefaultContentBackground = background != null ? background.getConstantState() : null;
+        mDefaultSelectedVisibility = holder.txtSelected.getVisibility();
+        return holder;
     }
 
     public interface Listener {
