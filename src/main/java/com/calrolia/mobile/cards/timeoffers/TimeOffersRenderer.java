@@ -31,6 +31,7 @@ public class TimeOffersRenderer extends ViewRenderer<TimeOffersModel, TimeOffers
         // A null or empty description hides the text view instead of leaving a blank line.
         if(model.getDesc() !=null && !"".equalsIgnoreCase(model.getDesc())){
             holder.txtDesc.setText(model.getDesc());
+            holder.txtDesc.setVisibility(View.VISIBLE);
         }else holder.txtDesc.setVisibility(View.GONE);
 
         // Both branches set a background, so a reused row never keeps another row's highlight.
