@@ -19,13 +19,13 @@ public class TramScheduleModel implements CompositeItemModel, BaseItemModel, Ser
     private final String to;
     private final String activeTime;
     private final int id;
+    private final int type;
     protected final List<? extends ItemModel> items;
 
     public TramScheduleModel(int id, int type, String from, String to, String activeTime, List<? extends ItemModel> items) {
         this.id = id;
-        // TYPE_CARD is static, so this assignment changes getType for every instance to the type
-        // passed most recently.
-        TYPE_CARD = type;
+        // Each instance keeps its own type, so getType reports the type passed to this instance.
+        this.type = type;
         this.items = items;
         this.from = from;
         this.to = to;
@@ -33,7 +33,7 @@ public class TramScheduleModel implements CompositeItemModel, BaseItemModel, Ser
     }
 
     public int getType() {
-        return TYPE_CARD;
+        return type;
     }
 
     public int getID() {
