@@ -38,8 +38,11 @@ public class TramScheduleRenderer extends ViewRenderer<TramScheduleModel, TramSc
     public void bindView(TramScheduleModel model, TramScheduleHolder holder,int pos) {
         // The whole item list is swapped, so a full data-set change is signalled rather than
         // per-item updates.
-        getAdapter().setItems(model.getItems());
-        getAdapter().notifyDataSetChanged();
+        if (holder.mRecyclerView != null) {
+            RendererRecyclerViewAdapter adapter = (RendererRecyclerViewAdapter) holder.mRecyclerView.getAdapter();
+            adapter.setItems(model.getItems());
+            adapter.notifyDataSetChanged();
+        }
         holder.txtFrom.setText(model.getFrom());
         holder.txtTo.setText(model.getTo());
         holder.txtActiveTime.setText(model.getActiveTime());
@@ -47,8 +50,8 @@ public class TramScheduleRenderer extends ViewRenderer<TramScheduleModel, TramSc
 
     @Override
     public TramScheduleHolder createViewHolder(ViewGroup parent) {
-        // mAdapter holds only the adapter of the most recently created holder, and bindView fills
-        // that one.
+        // mAdapter holds only the adapter of the most recently created holder; bindView fills the
+        // adapter of the holder it is given.
         mAdapter = createAdapter();
         // Renderers added later through registerRenderer reach only adapters created after that
         // call.
