@@ -18,6 +18,7 @@ public class VoucherGiftHomeModel implements CompositeItemModel, BaseItemModel, 
     public static int TYPE_CARD = 59;
 
     private final int id;
+    private final int type;
     @NotNull
     private final String title;
     @NotNull
@@ -27,7 +28,7 @@ public class VoucherGiftHomeModel implements CompositeItemModel, BaseItemModel, 
     protected final List<? extends ItemModel> items;
 
     public VoucherGiftHomeModel(int id, @NotNull String title, @NotNull String subtitle, int type, @NotNull List<? extends ItemModel> items) {
-        TYPE_CARD = type;
+        this.type = type;
         this.id = id;
         this.title = title;
         this.subtitle = subtitle;
@@ -36,7 +37,7 @@ public class VoucherGiftHomeModel implements CompositeItemModel, BaseItemModel, 
 
     @Override
     public int getType() {
-        return TYPE_CARD;
+        return type;
     }
 
     @Override
