@@ -44,8 +44,10 @@ public class VoucherGiftHomeRenderer extends ViewRenderer<VoucherGiftHomeModel, 
     public void bindView(@NotNull VoucherGiftHomeModel model, @NotNull VoucherGiftHomeHolder holder, int position) {
         // On every bind the child items are swapped into the adapter and a full refresh is
         // requested.
-        getAdapter().setItems(model.getItems());
-        getAdapter().notifyDataSetChanged();
+        RendererRecyclerViewAdapter adapter = holder.mRecyclerView != null
+                ? (RendererRecyclerViewAdapter) holder.mRecyclerView.getAdapter() : getAdapter();
+        adapter.setItems(model.getItems());
+        adapter.notifyDataSetChanged();
 
         holder.titleTextView.setText(model.getTitle());
         holder.subtitleTextView.setText(model.getSubtitle());
