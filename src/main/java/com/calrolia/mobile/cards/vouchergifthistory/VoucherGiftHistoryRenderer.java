@@ -45,6 +45,7 @@ public class VoucherGiftHistoryRenderer extends ViewRenderer<VoucherGiftHistoryM
         }
 
         Date date;
+        holder.txtUsedAt.setText("");
         // Expired items show their expiry time; every other status shows the time the item was
         // used.
         if("expired".equalsIgnoreCase(model.getStatus())){
