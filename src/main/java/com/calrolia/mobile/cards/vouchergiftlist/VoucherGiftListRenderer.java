@@ -56,21 +56,21 @@ public class VoucherGiftListRenderer extends ViewRenderer<VoucherGiftListModel, 
             holder.txtNewVoucher.setVisibility(View.GONE);
         }
 
-        // The countdown is shown only when the expiry flag is "true" and an expiry string is
-        // present.
+        // The countdown is shown only when the expiry flag is "true" and a readable expiry string
+        // is present.
         if ("true".equalsIgnoreCase(model.getTagExpired())) {
-            if(model.getExpiredAt() != null && !"".equalsIgnoreCase(model.getExpiredAt())){
+            if(model.getExpiredAt() != null && !"".equalsIgnoreCase(model.getExpiredAt())
+                    && AppUtils.parseStringToDate(model.getExpiredAt()) != null){
                 startTime = System.currentTimeMillis(); // time at which the card is bound
                 final Long finalTime = AppUtils.parseStringToDate(model.getExpiredAt()).getTime();
                 holder.txtCountDown.setVisibility(View.VISIBLE);
                 // Ticks every 1000 ms, so the text updates about once per second.
-                holder.countDownTimer = new CountDownTimer(finalTime, 1000) {
+                holder.countDownTimer = new CountDownTimer(finalTime - startTime, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        startTime = startTime - 1;
-                        long countTime = millisUntilFinished - startTime;
+                        long countTime = millisUntilFinished;
                         final Long sec = countTime / 1000;
-                        if((sec / 3600) < 0) {
+                        if(sec < 0) {
                             holder.txtCountDown.setText("00 : 00 : 00");
                         }else{
                             // Hours are not wrapped at 24, so long spans show large hour counts.
@@ -83,11 +83,14 @@ public class VoucherGiftListRenderer extends ViewRenderer<VoucherGiftListModel, 
                         }
                     }
 
-                    // Nothing happens on finish; the text from the last tick stays shown.
+                    // On finish the countdown shows zeros.
                     @Override
                     public void onFinish() {
+                        holder.txtCountDown.setText("00 : 00 : 00");
                     }
                 }.start();
+            } else {
+                holder.txtCountDown.setVisibility(View.GONE);
             }
         } else {
             holder.txtCountDown.setVisibility(View.GONE);
