@@ -75,6 +75,7 @@ public class ItemWelcomeGuestStayRenderer extends ViewRenderer<ItemWelcomeGuestS
             checkOut = outputFormat.format(date3);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
 
         return checkIn + " - " + checkOut;
