@@ -37,7 +37,8 @@ public class ItemWelcomeGuestWheatherRenderer extends ViewRenderer<ItemWelcomeGu
         }
 
 
-        // A null or empty temperature, or one that does not parse, leaves the text view as it is.
+        // A null or empty temperature, or one that does not parse, leaves the text view empty.
+        viewHolder.txtTemperature.setText("");
         if(model.getWheaterTemperature() != null && !"".equalsIgnoreCase(model.getWheaterTemperature())){
             try {
                 Double doubleT = Double.parseDouble(model.getWheaterTemperature());
