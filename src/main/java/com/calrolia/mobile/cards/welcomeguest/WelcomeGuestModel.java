@@ -16,6 +16,7 @@ public class WelcomeGuestModel implements CompositeItemModel, BaseItemModel, Ser
 	private final String guestName;
 	protected final List<? extends ItemModel> items;
 	private final boolean isStay;
+	private final int type;
 
 	/**
 	 * The items list is stored as given, so changes made to it later by the caller show up in
@@ -24,14 +25,14 @@ public class WelcomeGuestModel implements CompositeItemModel, BaseItemModel, Ser
 	public WelcomeGuestModel(int id, String guestName, int type, List<? extends ItemModel> items, boolean isStay) {
 		this.id = id;
 		this.guestName = guestName;
-		this.TYPE_CARD = type;
+		this.type = type;
 		this.items = items;
 		this.isStay = isStay;
 	}
 
 	@Override
 	public int getType() {
-		return TYPE_CARD;
+		return type;
 	}
 
 	@Override
