@@ -41,8 +41,10 @@ public class WelcomeGuestRenderer extends ViewRenderer<WelcomeGuestModel, Welcom
 	public void bindView(WelcomeGuestModel model, WelcomeGuestHolder holder, int position) {
 		// The nested adapter gets the new items before the notification, so the list redraws with
 		// this model's cards.
-		getAdapter().setItems(model.getItems());
-		getAdapter().notifyDataSetChanged();
+		RendererRecyclerViewAdapter adapter = holder.mRecyclerView != null
+				? (RendererRecyclerViewAdapter) holder.mRecyclerView.getAdapter() : getAdapter();
+		adapter.setItems(model.getItems());
+		adapter.notifyDataSetChanged();
 
 		holder.txtGuestName.setText(model.getGuestName());
 
