@@ -193,6 +193,10 @@ public class HomeLocalDataSource implements HomeDataSource.LocalDataSource {
             hotelLocalDataSource.sendBroadcastDataNotChanged(Constants.NOTIF_TYPE_DAILY_BOAT_TRIP);
         }
 
+        if (response.data.roomService == null) {
+            return;
+        }
+
         // Room-service rows are written only when the list has entries. A null or empty list
         // leaves existing rows as they are, and the callback is not handed on.
         ArrayList<RoomService> roomServiceList = new ArrayList<>();
