@@ -771,7 +771,7 @@ public class HotelLocalDataSource implements HotelDataSource.LocalDataSource {
                             // Child pool hours are stored under the shared key
                             // "/api/general/experience/pools" rather than a per-experience key
                             // like the parent's. Each row takes its id from items.id.
-                            OperatingHoursEntityManager.getInstance(context).deletedOperatingHours(experience.id, "/api/general/experience/pools");
+                            OperatingHoursEntityManager.getInstance(context).deletedOperatingHours(items.id, "/api/general/experience/pools");
                             for(HotelExperienceResponse.Data.DataArr.Items.OperatingHours operatingHour : items.operatingHours){
                                 OperatingHours operatingHours1 = new OperatingHours();
                                 operatingHours1.setId(items.id);
@@ -1154,9 +1154,12 @@ public class HotelLocalDataSource implements HotelDataSource.LocalDataSource {
         }else{
             sendBroadcastDataNotChanged(Constants.NOTIF_TYPE_DAILY_BOAT_TRIP);
         }
-        // Only the room-service version is stored here, not any room-service rows.
-        // response.data.roomService must be non-null or this throws. Gallery, flora-fauna,
-        // property and guru-guru are not handled by this method.
+        // Only the room-service version is stored here, not any room-service rows. A null
+        // room-service section is skipped. Gallery, flora-fauna, property and guru-guru are not
+        // handled by this method.
+        if (response.data.roomService == null) {
+            return;
+        }
         Versions versions = new Versions();
         versions.setVersions_api("/api/reservation/room-service-type");
         versions.setVersions_value(response.data.roomService.version);
