@@ -81,6 +81,13 @@ public class MapsLocalDataSource implements MapsDataSource.LocalDataSource {
                     if (mapsVenueResponse.data.get(i).detail.get(j) != null &&
                             mapsVenueResponse.data.get(i).detail.get(j).id != null &&
                             !"".equalsIgnoreCase(mapsVenueResponse.data.get(i).detail.get(j).id)) {
+                        mapsVenue = new MapsVenue();
+                        mapsVenue.setPoint_id(mapsVenueResponse.data.get(i).id);
+                        mapsVenue.setLat(mapsVenueResponse.data.get(i).lat);
+                        mapsVenue.setLon(mapsVenueResponse.data.get(i).lon);
+                        mapsVenue.setMin_zoom_level(mapsVenueResponse.data.get(i).min_zoom_level);
+                        mapsVenue.setMax_zoom_level(mapsVenueResponse.data.get(i).max_zoom_level);
+                        mapsVenue.setBuilding_level(mapsVenueResponse.data.get(i).building_level);
                         mapsVenue.setVenue_id(mapsVenueResponse.data.get(i).detail.get(j).id);
                         mapsVenue.setRelated_id(mapsVenueResponse.data.get(i).detail.get(j).relatedId);
                         mapsVenue.setType(mapsVenueResponse.data.get(i).detail.get(j).type);
