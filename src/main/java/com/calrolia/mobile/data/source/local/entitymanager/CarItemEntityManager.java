@@ -8,6 +8,8 @@ import com.calrolia.mobile.data.source.local.generated.CarItem;
 import com.calrolia.mobile.data.source.local.generated.CarItemDao;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.greenrobot.greendao.async.AsyncOperation;
 import org.greenrobot.greendao.async.AsyncOperationListener;
@@ -22,6 +24,7 @@ public class CarItemEntityManager {
     private static CarItemEntityManager manager;
     private CarItemDao dao;
     private AsyncSession asyncSession;
+    private final Map<AsyncOperation, RsItemDataSource.LocalDataCallback> pendingCallbacks = new HashMap<>();
 
     /**
      * The first Context passed wins; once the instance exists, later arguments are ignored.
@@ -36,6 +39,18 @@ public class CarItemEntityManager {
     public CarItemEntityManager(Context app){
         dao = ((BaseApplication) app.getApplicationContext()).getDaoSession().getCarItemDao();
         asyncSession = ( (BaseApplication) app.getApplicationContext()).getDaoSession().startAsyncSession();
+        asyncSession.setListener(new AsyncOperationListener() {
+            @Override
+            public void onAsyncOperationCompleted(AsyncOperation operation) {
+                RsItemDataSource.LocalDataCallback callback;
+                synchronized (pendingCallbacks) {
+                    callback = pendingCallbacks.remove(operation);
+                }
+                if (callback != null && !operation.isFailed()) {
+                    callback.onInsertSuccess();
+                }
+            }
+        });
     }
 
     public ArrayList<CarItem> getCarByService(String servicePrice) {
@@ -56,16 +71,12 @@ public class CarItemEntityManager {
     public void insertOrReplaceInTx(ArrayList<CarItem> carList,
                                     final RsItemDataSource.LocalDataCallback callback) {
 
-        // The session holds a single listener, so this replaces any earlier one. The callback runs
-        // on greenDAO's worker thread and fires whatever the outcome, because the operation is not
-        // inspected.
-        asyncSession.setListener(new AsyncOperationListener() {
-            @Override
-            public void onAsyncOperationCompleted(AsyncOperation operation) {
-                callback.onInsertSuccess();
-            }
-        });
-        asyncSession.insertOrReplaceInTx(CarItem.class, carList);
+        // Each operation keeps its own callback. The callback runs on greenDAO's worker thread and
+        // fires only when the operation succeeded.
+        synchronized (pendingCallbacks) {
+            AsyncOperation operation = asyncSession.insertOrReplaceInTx(CarItem.class, carList);
+            pendingCallbacks.put(operation, callback);
+        }
 
     }
 
