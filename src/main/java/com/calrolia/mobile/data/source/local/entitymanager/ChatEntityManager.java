@@ -10,6 +10,8 @@ import com.calrolia.mobile.data.source.local.generated.ChatSender;
 import com.calrolia.mobile.data.source.local.generated.ChatSenderDao;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
+import java.util.Map;
 
 import org.greenrobot.greendao.async.AsyncOperation;
 import org.greenrobot.greendao.async.AsyncOperationListener;
@@ -25,6 +27,7 @@ public class ChatEntityManager {
     private ChatMessageDao messageDao;
     private ChatSenderDao senderDao;
     private AsyncSession asyncSession;
+    private final Map<Object, AsyncOperationListener> pendingListeners = new IdentityHashMap<>();
 
     public static ChatEntityManager getInstance(Context application){
         if (manager == null){
@@ -37,6 +40,24 @@ public class ChatEntityManager {
         messageDao = ( (BaseApplication) application.getApplicationContext()).getDaoSession().getChatMessageDao();
         senderDao = ((BaseApplication) application.getApplicationContext()).getDaoSession().getChatSenderDao();
         asyncSession = ( (BaseApplication) application.getApplicationContext()).getDaoSession().startAsyncSession();
+        asyncSession.setListener(new AsyncOperationListener() {
+            @Override
+            public void onAsyncOperationCompleted(AsyncOperation operation) {
+                AsyncOperationListener listener;
+                synchronized (pendingListeners) {
+                    listener = pendingListeners.remove(operation.getParameter());
+                }
+                if (listener != null) {
+                    listener.onAsyncOperationCompleted(operation);
+                }
+            }
+        });
+    }
+
+    private void registerListener(Object parameter, AsyncOperationListener listener) {
+        synchronized (pendingListeners) {
+            pendingListeners.put(parameter, listener);
+        }
     }
 
     /**
@@ -58,10 +79,10 @@ public class ChatEntityManager {
 
     public void insertOrReplaceMessageInTx(ArrayList<ChatMessage> chatMessages, final ChatCallback.LocalDataCallback callback){
 
-        // Replaces the session's single listener. Both bulk-save methods queue the same write and
+        // Registers a listener for this write only. Both bulk-save methods queue the same write and
         // differ only in which callback fires, on greenDAO's worker thread, whether or not the
         // write failed.
-        asyncSession.setListener(new AsyncOperationListener() {
+        registerListener(chatMessages, new AsyncOperationListener() {
             @Override
             public void onAsyncOperationCompleted(AsyncOperation operation) {
                 callback.onSaveHistoryFinished();
@@ -73,7 +94,7 @@ public class ChatEntityManager {
 
     public void insertOrReplaceMessageInTxLoadMore(ArrayList<ChatMessage> chatMessages, final ChatCallback.LocalDataCallback callback){
 
-        asyncSession.setListener(new AsyncOperationListener() {
+        registerListener(chatMessages, new AsyncOperationListener() {
             @Override
             public void onAsyncOperationCompleted(AsyncOperation operation) {
                 callback.onLoadMoreFinished();
