@@ -128,13 +128,14 @@ public class GuestReservationEntityManager {
         // Only "upcoming" rows are removed first; history rows are kept alongside the new list.
         deletedUpcoming();
 
-        asyncSession.setListener(new AsyncOperationListener() {
+        AsyncSession upcomingSession = dao.getSession().startAsyncSession();
+        upcomingSession.setListener(new AsyncOperationListener() {
             @Override
             public void onAsyncOperationCompleted(AsyncOperation operation) {
                 callback.onInsertUpcomingResSuccess();
             }
         });
-        asyncSession.insertOrReplaceInTx(GuestReservation.class, list);
+        upcomingSession.insertOrReplaceInTx(GuestReservation.class, list);
 
     }
 
@@ -144,13 +145,14 @@ public class GuestReservationEntityManager {
         // insert.
         deletedHistory();
 
-        asyncSession.setListener(new AsyncOperationListener() {
+        AsyncSession historySession = dao.getSession().startAsyncSession();
+        historySession.setListener(new AsyncOperationListener() {
             @Override
             public void onAsyncOperationCompleted(AsyncOperation operation) {
                 callback.onInsertHistoryResSuccess();
             }
         });
-        asyncSession.insertOrReplaceInTx(GuestReservation.class, list);
+        historySession.insertOrReplaceInTx(GuestReservation.class, list);
 
     }
 
