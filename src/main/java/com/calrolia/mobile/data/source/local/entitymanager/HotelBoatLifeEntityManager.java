@@ -29,10 +29,11 @@ public class HotelBoatLifeEntityManager {
    private HotelBoatLifeActivitiesDao activitiesDao;
    private AsyncSession asyncSession;
    private Context context;
+   private AsyncOperation pendingInsert;
 
    /**
-    * Only the first call builds the manager. The context passed then is kept for every later
-    * broadcast, and contexts from later calls are ignored.
+    * Only the first call builds the manager. The application context of the context passed then
+    * is kept for every later broadcast, and contexts from later calls are ignored.
     */
    public static HotelBoatLifeEntityManager getInstance(Context mContext){
       if (manager == null)
@@ -47,7 +48,7 @@ public class HotelBoatLifeEntityManager {
     * session come from its shared DaoSession.
     */
    public HotelBoatLifeEntityManager(Context mContext){
-      this.context = mContext;
+      this.context = mContext.getApplicationContext();
       dao = ((BaseApplication)mContext.getApplicationContext()).getDaoSession().getHotelBoatLifeDao();
       activitiesDao = ((BaseApplication)mContext.getApplicationContext()).getDaoSession().getHotelBoatLifeActivitiesDao();
       asyncSession = ((BaseApplication)mContext.getApplicationContext()).getDaoSession().startAsyncSession();
@@ -102,21 +103,26 @@ public class HotelBoatLifeEntityManager {
    }
 
    /**
-    * Replaces the whole table. Rows are deleted at once, then the new list is written on the async
+    * Replaces the whole table. Rows are deleted, then the new list is written, both on the async
     * session, so readers should wait for the broadcast.
     */
    public void insertOrReplaceInTx(ArrayList<HotelBoatLife> lifeArrayList){
-      clearBoatLife();
+      asyncSession.deleteAll(HotelBoatLife.class);
       // setListener replaces any listener set by an earlier call, and it fires for every operation
       // completed on this session.
       asyncSession.setListener(new AsyncOperationListener() {
          @Override
          public void onAsyncOperationCompleted(AsyncOperation asyncOperation) {
-            sendBroadcast();
+            synchronized (HotelBoatLifeEntityManager.this) {
+               if (asyncOperation == pendingInsert)
+                  sendBroadcast();
+            }
          }
       });
 
-      asyncSession.insertOrReplaceInTx(HotelBoatLife.class, lifeArrayList);
+      synchronized (this) {
+         pendingInsert = asyncSession.insertOrReplaceInTx(HotelBoatLife.class, lifeArrayList);
+      }
    }
 
 
