@@ -21,7 +21,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Local store for the in-room dining menu, its cart rows and cart upsell rows, backed by DAOs from
- * the application's DaoSession plus one AsyncSession used for background inserts.
+ * the application's DaoSession plus one AsyncSession used for background menu inserts.
  */
 public class IrdV2MenuEntityManager {
     private static IrdV2MenuEntityManager manager;
@@ -56,12 +56,13 @@ public class IrdV2MenuEntityManager {
     }
 
     /**
-     * The listener is set on the session shared by this manager, and the insert runs on greenDAO's
+     * The listener is set on a session started for this call only, and the insert runs on greenDAO's
      * async thread, so the row is not yet written when this returns.
      */
     public void insertOrReplaceCartWithListener(CartInRoomDiningMenuV2 items, AsyncOperationListener listener){
-        asyncSession.setListener(listener);
-        asyncSession.insertOrReplaceInTx(CartInRoomDiningMenuV2.class,items);
+        AsyncSession cartSession = cartDao.getSession().startAsyncSession();
+        cartSession.setListener(listener);
+        cartSession.insertOrReplaceInTx(CartInRoomDiningMenuV2.class,items);
     }
 
     /**
