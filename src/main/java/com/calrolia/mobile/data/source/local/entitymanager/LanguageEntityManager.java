@@ -67,14 +67,16 @@ public class LanguageEntityManager {
     }
 
     /**
-     * Runs on greenDAO's async thread, and the callback fires once the insert completes. Existing
+     * Runs on greenDAO's async thread, and the callback fires once the insert succeeds. Existing
      * rows not in the list are kept.
      */
     public void insertOrReplaceInTx(ArrayList<Language> languages, SettingsDataSource.LocalDataCallback callback){
         asyncSession.setListener(new AsyncOperationListener() {
             @Override
             public void onAsyncOperationCompleted(AsyncOperation operation) {
-                callback.onInsertSuccess();
+                if (!operation.isFailed()) {
+                    callback.onInsertSuccess();
+                }
             }
         });
 
