@@ -82,7 +82,9 @@ public class LaundryEntityManager {
         asyncSession.setListener(new AsyncOperationListener() {
             @Override
             public void onAsyncOperationCompleted(AsyncOperation operation) {
-                callback.onInsertSuccess();
+                if (!operation.isFailed()) {
+                    callback.onInsertSuccess();
+                }
             }
         });
 
