@@ -13,8 +13,8 @@ import org.greenrobot.greendao.async.AsyncOperationListener;
 import org.greenrobot.greendao.async.AsyncSession;
 
 /**
- * Local store for Location rows, backed by the application's DaoSession, with one AsyncSession for
- * bulk inserts.
+ * Local store for Location rows, backed by the application's DaoSession, with an AsyncSession per
+ * bulk insert.
  */
 public class LocationEntityManager {
     private static LocationEntityManager manager;
@@ -64,14 +64,15 @@ public class LocationEntityManager {
      * remain. onFinishInsert fires when the async insert completes.
      */
     public void insertOrReplaceInTx(ArrayList<Location> items, LoginDataSource.LocalDataCallback callback){
-        asyncSession.setListener(new AsyncOperationListener() {
+        AsyncSession session = dao.getSession().startAsyncSession();
+        session.setListener(new AsyncOperationListener() {
             @Override
             public void onAsyncOperationCompleted(AsyncOperation operation) {
                 callback.onFinishInsert();
             }
         });
 
-        asyncSession.insertOrReplaceInTx(Location.class,items);
+        session.insertOrReplaceInTx(Location.class,items);
     }
 
     public void clear(){
