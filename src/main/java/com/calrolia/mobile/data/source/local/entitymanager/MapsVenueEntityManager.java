@@ -208,9 +208,9 @@ public class MapsVenueEntityManager {
         recentVenueSearches.addAll(searchDao.queryBuilder().list());
         if(!recentVenueSearches.isEmpty()){
             for (RecentVenueSearch recentVenueSearch: recentVenueSearches) {
-                // unique() returns null when the venue is no longer stored, so the result can hold
+                // getPointById returns null when the venue is no longer stored, so the result can hold
                 // null entries.
-                mapsVenues.add(mapsVenueDao.queryBuilder().where(MapsVenueDao.Properties.Point_id.eq(recentVenueSearch.getPoint_id())).unique());
+                mapsVenues.add(getPointById(recentVenueSearch.getPoint_id()));
             }
         }
         return mapsVenues;
