@@ -56,7 +56,8 @@ public class NotifCenterEntityManager {
         {
             @Override
             public void onAsyncOperationCompleted(AsyncOperation operation) {
-                localDataCallback.onInsertSuccess();
+                if (!operation.isFailed())
+                    localDataCallback.onInsertSuccess();
             }
 
         });
