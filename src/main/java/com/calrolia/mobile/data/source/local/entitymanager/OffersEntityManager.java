@@ -239,5 +239,6 @@ public class OffersEntityManager {
         featuredDao.deleteAll();
         mappingOffersMapsDao.deleteAll();
         mappingOffersVenueDao.deleteAll();
+        mappingOffersPricingDao.deleteAll();
     }
 }
