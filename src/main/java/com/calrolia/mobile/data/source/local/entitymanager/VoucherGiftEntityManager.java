@@ -37,7 +37,7 @@ public class VoucherGiftEntityManager {
     }
 
     public VoucherGiftEntityManager(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         dao = ((BaseApplication) context.getApplicationContext()).getDaoSession().getVoucherGiftDao();
         validAtDao = ((BaseApplication) context.getApplicationContext()).getDaoSession().getVoucherGiftValidAtDao();
         categoryDao = ((BaseApplication) context.getApplicationContext()).getDaoSession().getVoucherGiftCategoryDao();
@@ -45,7 +45,7 @@ public class VoucherGiftEntityManager {
     }
 
     /**
-     * Inserts only when no row matches all four fields. An existing match is left as it is, never
+     * Inserts only when no row matches all five fields. An existing match is left as it is, never
      * updated. unique() throws if duplicates are already stored.
      */
     public void insertOrReplaceValidAt(VoucherGiftValidAt validAt) {
@@ -53,6 +53,7 @@ public class VoucherGiftEntityManager {
                 .where(
                         VoucherGiftValidAtDao.Properties.Valid_at_id.eq(validAt.getValid_at_id()),
                         VoucherGiftValidAtDao.Properties.Voucher_gift_id.eq(validAt.getVoucher_gift_id()),
+                        VoucherGiftValidAtDao.Properties.Voucher_gift_type.eq(validAt.getVoucher_gift_type()),
                         VoucherGiftValidAtDao.Properties.Category.eq(validAt.getCategory()),
                         VoucherGiftValidAtDao.Properties.Type.eq(validAt.getType())
                 )
