@@ -10,6 +10,8 @@ import com.calrolia.mobile.data.source.local.generated.Whatson;
 import com.calrolia.mobile.data.source.local.generated.WhatsonDao;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.greenrobot.greendao.async.AsyncOperation;
 import org.greenrobot.greendao.async.AsyncOperationListener;
@@ -24,6 +26,7 @@ public class WhatsonEntityManager {
     private WhatsonDao whatsonDao;
     private MappingWhatsonMapsDao mappingDao;
     private AsyncSession asyncSession;
+    private final Map<AsyncOperation, HomeDataSource.LocalDataCallback> pendingCallbacks = new HashMap<>();
 
     /**
      * Returns one shared instance built on the first call. The context passed to later calls is
@@ -42,6 +45,18 @@ public class WhatsonEntityManager {
         whatsonDao = ((BaseApplication) context.getApplicationContext()).getDaoSession().getWhatsonDao();
         mappingDao = ((BaseApplication) context.getApplicationContext()).getDaoSession().getMappingWhatsonMapsDao();
         asyncSession = ((BaseApplication) context.getApplicationContext()).getDaoSession().startAsyncSession();
+        asyncSession.setListener(new AsyncOperationListener() {
+            @Override
+            public void onAsyncOperationCompleted(AsyncOperation operation) {
+                HomeDataSource.LocalDataCallback callback;
+                synchronized (pendingCallbacks) {
+                    callback = pendingCallbacks.remove(operation);
+                }
+                if (callback != null && !operation.isFailed()) {
+                    callback.onInsertWhatsonSuccess();
+                }
+            }
+        });
     }
 
     /**
@@ -96,18 +111,15 @@ public class WhatsonEntityManager {
 
     public void insertOrReplaceWhatsonInTx(ArrayList<Whatson> whatsons, final HomeDataSource.LocalDataCallback callback) {
         // Old rows are deleted only for a non-empty list, so a null or empty list keeps the
-        // current rows. The delete runs synchronously, before the insert is queued.
+        // current rows. The delete is queued on the async session, before the insert.
         if (whatsons != null && !whatsons.isEmpty()) {
-            clearWhatson();
+            asyncSession.deleteAll(Whatson.class);
         }
 
-        asyncSession.setListener(new AsyncOperationListener() {
-            @Override
-            public void onAsyncOperationCompleted(AsyncOperation operation) {
-                callback.onInsertWhatsonSuccess();
-            }
-        });
-        asyncSession.insertOrReplaceInTx(Whatson.class, whatsons);
+        synchronized (pendingCallbacks) {
+            AsyncOperation operation = asyncSession.insertOrReplaceInTx(Whatson.class, whatsons);
+            pendingCallbacks.put(operation, callback);
+        }
     }
 
     public void clearWhatson() {
