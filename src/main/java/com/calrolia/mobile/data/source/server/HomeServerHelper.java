@@ -91,11 +91,11 @@ public class HomeServerHelper extends ServerHelperUtils{
                         return getHeadersAuth(params.authToken);
                     }
                 };
-                // Initial timeout 0 and 0 retries. The request is attempted once, and any failure
+                // Initial timeout 60000 ms and 0 retries. The request is attempted once, and any failure
                 // goes straight to the error listener. The backoff multiplier only scales the
                 // timeout between retries, so with no retries it has no effect.
                 req.setRetryPolicy(new DefaultRetryPolicy(
-                        0,
+                        60000,
                         0,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
@@ -1057,10 +1057,10 @@ public class HomeServerHelper extends ServerHelperUtils{
                         return getHeadersAuth(params.authToken);
                     }
                 };
-                // DEFAULT_TIMEOUT_MS * 0 is 0, the same timeout getHotelInfo passes literally.
+                // 60000 ms, the same timeout getHotelInfo uses.
                 // With 0 retries, the request is sent once.
                 req.setRetryPolicy(new DefaultRetryPolicy(
-                        DefaultRetryPolicy.DEFAULT_TIMEOUT_MS * 0,
+                        60000,
                         0,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
@@ -1146,9 +1146,9 @@ public class HomeServerHelper extends ServerHelperUtils{
                         return getHeadersAuth(params.authToken);
                     }
                 };
-                // The timeout evaluates to 0, as in getVoucherGift, with a single attempt.
+                // The timeout is 60000 ms, as in getVoucherGift, with a single attempt.
                 req.setRetryPolicy(new DefaultRetryPolicy(
-                        DefaultRetryPolicy.DEFAULT_TIMEOUT_MS * 0,
+                        60000,
                         0,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
