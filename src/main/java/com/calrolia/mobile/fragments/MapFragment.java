@@ -580,6 +580,9 @@ public class MapFragment extends BaseFragment implements MapsContract.View, OnMa
     public void onStart() {
         super.onStart();
         mapView.onStart();
+        if (locationEngine != null) {
+            enableLocationPlugin();
+        }
     }
 
     /**
