@@ -198,11 +198,17 @@ public class MenuFragment extends BaseFragment implements SettingsContract.View{
         // replaces it.
         settingsPresenter = new SettingsPresenter(SettingsRepository.getINSTANCE(SettingsLocalDataSource.getINSTANCE(getActivity()), SettingsServerDataSource.getINSTANCE(getActivity())), this);
         // Badges refresh whenever a local broadcast with action Constants.HANDLE_NOTIF arrives.
-        // The registration is repeated on every onViewCreated.
+        // The registration is repeated on every onViewCreated and removed in onDestroyView.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mMessageReceiver,
                 new IntentFilter(Constants.HANDLE_NOTIF));
 
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mMessageReceiver);
+        super.onDestroyView();
     }
 
     @Override
