@@ -149,7 +149,7 @@ public class OffersFragment extends BaseFragment implements AppBarLayout.OnOffse
             @Override
             public void run() {
                 int chipHeight = layoutChip.getHeight();
-                mRecyclerView.setPadding(AppUtils.dpToPixels(12), AppUtils.dpToPixels(12), AppUtils.dpToPixels(12), AppUtils.dpToPixels(chipHeight));
+                mRecyclerView.setPadding(AppUtils.dpToPixels(12), AppUtils.dpToPixels(12), AppUtils.dpToPixels(12), chipHeight);
             }
         });
     }
