@@ -24,6 +24,7 @@ import com.calrolia.mobile.utils.SharedPref;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
+import java.util.List;
 import java.util.Random;
 
 import org.json.JSONException;
@@ -63,7 +64,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         // Only the single frontmost task is read. Its class name is matched by substring, so any
         // activity whose name contains "ChatActivity" suppresses the notification.
-        String topActivity = activityManager.getRunningTasks(1).get(0).topActivity.getClassName();
+        List<ActivityManager.RunningTaskInfo> runningTasks = activityManager.getRunningTasks(1);
+        String topActivity = runningTasks.isEmpty() ? "" : runningTasks.get(0).topActivity.getClassName();
 
         // no notification while the chat screen is in front
         if ( !topActivity.contains("ChatActivity") ) {
