@@ -75,11 +75,13 @@ public class LoginPresenter implements LoginContract.Presenter, LoginDataSource.
                     loginView.goToVerificationEmailWithOTP(params.email, params.password);
                     break;
                 default:
-                    String status = response.data.status;
-                    // The language code is saved and the stored email cleared before the status
-                    // check. Both happen for every code except "200112", whether or not the
-                    // account is verified.
-                    SharedPref.write("language_code", response.data.language);
+                    String status = response.data != null ? response.data.status : null;
+                    // The language code (when a data payload is present) is saved and the stored
+                    // email cleared before the status check. Both happen for every code except
+                    // "200112", whether or not the account is verified.
+                    if (response.data != null) {
+                        SharedPref.write("language_code", response.data.language);
+                    }
                     SharedPref.clearEmail();
 
                     // Only status "1" (case-insensitive) stores guest data and opens home. The
