@@ -229,6 +229,7 @@ public class MapsPresenter implements MapsContract.Presenter, MapsDataSource.Loc
 
     @Override
     public void onMapsRatingFailed(MapsRatingParams params, String statusCode, String message) {
+        mapsView.hideLoadingDialog();
         mapsView.onRatingFailed(message);
     }
 
