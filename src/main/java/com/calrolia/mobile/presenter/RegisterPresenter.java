@@ -204,6 +204,8 @@ public class RegisterPresenter implements RegisterContract.Presenter, RegisterDa
      */
     @Override
     public void onCheckActivationSuccess(String verificationCode, boolean isBackground, RegisterResponse response) {
+        if (!isBackground)
+            registerView.hideLoadingDialog();
         if("1".equalsIgnoreCase(response.data.status) || response.success){
             registerView.isVerified();
         }else {
@@ -360,6 +362,9 @@ public class RegisterPresenter implements RegisterContract.Presenter, RegisterDa
 
     @Override
     public void onLoginFailed(LoginParams params, String errorCode, String errorMessage) {
-
+        registerView.hideLoadingDialog();
+        if (errorCode != null) {
+            registerView.onGeneralError(errorCode, errorMessage);
+        }
     }
 }
