@@ -37,7 +37,10 @@ public abstract class EndlessScroll extends RecyclerView.OnScrollListener {
         }
         if (!loading && lastVisibleItem + VISIBLE_THRESHOLD >= totalItemCount) {
             currentPage++;
-            loading = onLoadMore(currentPage, totalItemCount);
+            if (!onLoadMore(currentPage, totalItemCount)) {
+                currentPage--;
+            }
+            loading = true;
         }
     }
 
