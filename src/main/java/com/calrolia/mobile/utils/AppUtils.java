@@ -155,7 +155,7 @@ public class AppUtils {
     }
 
     public static void createNoConnectionErrorDialog(Context context) {
-        ((Activity) context).isFinishing();
+        if (((Activity) context).isFinishing()) return;
         final CalroliaAlertDialog builder = AppUtils.createAlertDialog(context,
                 context.getResources().getString(R.string.popup_no_internet_connection_title),
                 context.getResources().getString(R.string.popup_no_internet_connection_text));
