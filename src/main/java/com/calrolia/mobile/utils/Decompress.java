@@ -35,9 +35,8 @@ public class Decompress {
      * and is only logged.
      */
     public static void unzip(InputStream inputStream, Context context) {
-        try {
+        try (ZipInputStream zis = new ZipInputStream(inputStream)) {
             byte[] data = new byte[BUFFER_SIZE];
-            ZipInputStream zis = new ZipInputStream(inputStream);
             ZipEntry ze = null;
             while ((ze = zis.getNextEntry()) != null) {
                 // Need to create directories if not exists, or it will generate an Exception...
@@ -50,15 +49,16 @@ public class Decompress {
                     File file = new File(context.getExternalFilesDir(null), ze.getName());
                     // Existing files are kept. A newer archive does not overwrite them.
                     if (!file.exists()) {
-                        FileOutputStream fout = new FileOutputStream(file);
+                        try (FileOutputStream fout = new FileOutputStream(file)) {
 
-                        int count;
-                        while ((count = zis.read(data)) != -1) {
-                            fout.write(data, 0, count);
+                            int count;
+                            while ((count = zis.read(data)) != -1) {
+                                fout.write(data, 0, count);
+                            }
+
+                            zis.closeEntry();
+                            fout.close();
                         }
-
-                        zis.closeEntry();
-                        fout.close();
                     }
                 }
             }
