@@ -25,7 +25,9 @@ public class GHManager {
             hopper.setEnableInstructions(true);
             // Loads the graph from the external files root, the same folder Decompress extracts
             // into.
-            hopper.load(mapFolderLoc);
+            if (!hopper.load(mapFolderLoc)) {
+                return hopper;
+            }
             mHopper = hopper;
         }
 
