@@ -43,7 +43,7 @@ public class MapRouting {
     double tLat;
     double tLon;
     /**
-     * Stations found near a route, each held once. Entries accumulate across calls; a list of a
+     * Stations found near a route, each held once. Each collection starts a new list; a list of a
      * single station is emptied before routing.
      */
     ArrayList<TramStation> tramLatLng;
@@ -54,8 +54,8 @@ public class MapRouting {
      */
     private ArrayList<TramStation> venueTram;
     /**
-     * Station slice passed to the Listener. It is set only when the first or last found station is
-     * not at index 0, otherwise it keeps its previous value or null.
+     * Station slice passed to the Listener. It is built when the first or last found station is
+     * not at index 0; calcPath sets it to null otherwise.
      */
     private ArrayList<TramStation> venueTram2;
 
@@ -131,6 +131,7 @@ public class MapRouting {
                 // Both ends at index 0, including an empty list: stations are used in the order
                 // they were found along the route.
                 if (fromIndex == 0 && toIndex == 0) {
+                    venueTram2 = null;
                     for (int i = 0; i < tramLatLng.size(); i++) {
                         TramStation tram = tramLatLng.get(i);
                         req.addPoint(new GHPoint(Double.parseDouble(tram.getLat()), Double.parseDouble(tram.getLon())));
@@ -182,6 +183,7 @@ public class MapRouting {
                         drawPathCar(tramLatLng);
                         drawPath(w);
                     } catch (Exception e) {
+                        log("calculating path failed", e);
                     }
                 }
             }
@@ -397,6 +399,7 @@ public class MapRouting {
      * For example, 200 points and 10 stations make 2000 requests.
      */
     private void calcDistance(PathWrapper w) {
+        tramLatLng = new ArrayList<>();
         venueTram = new ArrayList<>();
         venueTram = MapsVenueEntityManager.getInstance(mContext).getAllTramStation();
 
