@@ -42,11 +42,16 @@ public class MapsUtils {
         try {
             InputStream inputStream = context.getAssets().open(MAP_FILE);
             byte[] buffer = new byte[inputStream.available()];
-            inputStream.read(buffer);
+            int offset = 0;
+            int count;
+            while (offset < buffer.length
+                    && (count = inputStream.read(buffer, offset, buffer.length - offset)) != -1) {
+                offset += count;
+            }
             inputStream.close();
 
             FileOutputStream outputStream = new FileOutputStream(file);
-            outputStream.write(buffer);
+            outputStream.write(buffer, 0, offset);
             outputStream.close();
 
         } catch (Exception e) {
