@@ -61,11 +61,11 @@ public class CalroliaAlertDialog extends AlertDialog.Builder {
     }
 
     /**
-     * Blocks both outside taps and the back key from closing the dialog.
+     * Controls whether outside taps and the back key can close the dialog.
      */
     public CalroliaAlertDialog setCancel(Boolean condition) {
-        alertDialog.setCanceledOnTouchOutside(false);
-        alertDialog.setCancelable(false);
+        alertDialog.setCanceledOnTouchOutside(condition);
+        alertDialog.setCancelable(condition);
         return this;
     }
 
