@@ -86,6 +86,7 @@ public class CalroliaDatePicker extends LinearLayout implements View.OnFocusChan
         textView = new TextView(context, attrs);
         textError = new TextView(context, attrs);
         editText = new TextView(context, attrs);
+        editText.setOnFocusChangeListener(this);
 
         if (attrs != null) {
             TypedArray attributeArray = context.obtainStyledAttributes(attrs, R.styleable.CalroliaEditText);
