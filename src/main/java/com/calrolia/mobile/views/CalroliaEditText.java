@@ -116,6 +116,8 @@ public class CalroliaEditText extends LinearLayout implements View.OnFocusChange
         textView = new TextView(context, attrs);
         textError = new TextView(context, attrs);
         editText = new EditText(context, attrs);
+        textView.setId(View.NO_ID);
+        textError.setId(View.NO_ID);
 
         if (attrs != null) {
             // The indices below follow the declaration order of the styleable's attributes. Adding
@@ -226,8 +228,8 @@ public class CalroliaEditText extends LinearLayout implements View.OnFocusChange
             layout_main.setLayoutParams(new LayoutParams(layoutWidth, layoutHeight));
             layout_main.setOrientation(LinearLayout.VERTICAL);
 
-            // The label is added only here. A later setTextHint on a view inflated without a hint
-            // changes text that is never shown.
+            // The label is added here when a hint is set. A later setTextHint attaches it if
+            // needed.
             if(textHint != null && !textHint.isEmpty()) {
                 textView.setInputType(InputType.TYPE_NULL);
                 textView.setText(textHint);
@@ -421,6 +423,10 @@ public class CalroliaEditText extends LinearLayout implements View.OnFocusChange
 
     public void setTextHint(String hint){
         textView.setText(hint);
+        if (textView.getParent() == null && editText.getParent() instanceof LinearLayout) {
+            textView.setInputType(InputType.TYPE_NULL);
+            ((LinearLayout) editText.getParent()).addView(textView, 0);
+        }
     }
     public void setFocus(){
         editText.requestFocus();
