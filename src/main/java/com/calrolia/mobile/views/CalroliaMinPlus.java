@@ -82,7 +82,7 @@ public class CalroliaMinPlus extends LinearLayout {
 
     private void step(int direction) {
         int next = quantity + direction * (twin ? 2 : 1);
-        if (next < minQuantity || next > maxQuantity) {
+        if ((direction < 0 && next < minQuantity) || (direction > 0 && next > maxQuantity)) {
             if (listener != null) {
                 listener.onLimitReached();
             }
