@@ -76,6 +76,7 @@ public class CalroliaNote extends LinearLayout implements TextWatcher, View.OnFo
         // The EditText and the border receive this view's own attribute set, so attributes from
         // the XML tag are also applied to those children.
         borderBottom = new View(context, attrs);
+        borderBottom.setId(View.NO_ID);
 
         // When built from code with no attributes, none of the setup below runs, and the inner
         // layout is added with no EditText or border inside it.
@@ -245,7 +246,7 @@ public class CalroliaNote extends LinearLayout implements TextWatcher, View.OnFo
         }
         if (hasFocus) {
             if (isBorderView) {
-                borderBottom.setBackgroundColor(DEFAULT_COLOR);
+                borderBottom.setBackgroundColor(ACTIVE_COLOR);
                 setCursorColor(ACTIVE_COLOR);
             }
 
