@@ -68,11 +68,12 @@ public class CalroliaOperatingHoursDialog extends AlertDialog.Builder {
     }
 
     /**
-     * Turns off both outside-touch dismissal and cancelling the dialog.
+     * Sets both outside-touch dismissal and cancelling the dialog to the given value.
      */
     public CalroliaOperatingHoursDialog setCancel(Boolean mCancel) {
-        alertDialog.setCanceledOnTouchOutside(false);
-        alertDialog.setCancelable(false);
+        boolean cancel = Boolean.TRUE.equals(mCancel);
+        alertDialog.setCanceledOnTouchOutside(cancel);
+        alertDialog.setCancelable(cancel);
         return this;
     }
 
