@@ -124,6 +124,9 @@ public class CalroliaPassword extends LinearLayout implements View.OnFocusChange
         // All children get the same attrs, so the EditText picks up android:inputType and other
         // XML attributes. The password check below depends on that.
         editText = new EditText(context, attrs);
+        textView.setId(View.NO_ID);
+        textChanges.setId(View.NO_ID);
+        textError.setId(View.NO_ID);
 
         // Without attrs, only the empty container is added and the three colors stay 0.
         if (null != attrs) {
@@ -192,7 +195,7 @@ public class CalroliaPassword extends LinearLayout implements View.OnFocusChange
                     if (isPassword) {
                         // The hit area is the right strip of icon width plus right padding. With
                         // width 600, padding 32 and icon 48, a tap toggles for x above 520.
-                        if (event.getX() > editText.getWidth() - editText.getPaddingRight() - drawableEnd.getIntrinsicWidth()) {
+                        if (event.getX() > editText.getWidth() - editText.getPaddingRight() - editText.getCompoundDrawables()[2].getIntrinsicWidth()) {
                             togglePasswordVisibility();
                             // Cancelling stops the EditText from handling the icon tap as a normal
                             // tap, while returning false still lets it see the event.
