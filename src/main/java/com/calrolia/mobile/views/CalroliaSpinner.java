@@ -175,6 +175,9 @@ public class CalroliaSpinner extends LinearLayout {
         textSpinner = new TextView(context, attrs);
         textViewHint = new TextView(context, attrs);
         textError = new TextView(context, attrs);
+        textSpinner.setId(View.NO_ID);
+        textViewHint.setId(View.NO_ID);
+        textError.setId(View.NO_ID);
         TypedArray typedArray = null;
         typedArray = context.obtainStyledAttributes(attrs, R.styleable.CalroliaSpinner);
         // Captured before any colour is applied, so setTextColor is called below only when the
