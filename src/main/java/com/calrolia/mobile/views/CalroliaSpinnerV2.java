@@ -113,6 +113,7 @@ public class CalroliaSpinnerV2 extends LinearLayout {
         layoutText = new LinearLayout(context);
         // Built with the same attrs as this view, so XML text attributes reach the inner TextView.
         textSpinner = new TextView(context, attrs);
+        textSpinner.setId(View.NO_ID);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, com.calrolia.mobile.R.styleable.CalroliaSpinner);
 
         int defaultColor = textSpinner.getTextColors().getDefaultColor();
@@ -375,7 +376,7 @@ public class CalroliaSpinnerV2 extends LinearLayout {
      */
     public void setSelectedIndex(int position) {
         if (adapter != null) {
-            if (position >= 0 && position <= adapter.getCount()) {
+            if (position >= 0 && position < adapter.getCount()) {
                 adapter.notifyItemSelected(position);
                 selectedIndex = position;
                 textSpinner.setText(adapter.get(selectedIndex).toString());
