@@ -91,9 +91,8 @@ public class CalroliaTextArea extends LinearLayout implements TextWatcher,
     }
 
     /**
-     * All setup happens only when attrs is non-null. From the one-argument constructor, editText
-     * and the borders are created but never configured or added, and only an empty inner layout is
-     * attached.
+     * Setup runs for every constructor. With null attrs, the styled attributes fall back to their
+     * defaults.
      */
     public void init(Context context, AttributeSet attrs) {
         LinearLayout lin = new LinearLayout(context);
@@ -102,8 +101,10 @@ public class CalroliaTextArea extends LinearLayout implements TextWatcher,
         editText = new EditText(context, attrs);
         borderTop = new View(context, attrs);
         borderBottom = new View(context, attrs);
+        borderTop.setId(View.NO_ID);
+        borderBottom.setId(View.NO_ID);
 
-        if (attrs != null) {
+        {
             final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CalroliaEditText);
             BG_ET_COLOR = ContextCompat.getColor(context, com.calrolia.mobile.views.R.color.white);
             DEFAULT_COLOR = ContextCompat.getColor(context, R.color.edittext_secondary);
@@ -173,14 +174,13 @@ public class CalroliaTextArea extends LinearLayout implements TextWatcher,
             editText.setGravity(Gravity.CENTER_VERTICAL);
             // Each border is a full-width strip whose height is the stroke width, and its
             // background color is the visible line.
-            borderTop.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, AppUtils.dpToPixels(mStrokeWidth), 1.0f));
-            borderBottom.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, AppUtils.dpToPixels(mStrokeWidth), 1.0f));
+            borderTop.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, AppUtils.dpToPixels(mStrokeWidth)));
+            borderBottom.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, AppUtils.dpToPixels(mStrokeWidth)));
             borderTop.setBackgroundColor(DEFAULT_COLOR);
             borderBottom.setBackgroundColor(DEFAULT_COLOR);
             lin.setOrientation(LinearLayout.VERTICAL);
             LinearLayout.LayoutParams layoutParams =
                     new LayoutParams(layoutWidth, layoutHeight, 1.0f);
-            layoutParams.setMargins(marginLeft, marginTop, marginRight, marginBottom);
             lin.setLayoutParams(layoutParams);
             // Child order sets the look from top to bottom: border, field, border.
             lin.addView(borderTop);
