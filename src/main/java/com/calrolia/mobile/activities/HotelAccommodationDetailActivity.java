@@ -445,7 +445,7 @@ public class HotelAccommodationDetailActivity extends BaseActivity implements Ap
             @Override
             public void run() {
                 collapsingToolbarLayout.setScrimVisibleHeightTrigger(
-                        AppUtils.pixelsToDp(layoutViewpager.getHeight()));
+                        layoutViewpager.getHeight());
             }
         });
     }
@@ -456,6 +456,7 @@ public class HotelAccommodationDetailActivity extends BaseActivity implements Ap
      */
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
+        menu.clear();
         getMenuInflater().inflate(R.menu.item_share, menu);
         itemShare = menu.findItem(R.id.menu_share);
         menu.findItem(R.id.menu_chat).setVisible(false);
