@@ -149,6 +149,8 @@ public class BookingJobsTest {
         assertEquals("[1, 2, 3] [0]", adults.getItems() + " " + children.getItems());
         pick(book.findViewById(R.id.spinner_room), 1);
         assertEquals("[2, 3, 4, 5, 6] [0, 1, 2, 3, 4]", adults.getItems() + " " + children.getItems());
+        pick(adults, 1);
+        assertEquals("[2, 3, 4, 5, 6] [0, 1, 2, 3]", adults.getItems() + " " + children.getItems());
         pick(book.findViewById(R.id.spinner_hotel), 2);
         assertEquals(9, adults.getItems().size());
         book.findViewById(R.id.date_picker_departure).performClick();
