@@ -181,6 +181,11 @@ public class ChatNotifJobsTest {
         assertTrue("stored as a reference", host.runUntil(a -> messages().stream().anyMatch(m -> text.equals(str(m, "msg"))
                 && "MESSAGE_REFERENCE".equals(str(m, "t")) && "101".equals(str(m, "transaction_id"))), 10000));
         assertFalse("banner gone", chat.findViewById(R.id.layout_reference).isShown());
+        String plain = "And a high chair " + System.nanoTime();
+        ((com.calrolia.mobile.applications.BaseApplication) chat.getApplication()).getGarneVanAPI().disconnect(); // the line drops
+        send(chat.findViewById(R.id.input), plain);
+        assertTrue("kept as plain text", host.runUntil(a -> com.calrolia.mobile.data.source.local.entitymanager.ChatEntityManager
+                .getInstance(chat).getChatMessage().stream().anyMatch(m -> plain.equals(m.getMsg()) && m.getTransaction_id() == null), 5000));
     }
 
     /** J04: after a guest's first in-room dining order, in a chat room still new (this test runs first), the receipt shows and is kept. */
