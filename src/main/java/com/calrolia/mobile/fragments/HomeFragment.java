@@ -307,17 +307,9 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
             e.printStackTrace();
         }
 
-        // Shows cached data first. The receivers registered next are removed again in onPause.
+        // Shows cached data first. The receivers are registered in onResume and removed again in
+        // onPause.
         fillItem();
-
-        // handle broadcast receiver
-        // receive badge
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mMessageReceiver,
-                new IntentFilter(Constants.HANDLE_NOTIF));
-
-        // hide the loading dialogs when the broadcast arrives
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(dialogReceiver,
-                new IntentFilter(Constants.HANDLE_BROADCAST));
     }
 
     /**
@@ -335,6 +327,15 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
     @Override
     public void onResume() {
         super.onResume();
+
+        // handle broadcast receiver
+        // receive badge
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mMessageReceiver,
+                new IntentFilter(Constants.HANDLE_NOTIF));
+
+        // hide the loading dialogs when the broadcast arrives
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(dialogReceiver,
+                new IntentFilter(Constants.HANDLE_BROADCAST));
 
         if (bannerPager != null)
             bannerPager.startAutoScroll();
@@ -1317,7 +1318,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
     public void onPause() {
         super.onPause();
         if (getActivity() != null) {
-            // Removes the receivers registered in onViewCreated, only while still attached to an
+            // Removes the receivers registered in onResume, only while still attached to an
             // activity.
             LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mMessageReceiver);
             LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(dialogReceiver);
