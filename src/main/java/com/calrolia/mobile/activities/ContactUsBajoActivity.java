@@ -47,6 +47,7 @@ import com.calrolia.mobile.views.CalroliaTextArea;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Booking enquiry for a Bajo item (the boat, a daily boat trip, life on board, or a room there).
@@ -177,7 +178,7 @@ public class ContactUsBajoActivity extends BaseActivity implements ReservationCo
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_DATE && resultCode == RESULT_OK && data != null) {
             // The picker returns epoch milliseconds; the server takes yyyy-MM-dd.
-            checkInDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date(data.getLongExtra("selected_date", -1)));
+            checkInDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(data.getLongExtra("selected_date", -1)));
             datePicker.setText(checkInDate);
             checkSendButton();
         }
