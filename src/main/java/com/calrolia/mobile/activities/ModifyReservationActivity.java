@@ -36,6 +36,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Form for changing an existing booking. Dates come from ModifyResDatePickerActivity under request
@@ -545,7 +546,7 @@ public class ModifyReservationActivity extends BaseActivity implements BookingCo
 
         Date temp = parseStringtoDate(date);
 
-        String dateForSQL = new SimpleDateFormat("yyyy-MM-dd").format(temp);
+        String dateForSQL = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(temp);
 
         return  dateForSQL;
 
