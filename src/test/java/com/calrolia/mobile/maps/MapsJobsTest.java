@@ -170,6 +170,10 @@ public class MapsJobsTest {
         pick(from, from.getItems().indexOf("Beach"));
         assertFalse("Beach is not offered as the end", to.getItems().contains("Beach"));
         assertFalse(tram.findViewById(R.id.btn_schedule).isEnabled());
+        pick(from, 0);
+        assertEquals("the start unset again, the end keeps its placeholder first", "Select a station", to.getItems().get(0));
+        assertTrue("and offers Beach again", to.getItems().contains("Beach"));
+        pick(from, from.getItems().indexOf("Beach"));
         pick(to, to.getItems().indexOf("Lobby"));
         assertTrue(tram.findViewById(R.id.btn_schedule).isEnabled());
         tram.findViewById(R.id.btn_schedule).performClick();
