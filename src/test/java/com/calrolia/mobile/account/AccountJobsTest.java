@@ -336,6 +336,8 @@ public class AccountJobsTest {
             assertTrue(host.reach(LangPickerActivity.class, 10000));
             Activity picker = host.current();
             assertTrue(host.runUntil(a -> rowFor(picker, "中文") != null, 10000));
+            View zhCheck = ((View) rowFor(picker, "中文").getParent()).findViewById(R.id.ic_centang);
+            assertEquals("a language not in use is not checked", View.GONE, zhCheck.getVisibility());
             rowFor(picker, "中文").performClick();
             // The picker restarts Home for the new language; its intent is read, not followed.
             Intent home = null;
