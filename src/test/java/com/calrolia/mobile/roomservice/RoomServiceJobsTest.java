@@ -333,6 +333,36 @@ public class RoomServiceJobsTest {
         assertEquals("no discount on a full-price line", View.GONE, receipt.findViewById(R.id.txt_discount_price).getVisibility());
     }
 
+    /**
+     * J38: a washed shirt, then a dry-cleaned shirt with the note "starch"; back on Laundry the row
+     * shows the washed shirt again and the dry-cleaned shirt keeps its note in the cart.
+     */
+    @Test
+    public void laundryNoteKeptAcrossTypes() throws Exception {
+        Activity hub = hub();
+        Activity laundry = tile(hub, "Laundry", RsLaundryActivity.class);
+        View list = laundry.findViewById(R.id.recycler_view);
+        assertTrue("items arrive", host.runUntil(a -> find(list, "Shirt") != null, 15000));
+        host.runUntil(a -> false, 2000);
+        String wash = laundry.getString(R.string.room_service_laundry_laundry_tab);
+        for (String name : new String[]{wash, "Dry clean", wash}) {
+            laundry.findViewById(R.id.spinner_menu).performClick();
+            View types = laundry.findViewById(R.id.recycler_view_dialog);
+            host.runUntil(a -> find(types, name) != null, 3000);
+            View type = find(types, name);
+            while (type.getId() != R.id.layout_parent) type = (View) type.getParent();
+            type.performClick();
+            host.runUntil(a -> false, 500);
+            View shirt = find(list, "Shirt");
+            while (shirt.findViewById(R.id.btn_add) == null) shirt = (View) shirt.getParent();
+            if (shirt.findViewById(R.id.btn_add).getVisibility() == View.VISIBLE) shirt.findViewById(R.id.btn_add).performClick();
+            if (name.equals("Dry clean")) ((com.calrolia.mobile.views.CalroliaTextArea) shirt.findViewById(R.id.txt_notes)).setText("starch");
+        }
+        com.calrolia.mobile.data.source.local.generated.CartLaundryItem dry =
+                com.calrolia.mobile.data.source.local.entitymanager.LaundryEntityManager.getInstance(laundry).getCartLaundryById("1302");
+        assertEquals("starch", dry.getNote());
+    }
+
     /** J40: by time -> pick the SUV -> first offered date and time -> Request -> chat text receipt. */
     @Test
     public void carRentalRequest() throws Exception {
