@@ -14,6 +14,7 @@ public class RoomServiceHomeModel implements CompositeItemModel, BaseItemModel, 
         that it has a list of items.
      */
     private final int id;
+    private final int type;
     private final String title;
 
 
@@ -25,15 +26,13 @@ public class RoomServiceHomeModel implements CompositeItemModel, BaseItemModel, 
     public RoomServiceHomeModel(int id, String title, int type, List<? extends ItemModel> items) {
         this.id = id;
         this.title = title;
-        // Assigns the class-wide TYPE_CARD, so getType on every instance returns the type passed
-        // to the most recently built model.
-        TYPE_CARD = type;
+        this.type = type;
         this.items = items;
     }
 
     @Override
     public int getType() {
-        return TYPE_CARD;
+        return type;
     }
 
     @Override
