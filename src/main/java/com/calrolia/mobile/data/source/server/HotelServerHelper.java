@@ -1362,11 +1362,9 @@ public class HotelServerHelper extends ServerHelperUtils {
                     }
                 };
 
-                // Timeout 0 with no retries. Volley passes the timeout to the HTTP stack as its
-                // connect and read timeout, and for HttpURLConnection 0 means no limit. So this
-                // request waits on a slow server instead of ending in TimeoutError.
+                // 60-second timeout and zero retries, so a slow reply fails once after 60 s.
                 request.setRetryPolicy(new DefaultRetryPolicy(
-                        0,
+                        60000,
                         0,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
                 );
