@@ -244,11 +244,12 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
      */
     @Override
     public void goToVerificationEmail(LoginResponse response) {
-        SharedPref.write("tmp_auth_token", response.data.token);
+        LoginResponse.Data data = response.data != null ? response.data : new LoginResponse.Data();
+        SharedPref.write("tmp_auth_token", data.token);
         Intent intent = new Intent(this, EmailVerificationActivity.class);
         intent.putExtra(Constants.ID_KEY, "is_ghs");
-        intent.putExtra(Constants.TOKEN_KEY, response.data.token);
-        intent.putExtra(Constants.GUEST_EMAIL_KEY, response.data.email != null ? response.data.email : txtEmail.getText());
+        intent.putExtra(Constants.TOKEN_KEY, data.token);
+        intent.putExtra(Constants.GUEST_EMAIL_KEY, data.email != null ? data.email : txtEmail.getText());
         startActivity(intent);
     }
 
