@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Parcelable;
+import android.util.AttributeSet;
+import android.util.SparseArray;
 import android.view.ViewGroup;
 
 import com.calrolia.mobile.views.rangedatepicker.CalendarPickerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -51,6 +55,19 @@ public class ViewRulesTest {
         minPlus.setTwin(true);
         row.getChildAt(0).performClick();
         assertEquals(0, minPlus.getQuantity());
+    }
+
+    @Test
+    public void enteredTextSurvivesRecreation() {
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.id, "@com.calrolia.mobile:id/txt_email").build();
+        CalroliaEditText field = new CalroliaEditText(RuntimeEnvironment.getApplication(), attrs);
+        field.setText("ann@example.org");
+        SparseArray<Parcelable> state = new SparseArray<>();
+        field.saveHierarchyState(state);
+        CalroliaEditText recreated = new CalroliaEditText(RuntimeEnvironment.getApplication(), attrs);
+        recreated.restoreHierarchyState(state);
+        assertEquals("ann@example.org", recreated.getText());
     }
 
     @Test
