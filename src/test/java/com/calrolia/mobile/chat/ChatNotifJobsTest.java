@@ -202,7 +202,7 @@ public class ChatNotifJobsTest {
         assertEquals("kept in CHAT_MESSAGE", Collections.singletonList("7001"), stored(chat));
     }
 
-    /** J03: a dining push (no location_id) posts a tray notification whose tap opens the dining detail and marks the center entry read; another property's asks first; none while the chat is in front. */
+    /** J03: a dining push (no location_id) posts a tray notification whose tap opens the dining detail and marks the center entry read; another property's asks first; none while the chat is in front; one when no task runs. */
     @Test
     public void pushNotificationRoutesByCategory() throws Exception {
         AppHost host = new AppHost();
@@ -232,6 +232,9 @@ public class ChatNotifJobsTest {
 
         deliver(ChatActivity.class, "category", "chat", "title", "Hotel", "body", "Hi there");
         assertEquals("none while chatting", posted + 2, shadowOf(nm).getAllNotifications().size());
+
+        deliver(null, "category", "hotel", "type", "dining", "id", "101", "title", "Dinner tonight", "body", "Table at Kisik");
+        assertEquals("posted with no task running", posted + 3, shadowOf(nm).getAllNotifications().size());
     }
 
     /** J15: the Menu tab's bell lists the hotel's messages, and one that comes in, which stay after the empty next page; tapping a spa one opens the spa detail; leaving marks all read and clears the dot. */
@@ -265,12 +268,12 @@ public class ChatNotifJobsTest {
 
     // ---- helpers -------------------------------------------------------------------------
 
-    /** Delivers an FCM data message to the service as the platform does, with the given screen in front. */
+    /** Delivers an FCM data message to the service as the platform does, with the given screen in front (null: no task, as when the process starts for the message). */
     private static void deliver(Class<?> top, String... kv) {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName("com.calrolia.mobile", top.getName());
+        if (top != null) task.topActivity = new ComponentName("com.calrolia.mobile", top.getName());
         ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
-        shadowOf(am).setTasks(Collections.singletonList(task));
+        shadowOf(am).setTasks(top == null ? Collections.<ActivityManager.RunningTaskInfo>emptyList() : Collections.singletonList(task));
         RemoteMessage.Builder b = new RemoteMessage.Builder("calrolia@fcm.googleapis.com");
         for (int i = 0; i < kv.length; i += 2) b.addData(kv[i], kv[i + 1]);
         Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(b.build());
