@@ -363,6 +363,33 @@ public class RoomServiceJobsTest {
         assertEquals("starch", dry.getNote());
     }
 
+    /**
+     * J38: a laundry cart holding an item the hotel no longer offers: the server asks to delete the
+     * cart; OK empties the laundry cart and leaves the in-room dining cart as it was.
+     */
+    @Test
+    public void laundryCartRejectedClearsOnlyLaundryCart() throws Exception {
+        Activity hub = hub();
+        Activity laundry = tile(hub, "Laundry", RsLaundryActivity.class);
+        assertTrue("items arrive", host.runUntil(a -> find(laundry.findViewById(R.id.recycler_view), "Shirt") != null, 15000));
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        com.calrolia.mobile.data.source.local.entitymanager.LaundryEntityManager laundryCart =
+                com.calrolia.mobile.data.source.local.entitymanager.LaundryEntityManager.getInstance(app);
+        com.calrolia.mobile.data.source.local.entitymanager.InroomDiningMenuEntityManager diningCart =
+                com.calrolia.mobile.data.source.local.entitymanager.InroomDiningMenuEntityManager.getInstance(app);
+        laundryCart.insertOrReplace(new com.calrolia.mobile.data.source.local.generated.CartLaundryItem("no-such-item", null, "1", null, "Kimono", "90000"));
+        diningCart.insertOrReplace(new com.calrolia.mobile.data.source.local.generated.CartInroomDiningMenu("ird-soup", null, "1", null, "Soup", "50000", null));
+        laundry.findViewById(R.id.btn_cart).performClick();
+        assertTrue(host.reach(RsCartActivity.class, 5000));
+        View request = host.current().findViewById(R.id.btn_checkout);
+        assertTrue("pick-up times", host.runUntil(a -> request.isEnabled(), 15000));
+        request.performClick();
+        assertTrue("cart refused", host.runUntil(a -> dialogText().contains("no longer available"), 15000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        assertTrue("laundry cart emptied", laundryCart.getCartLaundry().isEmpty());
+        assertEquals("dining cart kept", 1, diningCart.getCartInroomDiningMenu().size());
+    }
+
     /** J40: by time -> pick the SUV -> first offered date and time -> Request -> chat text receipt. */
     @Test
     public void carRentalRequest() throws Exception {
