@@ -95,6 +95,20 @@ public class OffersJobsTest {
         assertTrue("youtube", host.reach(YoutubeViewActivity.class, 10000));
     }
 
+    /** J23: an offer opened before any offer is stored is fetched, and its banner shows its one image, no placeholder page. */
+    @Test
+    public void offerFetchedOnOpenShowsItsImages() throws Exception {
+        AppHost host = new AppHost();
+        SharedPref.init(RuntimeEnvironment.getApplication());
+        SettingsLocalDataSource.getINSTANCE(RuntimeEnvironment.getApplication()).clearAllData();
+        SharedPref.write("language_code", "");
+        Activity main = host.home("ann@example.org", "secret1", "Calrolia Resort");
+        Activity detail = host.start(new Intent(main, OffersDetailActivity.class).putExtra(Constants.ID_KEY, "812"));
+        assertTrue("detail", host.runUntil(a -> AppHost.texts(detail.getWindow().getDecorView()).contains("Two for one"), 15000));
+        androidx.viewpager.widget.ViewPager images = detail.findViewById(R.id.viewpager);
+        assertEquals(1, images.getAdapter().getCount());
+    }
+
     /**
      * J17/J23: the Home header's featured banner opens its featured offer before the Offers tab was
      * visited; an offer opened from the Home header stores the offers; the Offers tab then hears "not
