@@ -1119,12 +1119,7 @@ public class IrdCartActivity extends BaseActivity implements RsItemContract.View
                         }
                     }
                 } else {
-                    ArrayList<CartUpsell> carts = IrdV2MenuEntityManager.getInstance(this).getCartUpsell();
-                    if (carts != null && !carts.isEmpty()) {
-                        showIrdAndUpsellCartDelete(params.checkLocalId, null, true);
-                    } else {
-                        showIrdCartDelete(params.checkLocalId);
-                    }
+                    showIrdCartDeleteWithAllUpsells(params.checkLocalId);
                 }
             }
         } else {
@@ -1132,15 +1127,18 @@ public class IrdCartActivity extends BaseActivity implements RsItemContract.View
                 tempResponse.clear();
                 fillUpsell();
             } else {
-                // With no offer data at all, confirming the delete also clears every stored upsell
-                // row.
-                ArrayList<CartUpsell> carts = IrdV2MenuEntityManager.getInstance(this).getCartUpsell();
-                if (carts != null && !carts.isEmpty()) {
-                    showIrdAndUpsellCartDelete(params.checkLocalId, null, true);
-                } else {
-                    showIrdCartDelete(params.checkLocalId);
-                }
+                showIrdCartDeleteWithAllUpsells(params.checkLocalId);
             }
+        }
+    }
+
+    // With no offer data, confirming the delete also clears every stored upsell row.
+    private void showIrdCartDeleteWithAllUpsells(Long checkLocalId) {
+        ArrayList<CartUpsell> carts = IrdV2MenuEntityManager.getInstance(this).getCartUpsell();
+        if (carts != null && !carts.isEmpty()) {
+            showIrdAndUpsellCartDelete(checkLocalId, null, true);
+        } else {
+            showIrdCartDelete(checkLocalId);
         }
     }
 

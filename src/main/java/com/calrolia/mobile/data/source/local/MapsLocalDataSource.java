@@ -55,7 +55,7 @@ public class MapsLocalDataSource implements MapsDataSource.LocalDataSource {
 
     /**
      * Expects a non-null response whose data and version are non-null; neither is checked. One
-     * MapsVenue is built per map point from its details. A point with no detail carrying a
+     * MapsVenue is built per detail, carrying its map point's fields. A point with no detail carrying a
      * non-empty id is not stored.
      */
     @Override
@@ -65,14 +65,6 @@ public class MapsLocalDataSource implements MapsDataSource.LocalDataSource {
         OperatingHours hours = new OperatingHours();
 
         for (int i = 0; i < mapsVenueResponse.data.size(); i++) {
-            MapsVenue mapsVenue = new MapsVenue();
-            mapsVenue.setPoint_id(mapsVenueResponse.data.get(i).id);
-            mapsVenue.setLat(mapsVenueResponse.data.get(i).lat);
-            mapsVenue.setLon(mapsVenueResponse.data.get(i).lon);
-            mapsVenue.setMin_zoom_level(mapsVenueResponse.data.get(i).min_zoom_level);
-            mapsVenue.setMax_zoom_level(mapsVenueResponse.data.get(i).max_zoom_level);
-            mapsVenue.setBuilding_level(mapsVenueResponse.data.get(i).building_level);
-
             if (mapsVenueResponse.data.get(i).detail != null && !mapsVenueResponse.data.get(i).detail.isEmpty()) {
                 for (int j = 0; j < mapsVenueResponse.data.get(i).detail.size(); j++) {
 
@@ -81,7 +73,7 @@ public class MapsLocalDataSource implements MapsDataSource.LocalDataSource {
                     if (mapsVenueResponse.data.get(i).detail.get(j) != null &&
                             mapsVenueResponse.data.get(i).detail.get(j).id != null &&
                             !"".equalsIgnoreCase(mapsVenueResponse.data.get(i).detail.get(j).id)) {
-                        mapsVenue = new MapsVenue();
+                        MapsVenue mapsVenue = new MapsVenue();
                         mapsVenue.setPoint_id(mapsVenueResponse.data.get(i).id);
                         mapsVenue.setLat(mapsVenueResponse.data.get(i).lat);
                         mapsVenue.setLon(mapsVenueResponse.data.get(i).lon);
