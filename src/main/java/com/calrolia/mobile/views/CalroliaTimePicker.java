@@ -70,9 +70,9 @@ public class CalroliaTimePicker extends LinearLayout {
         textView = new TextView(context, attrs);
         editText = new TextView(context, attrs);
 
-        // Without attributes neither child is added, so only an empty inner layout is shown,
-        // although setText and getText still act on editText.
-        if (attrs != null) {
+        // Without attributes the styleable defaults below apply, and both children are still
+        // added, so setText and getText act on the shown editText.
+        {
             // The numeric indexes below are positions in the CalroliaEditText styleable array, so
             // reordering that styleable changes which attribute each read returns.
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CalroliaEditText);
