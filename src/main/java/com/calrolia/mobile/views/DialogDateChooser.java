@@ -166,15 +166,16 @@ public class DialogDateChooser implements ReservationContract.View {
 				// The day before the first available date is the lower bound, so the strict
 				// after() check still accepts a selectDate falling on that first available day.
 				currentDate.add(Calendar.DAY_OF_MONTH, -1);
-				// currentCalendar is the same object as maxDate. It becomes the month cursor that
+				// currentCalendar holds the shown month. It becomes the month cursor that
 				// the next and previous buttons move from.
-				currentCalendar = maxDate;
-				currentCalendar.add(Calendar.MONTH, 1);
-				currentCalendar.set(Calendar.DAY_OF_MONTH, 1);
-				createCalendar(date, currentCalendar.getTime());
+				currentCalendar = Calendar.getInstance();
+				currentCalendar.setTime(date);
+				maxDate.add(Calendar.MONTH, 1);
+				maxDate.set(Calendar.DAY_OF_MONTH, 1);
+				createCalendar(date, maxDate.getTime());
 
 				if (selectDate != null) {
-					if (selectDate.after(currentDate.getTime()) && selectDate.before(currentCalendar.getTime())) {
+					if (selectDate.after(currentDate.getTime()) && selectDate.before(maxDate.getTime())) {
 						calendarPickerView.selectDate(selectDate);
 					}
 				}
@@ -313,7 +314,7 @@ public class DialogDateChooser implements ReservationContract.View {
 
 	@Override
 	public void onGeneralError(String throwable, String statusCode) {
-
+		hideProgressBar();
 	}
 
 	public void showDialog() {
@@ -337,9 +338,8 @@ public class DialogDateChooser implements ReservationContract.View {
 		showProgressBar();
 		if (params != null) {
 			currentCalendar.add(Calendar.MONTH, 1);
-			int month = currentCalendar.get(Calendar.MONTH);
+			int month = currentCalendar.get(Calendar.MONTH) + 1;  //Add 1 since Jan = 0
 			int year = currentCalendar.get(Calendar.YEAR);
-			// Calendar.MONTH is zero-based, so January is sent as "0".
 			params.month = "" + month;
 			params.year = "" + year;
 			reservationPresenter.getDiningMonthAvail(params);
@@ -350,7 +350,7 @@ public class DialogDateChooser implements ReservationContract.View {
 		showProgressBar();
 		if (params != null) {
 			currentCalendar.add(Calendar.MONTH, -1);
-			int month = currentCalendar.get(Calendar.MONTH);
+			int month = currentCalendar.get(Calendar.MONTH) + 1;  //Add 1 since Jan = 0
 			int year = currentCalendar.get(Calendar.YEAR);
 			params.month = "" + month;
 			params.year = "" + year;
