@@ -96,14 +96,14 @@ public class Chip extends AppCompatTextView implements View.OnClickListener{
 
     @Override
     public boolean isSelected() {
-        return isSelected;
+        return !isSelected;
     }
 
     @Override
     public void setSelected(boolean selected) {
-        // Only stores the flag without restyling; the next click styles by this value and then
-        // inverts it.
+        // Styles the chip by this value; toggleClick then inverts the flag for the next click.
         isSelected = selected;
+        toggleClick();
     }
 
     private void setBackGroundOfLayout(Drawable drawable) {
@@ -139,6 +139,7 @@ public class Chip extends AppCompatTextView implements View.OnClickListener{
             createTextDefault(getContext());
         }
         isSelected = !isSelected;
+        super.setSelected(!isSelected);
     }
 
     public OnSelectClickListener getOnSelectClickListener() {

@@ -176,7 +176,7 @@ public class ChipOffers extends AppCompatTextView implements View.OnClickListene
 
     @Override
     public void setSelected(boolean selected) {
-        // Unlike Chip, this restyles at once: true applies the selected look, false the unselected
+        // Restyles at once: true applies the selected look, false the unselected
         // one, and toggleClick then leaves the field inverted. The listener is not called.
         isSelected = selected;
         toggleClick();
