@@ -171,7 +171,7 @@ public class ChipOffers extends AppCompatTextView implements View.OnClickListene
 
     @Override
     public boolean isSelected() {
-        return isSelected;
+        return !isSelected;
     }
 
     @Override
