@@ -141,6 +141,32 @@ public class ReservationJobsTest {
     }
 
     /**
+     * J29 date chooser: Rock Bar takes tables a year ahead; next walks eleven months (past a turn
+     * of the year whatever today is) and previous walks back, each showing the month it asked for.
+     */
+    @Test
+    public void diningDateChooserWalksMonthByMonth() throws Exception {
+        AppHost host = new AppHost();
+        signIn(host);
+        Activity prefs = host.start(new Intent(host.current(), ReservationDiningPreferencesActivity.class)
+                .putExtra(Constants.VENUE_ID_KEY, "103").putExtra(Constants.VENUE_NAME_KEY, "Rock Bar"));
+        assertTrue("dates", host.runUntil(a -> prefs.findViewById(R.id.picker_date).isEnabled(), 15000));
+        prefs.findViewById(R.id.picker_date).performClick();
+        android.app.Dialog chooser = ShadowDialog.getLatestDialog();
+        android.widget.ListView months = chooser.findViewById(R.id.calendar_view);
+        java.time.YearMonth month = java.time.YearMonth.now();
+        for (int step = 0; step <= 22; step++) {
+            if (step > 0) {
+                chooser.findViewById(step <= 11 ? R.id.text_next : R.id.text_previous).performClick();
+                month = month.plusMonths(step <= 11 ? 1 : -1);
+            }
+            String asked = month.toString();
+            assertTrue(asked, host.runUntil(a -> !chooser.findViewById(R.id.layout_progressBar).isShown() && asked.equals(
+                    new java.text.SimpleDateFormat("yyyy-MM").format(((Calendar) months.getAdapter().getItem(0)).getTime())), 5000));
+        }
+    }
+
+    /**
      * J31: the Ocean ritual (a twin treatment, priced per pair; "+" adds a pair) for four, tomorrow
      * via the date picker, first slot, room 101: stored as spa at the form's total, chat receipt.
      */
