@@ -53,7 +53,7 @@ public class HotelSpaResponse
     this.message = parcel.readString();
     // writeParcelable stores the class name ahead of the fields, so the reader must supply a class
     // loader that can resolve Data. A null data round-trips as null.
-    this.data = ((Data)parcel.readParcelable(Data.class.getClassLoader()));
+    this.data = parcel.readParcelable(Data.class.getClassLoader());
   }
   
   public int describeContents()
@@ -391,8 +391,8 @@ public class HotelSpaResponse
         {
           // Each nested type gets its own class loader because readParcelable resolves the class
           // by the name stored in the parcel.
-          this.offers = ((Offers)parcel.readParcelable(Offers.class.getClassLoader()));
-          this.dataPrice = ((DataPrice)parcel.readParcelable(DataPrice.class.getClassLoader()));
+          this.offers = parcel.readParcelable(Offers.class.getClassLoader());
+          this.dataPrice = parcel.readParcelable(DataPrice.class.getClassLoader());
         }
         
         public int describeContents()

@@ -250,9 +250,7 @@ public class SettingsServerHelper extends ServerHelperUtils {
     RequestQueue requestQueue =
         VolleySingleton.getInstance(context).getRequestQueue();
 
-    // This cast holds only if generateHashMap returns a HashMap or a subclass of it. Any other Map
-    // type throws ClassCastException here, before the request is built.
-    HashMap hashMapParams = (HashMap) params.generateHashMap();
+    HashMap hashMapParams = params.generateHashMap();
 
     // Set params and Print log
     Qlogger.i(TAG, "PARAMS: \t" + params.toString());
@@ -340,7 +338,7 @@ public class SettingsServerHelper extends ServerHelperUtils {
         VolleySingleton.getInstance(context).getRequestQueue();
 
     // The map is built once on the calling thread and reused as the POST body inside the Runnable.
-    final HashMap hashMapParams = (HashMap) params.generateHashMap();
+    final HashMap hashMapParams = params.generateHashMap();
 
     // Set params and Print log
     Qlogger.i(TAG, "PARAMS: \t" + hashMapParams.toString());
@@ -423,8 +421,7 @@ public class SettingsServerHelper extends ServerHelperUtils {
     RequestQueue requestQueue =
         VolleySingleton.getInstance(context).getRequestQueue();
 
-    // Same cast rule as changesLanguage: generateHashMap must return a HashMap at runtime.
-    final HashMap hashMapParams = (HashMap) params.generateHashMap();
+    final HashMap hashMapParams = params.generateHashMap();
 
     // Only the parameter names are logged, never the password values
     Qlogger.i(TAG, "PARAMS: \t" + hashMapParams.keySet().toString());
@@ -508,7 +505,7 @@ public class SettingsServerHelper extends ServerHelperUtils {
         VolleySingleton.getInstance(context).getRequestQueue();
 
     // The whole map is logged, so every notification setting it holds shows up in the log.
-    final HashMap hashMapParams = (HashMap) params.generateHashMap();
+    final HashMap hashMapParams = params.generateHashMap();
 
     // Set params and Print log
     Qlogger.i(TAG, "PARAMS: \t" + hashMapParams.toString());
@@ -861,7 +858,7 @@ public class SettingsServerHelper extends ServerHelperUtils {
         VolleySingleton.getInstance(context).getRequestQueue();
 
     // The body comes only from notifId. params supplies just the auth token and the log line.
-    final HashMap hashMapParams = (HashMap) generateHashMapNotif(notifId);
+    final HashMap hashMapParams = generateHashMapNotif(notifId);
 
     // Set params and Print log
     Qlogger.i(TAG, "PARAMS: \t" + params.toString());
