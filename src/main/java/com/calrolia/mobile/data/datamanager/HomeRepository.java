@@ -69,14 +69,12 @@ public class HomeRepository implements HomeDataSource.LocalDataSource, HomeDataS
 
     @Override
     public String getAuthToken() {
-        String token = localDataSource.getAuthToken();
-        return token;
+        return localDataSource.getAuthToken();
     }
 
     @Override
     public String getVersions(String endPoint) {
-        String version = localDataSource.getVersions(endPoint);
-        return version;
+        return localDataSource.getVersions(endPoint);
     }
 
 

@@ -908,62 +908,52 @@ public class HotelLocalDataSource implements HotelDataSource.LocalDataSource {
 
     @Override
     public ArrayList<RoomService> getRoomService() {
-        ArrayList<RoomService> list = RoomServiceEntityManager.getInstance(context).getRoomService();
-        return list;
+        return RoomServiceEntityManager.getInstance(context).getRoomService();
     }
 
     @Override
     public ArrayList<RoomServiceHistory> getRsHistory() {
-        ArrayList<RoomServiceHistory> histories = RsHistoryEntityManager.getInstance(context).getRoomServiceHistory();
-        return histories;
+        return RsHistoryEntityManager.getInstance(context).getRoomServiceHistory();
     }
 
     @Override
     public ArrayList<HotelAccommodation> getHotelAccommodationByPropertyId(String propertyId) {
-        ArrayList<HotelAccommodation> list = HotelAccommodationEntityManager.getInstance(context).getHotelAccommodationByPropertyId(propertyId);
-        return list;
+        return HotelAccommodationEntityManager.getInstance(context).getHotelAccommodationByPropertyId(propertyId);
     }
 
     @Override
     public ArrayList<HotelDining> getHotelDiningByCategory(String category) {
-        ArrayList<HotelDining> list = HotelDiningEntityManager.getInstance(context).getHotelDiningByCategory(category);
-        return list;
+        return HotelDiningEntityManager.getInstance(context).getHotelDiningByCategory(category);
     }
 
     @Override
     public ArrayList<HotelSpa> getHotelSpaByCategory(String category) {
-        ArrayList<HotelSpa> list = HotelSpaEntityManager.getInstance(context).getHotelSpaByCategory(category);
-        return list;
+        return HotelSpaEntityManager.getInstance(context).getHotelSpaByCategory(category);
     }
 
     @Override
     public ArrayList<HotelGallery> getHotelGalleryByCategory(String category) {
-        ArrayList<HotelGallery> list = HotelGalleryEntityManager.getInstance(context).getHotelGalleryByCategory(category);
-        return list;
+        return HotelGalleryEntityManager.getInstance(context).getHotelGalleryByCategory(category);
     }
 
     @Override
     public ArrayList<HotelFloraFauna> getHotelFloraFaunaByCategory(String category) {
-        ArrayList<HotelFloraFauna> list = HotelFloraFaunaEntityManager.getInstance(context).getHotelFloraFaunaByCategory(category);
-        return list;
+        return HotelFloraFaunaEntityManager.getInstance(context).getHotelFloraFaunaByCategory(category);
     }
 
     @Override
     public ArrayList<HotelTheBoat> getHotelTheBoat() {
-        ArrayList<HotelTheBoat> list = HotelTheBoatEntityManager.getInstance(context).getHotelTheBoat();
-        return list;
+        return HotelTheBoatEntityManager.getInstance(context).getHotelTheBoat();
     }
 
     @Override
     public ArrayList<HotelBoatLife> getHotelBoatLife() {
-        ArrayList<HotelBoatLife> list = HotelBoatLifeEntityManager.getInstance(context).getHotelBoatLife();
-        return list;
+        return HotelBoatLifeEntityManager.getInstance(context).getHotelBoatLife();
     }
 
     @Override
     public ArrayList<HotelBoatTrips> getHotelBoatTrips() {
-        ArrayList<HotelBoatTrips> list = HotelBoatTripsEntityManager.getInstance(context).getHotelBoatTrips();
-        return list;
+        return HotelBoatTripsEntityManager.getInstance(context).getHotelBoatTrips();
     }
 
     /**
@@ -972,20 +962,17 @@ public class HotelLocalDataSource implements HotelDataSource.LocalDataSource {
      */
     @Override
     public ArrayList<Categories> getCategoriesByHotel(String hotel) {
-        ArrayList<Categories> list = CategoriesEntityManager.getInstance(context).getCategoriesByEndpoint(hotel);
-        return list;
+        return CategoriesEntityManager.getInstance(context).getCategoriesByEndpoint(hotel);
     }
 
     @Override
     public ArrayList<HotelExperience> getHotelExperienceByCategory(String category) {
-        ArrayList<HotelExperience> list = HotelExperienceEntityManager.getInstance(context).getHotelExpeprienceByCategory(category);
-        return list;
+        return HotelExperienceEntityManager.getInstance(context).getHotelExpeprienceByCategory(category);
     }
 
     @Override
     public ArrayList<HotelPools> getHotelPools() {
-        ArrayList<HotelPools> list = HotelExperienceEntityManager.getInstance(context).getHotelPools();
-        return list;
+        return HotelExperienceEntityManager.getInstance(context).getHotelPools();
     }
 
     /**
@@ -995,50 +982,42 @@ public class HotelLocalDataSource implements HotelDataSource.LocalDataSource {
      */
     @Override
     public ArrayList<OperatingHours> getOperatingHoursByApi(String api, String id) {
-        ArrayList<OperatingHours> list = OperatingHoursEntityManager.getInstance(context).getOperatingHoursByApi(api, id);
-        return list;
+        return OperatingHoursEntityManager.getInstance(context).getOperatingHoursByApi(api, id);
     }
 
     @Override
     public ArrayList<CalroliaProperty> getProperty() {
-        ArrayList<CalroliaProperty> list = PropertyEntityManager.getInstance(context).getProperty();
-        return list;
+        return PropertyEntityManager.getInstance(context).getProperty();
     }
 
     @Override
     public ArrayList<CalroliaProperty> getPropertyByLocationId(String locationId) {
-        ArrayList<CalroliaProperty> list = PropertyEntityManager.getInstance(context).getPropertyLocationId(locationId);
-        return list;
+        return PropertyEntityManager.getInstance(context).getPropertyLocationId(locationId);
     }
 
     @Override
     public ArrayList<SpaPrice> getSpaPriceBySpaId(String spaId) {
-        ArrayList<SpaPrice> list = HotelSpaEntityManager.getInstance(context).getSpaPriceBySpaId(spaId);
-        return list;
+        return HotelSpaEntityManager.getInstance(context).getSpaPriceBySpaId(spaId);
     }
 
     @Override
     public HotelAccommodation getAccommodationById(String id) {
-        HotelAccommodation accommodation = HotelAccommodationEntityManager.getInstance(context).getAccommodationById(id);
-        return accommodation;
+        return HotelAccommodationEntityManager.getInstance(context).getAccommodationById(id);
     }
 
     @Override
     public HotelDining getDiningById(String id) {
-        HotelDining hotelDining = HotelDiningEntityManager.getInstance(context).getDiningById(id);
-        return hotelDining;
+        return HotelDiningEntityManager.getInstance(context).getDiningById(id);
     }
 
     @Override
     public HotelSpa getSpaById(String id) {
-        HotelSpa spa = HotelSpaEntityManager.getInstance(context).getSpaById(id);
-        return spa;
+        return HotelSpaEntityManager.getInstance(context).getSpaById(id);
     }
 
     @Override
     public HotelPools getPoolsById(String id) {
-        HotelPools hotelPools = HotelExperienceEntityManager.getInstance(context).getPoolsById(id);
-        return hotelPools;
+        return HotelExperienceEntityManager.getInstance(context).getPoolsById(id);
     }
 
     @Override
@@ -1068,20 +1047,17 @@ public class HotelLocalDataSource implements HotelDataSource.LocalDataSource {
 
     @Override
     public HotelGuruGuru getGuruGuru() {
-        HotelGuruGuru guruguru = HotelGuruGuruEntityManager.getInstance(context).getHotelGuruGuru();
-        return guruguru;
+        return HotelGuruGuruEntityManager.getInstance(context).getHotelGuruGuru();
     }
 
     @Override
     public ArrayList<DiningMenus> getDiningMenuesByDiningId(String diningId) {
-        ArrayList<DiningMenus> list = HotelDiningEntityManager.getInstance(context).getDiningMenusByDiningId(diningId);
-        return list;
+        return HotelDiningEntityManager.getInstance(context).getDiningMenusByDiningId(diningId);
     }
 
     @Override
     public String getAuthToken() {
-        String authToken = GuestEntityManager.getInstance(context).getAuthToken();
-        return authToken;
+        return GuestEntityManager.getInstance(context).getAuthToken();
     }
 
     /**

@@ -49,11 +49,8 @@ public class HotelAccommodationEntityManager {
     }
 
     public HotelAccommodation getAccommodationById(String id){
-        HotelAccommodation hotelAccommodation = new HotelAccommodation();
         // Returns null when no row has this Id; unique() throws if several do.
-        hotelAccommodation = dao.queryBuilder().where(HotelAccommodationDao.Properties.Id.eq(id)).unique();
-
-        return hotelAccommodation;
+        return dao.queryBuilder().where(HotelAccommodationDao.Properties.Id.eq(id)).unique();
     }
 
     public void insertOrReplace(HotelAccommodation accommodation){
