@@ -811,15 +811,15 @@ public class IrdCartActivity extends BaseActivity implements RsItemContract.View
     }
 
     @Override
-    public void onGetRoomFailed(String errCode, String errMessage) {
+    public void onGetRoomFailed(String errorCode, String message) {
 
     }
 
     @Override
-    public void showRequestError(String errCode, String errMessage) {
+    public void showRequestError(String errorCode, String message) {
         // Codes not listed here are ignored.
-        if (errCode != null) {
-            switch (errCode) {
+        if (errorCode != null) {
+            switch (errorCode) {
                 case "400001":
                 case "400129":
                 case "400127":
@@ -828,12 +828,12 @@ public class IrdCartActivity extends BaseActivity implements RsItemContract.View
                 case "400128":
                 case "400139":
                 case "400999":
-                    showAlertDialog(errMessage);
+                    showAlertDialog(message);
                     break;
                 case "400130":
                     // This code clears the cart held by IrdV2MenuEntityManager and closes
                     // the screen.
-                    showAlertDeleteCart(errMessage);
+                    showAlertDeleteCart(message);
                     break;
             }
         }
@@ -862,10 +862,10 @@ public class IrdCartActivity extends BaseActivity implements RsItemContract.View
     }
 
     @Override
-    public void onRequestSuccess(String transactionId, String type, RsReservationResponse response) {
+    public void onRequestSuccess(String id, String type, RsReservationResponse response) {
         // The cart is cleared before leaving for the receipt chat. This activity finishes there.
         IrdV2MenuEntityManager.getInstance(this).clearCart();
-        gotoChat(transactionId, type);
+        gotoChat(id, type);
     }
 
     private void gotoChat(String transactionId, String type) {

@@ -502,7 +502,7 @@ public class RsCarRentalActivity extends BaseActivity implements
   }
 
   @Override
-  public void onGetRoomFailed(String code, String message) {
+  public void onGetRoomFailed(String errorCode, String message) {
 
   }
 
@@ -529,7 +529,7 @@ public class RsCarRentalActivity extends BaseActivity implements
   }
 
   @Override
-  public void showRequestError(String code, String message) {
+  public void showRequestError(String errorCode, String message) {
     // The positive button only closes the dialog.
     final CalroliaAlertDialog builder = AppUtils.createAlertDialog(this, message);
     builder.setButtonPositive(getString(R.string.popup_not_registered_negative_button), new View.OnClickListener() {
@@ -541,7 +541,7 @@ public class RsCarRentalActivity extends BaseActivity implements
   }
 
   @Override
-  public void onRequestSuccess(String transactionId, String transactionType,
+  public void onRequestSuccess(String id, String type,
       RsReservationResponse response) {
 
     String date = null;
@@ -586,7 +586,7 @@ public class RsCarRentalActivity extends BaseActivity implements
           carServiceDestinationType, destinationText, carText, date, time, roomNumber, notesText);
     }
 
-    gotoChat(transactionId, transactionType, receiptMsg);
+    gotoChat(id, type, receiptMsg);
   }
 
   @Override

@@ -987,7 +987,7 @@ public class RsCartActivity extends BaseActivity implements RsItemContract.View,
 	}
 
 	@Override
-	public void onGetRoomFailed(String code, String message) {
+	public void onGetRoomFailed(String errorCode, String message) {
 	}
 
 	/**
@@ -1078,9 +1078,9 @@ public class RsCartActivity extends BaseActivity implements RsItemContract.View,
      * any other code is ignored.
      */
     @Override
-    public void showRequestError(String code, String message) {
-        if (code != null) {
-            switch (code) {
+    public void showRequestError(String errorCode, String message) {
+        if (errorCode != null) {
+            switch (errorCode) {
                 case "400001":
                 case "400129":
                 case "400127":

@@ -360,12 +360,12 @@ public class RsCartHouseKeepingActivity extends BaseActivity implements RsItemCo
     }
 
     @Override
-    public void onGetRoomFailed(String code, String message) {
+    public void onGetRoomFailed(String errorCode, String message) {
 
     }
 
     @Override
-    public void showRequestError(String code, String message) {
+    public void showRequestError(String errorCode, String message) {
         final CalroliaAlertDialog builder = AppUtils.createAlertDialog(this, message);
         builder.setButtonPositive(getString(R.string.popup_not_registered_negative_button), new View.OnClickListener() {
             @Override
@@ -380,7 +380,7 @@ public class RsCartHouseKeepingActivity extends BaseActivity implements RsItemCo
      * when there is none.
      */
     @Override
-    public void onRequestSuccess(String transactionID, String messageType, RsReservationResponse response) {
+    public void onRequestSuccess(String id, String type, RsReservationResponse response) {
         String items = null;
         if (response.data.items != null) {
             items = response.data.items;
@@ -404,7 +404,7 @@ public class RsCartHouseKeepingActivity extends BaseActivity implements RsItemCo
 
         // The argument order must match the placeholders of the receipt string resource.
         String finalMessage = getResources().getString(R.string.chat_room_housekeeping_receipt, items, date, time, room, message);
-        gotoChat(transactionID, messageType, finalMessage);
+        gotoChat(id, type, finalMessage);
     }
 
     @Override

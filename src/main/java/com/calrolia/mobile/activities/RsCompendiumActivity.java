@@ -168,12 +168,12 @@ public class RsCompendiumActivity extends BaseActivity implements RsItemContract
     }
 
     @Override
-    public void onGetRoomFailed(String code, String message) {
+    public void onGetRoomFailed(String errorCode, String message) {
 
     }
 
     @Override
-    public void onRequestSuccess(String title, String message, RsReservationResponse response) {
+    public void onRequestSuccess(String id, String type, RsReservationResponse response) {
 
     }
 
@@ -193,7 +193,7 @@ public class RsCompendiumActivity extends BaseActivity implements RsItemContract
     }
 
     @Override
-    public void showRequestError(String title, String message) {
+    public void showRequestError(String errorCode, String message) {
 
     }
 

@@ -336,17 +336,17 @@ public class RsHouseKeepingActivity extends BaseActivity implements AppBarLayout
     }
 
     @Override
-    public void onGetRoomFailed(String code, String message) {
+    public void onGetRoomFailed(String errorCode, String message) {
 
     }
 
     @Override
-    public void onRequestSuccess(String title, String message, RsReservationResponse response) {
+    public void onRequestSuccess(String id, String type, RsReservationResponse response) {
 
     }
 
     @Override
-    public void showRequestError(String title, String message) {
+    public void showRequestError(String errorCode, String message) {
 
     }
 

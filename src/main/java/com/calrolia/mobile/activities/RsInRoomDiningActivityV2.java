@@ -979,7 +979,7 @@ public class RsInRoomDiningActivityV2 extends BaseActivity implements
     }
 
     @Override
-    public void showRequestError(String title, String message) {
+    public void showRequestError(String errorCode, String message) {
 
     }
 
@@ -1006,7 +1006,7 @@ public class RsInRoomDiningActivityV2 extends BaseActivity implements
     }
 
     @Override
-    public void onRequestSuccess(String title, String desc, RsReservationResponse response) {
+    public void onRequestSuccess(String id, String type, RsReservationResponse response) {
 
     }
 
@@ -1016,7 +1016,7 @@ public class RsInRoomDiningActivityV2 extends BaseActivity implements
     }
 
     @Override
-    public void onGetRoomFailed(String errorCode, String msgError) {
+    public void onGetRoomFailed(String errorCode, String message) {
 
     }
 

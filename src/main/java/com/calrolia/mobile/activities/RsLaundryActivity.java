@@ -468,7 +468,7 @@ public class RsLaundryActivity extends BaseActivity  implements AppBarLayout.OnO
     }
 
     @Override
-    public void onGetRoomFailed(String propertyId, String orderId) {
+    public void onGetRoomFailed(String errorCode, String message) {
 
     }
 
@@ -493,7 +493,7 @@ public class RsLaundryActivity extends BaseActivity  implements AppBarLayout.OnO
     }
 
     @Override
-    public void onRequestSuccess(String reservationId, String serviceName, RsReservationResponse data) {
+    public void onRequestSuccess(String id, String type, RsReservationResponse data) {
 
     }
 
@@ -531,7 +531,7 @@ public class RsLaundryActivity extends BaseActivity  implements AppBarLayout.OnO
     }
 
     @Override
-    public void showRequestError(String code, String message) {
+    public void showRequestError(String errorCode, String message) {
     }
 
     /**

@@ -244,7 +244,7 @@ public class RsTurndowServiceActivity extends BaseActivity implements AppBarLayo
     }
 
     @Override
-    public void onGetRoomFailed(String errorCode, String errorMessage) {
+    public void onGetRoomFailed(String errorCode, String message) {
 
     }
 
@@ -276,8 +276,8 @@ public class RsTurndowServiceActivity extends BaseActivity implements AppBarLayo
     }
 
     @Override
-    public void showRequestError(String code, String error) {
-        final CalroliaAlertDialog alertDialog = AppUtils.createAlertDialog(this, error);
+    public void showRequestError(String errorCode, String message) {
+        final CalroliaAlertDialog alertDialog = AppUtils.createAlertDialog(this, message);
         alertDialog.setButtonPositive(getString(R.string.popup_not_registered_negative_button),
                 new View.OnClickListener() {
                     @Override
@@ -288,7 +288,7 @@ public class RsTurndowServiceActivity extends BaseActivity implements AppBarLayo
     }
 
     @Override
-    public void onRequestSuccess(String date, String time, RsReservationResponse response) {
+    public void onRequestSuccess(String id, String type, RsReservationResponse response) {
         final CalroliaAlertDialog alertDialog = AppUtils.createAlertDialog(this,
                 R.drawable.ic_dialog_success,
                 getString(R.string.room_service_turndown_success_title),

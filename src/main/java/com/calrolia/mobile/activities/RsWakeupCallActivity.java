@@ -277,7 +277,7 @@ public class RsWakeupCallActivity extends BaseActivity implements RsItemContract
     }
 
     @Override
-    public void onGetRoomFailed(String errorCode, String errorMessage) {
+    public void onGetRoomFailed(String errorCode, String message) {
 
     }
 
@@ -335,7 +335,7 @@ public class RsWakeupCallActivity extends BaseActivity implements RsItemContract
     }
 
     @Override
-    public void onRequestSuccess(String code, String message, RsReservationResponse response) {
+    public void onRequestSuccess(String id, String type, RsReservationResponse response) {
         // This dialog is local, not the error-dialog field, so it does not stop later error
         // dialogs. Confirming it closes the screen.
         final CalroliaAlertDialog calroliaAlertDialog = AppUtils.createAlertDialog(this, getString(R.string.room_service_wakeup_success_title), getString(R.string.room_service_wakeup_success_desc));
@@ -349,8 +349,8 @@ public class RsWakeupCallActivity extends BaseActivity implements RsItemContract
     }
 
     @Override
-    public void showRequestError(String resultCode, String mButtonNegative) {
-        final CalroliaAlertDialog calroliaAlertDialog = AppUtils.createAlertDialog(this, mButtonNegative);
+    public void showRequestError(String errorCode, String message) {
+        final CalroliaAlertDialog calroliaAlertDialog = AppUtils.createAlertDialog(this, message);
         calroliaAlertDialog.setButtonPositive(getString(R.string.popup_not_registered_negative_button), new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -235,7 +235,7 @@ public class SelectRoomActivity extends BaseActivity implements RsItemContract.V
     }
 
     @Override
-    public void onGetRoomFailed(String type, String message) {
+    public void onGetRoomFailed(String errorCode, String message) {
     }
 
     @Override
@@ -264,12 +264,12 @@ public class SelectRoomActivity extends BaseActivity implements RsItemContract.V
     }
 
     @Override
-    public void onRequestSuccess(String type, String message, RsReservationResponse response) {
+    public void onRequestSuccess(String id, String type, RsReservationResponse response) {
 
     }
 
     @Override
-    public void showRequestError(String type, String message) {
+    public void showRequestError(String errorCode, String message) {
 
     }
 

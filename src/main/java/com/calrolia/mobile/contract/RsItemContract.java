@@ -37,12 +37,12 @@ public interface RsItemContract {
         void onGetHouseKeepingItemSuccess(HouseKeepingItemResponse data);
 
         /**
-         * Success and error both carry the room number and local preference code the request used,
-         * so the view can match the result to the room it belongs to.
+         * Success carries the id and type of the reservation the server created. Error carries the
+         * error code and message.
          */
-        void onRequestSuccess(String roomNo, String localPrefCd, RsReservationResponse data);
+        void onRequestSuccess(String id, String type, RsReservationResponse data);
 
-        void showRequestError(String roomNo, String localPrefCd);
+        void showRequestError(String errorCode, String message);
 
         void hideFetchingDataView();
 
@@ -71,9 +71,9 @@ public interface RsItemContract {
         void onGetRoomSuccess(SelectRoomResponse data);
 
         /**
-         * Takes the same room number and preference code pair as showRequestError.
+         * Takes the same error code and message pair as showRequestError.
          */
-        void onGetRoomFailed(String roomNo, String localPrefCd);
+        void onGetRoomFailed(String errorCode, String message);
 
     }
 
@@ -112,13 +112,13 @@ public interface RsItemContract {
          * Reads are synchronous and return a list, unlike getInroomDiningMenu, whose result
          * reaches the view through a callback.
          */
-        ArrayList<InroomDiningMenu> getInroomDiningMenuByCategoryAndType(String hotelId, String stayId, String type);
+        ArrayList<InroomDiningMenu> getInroomDiningMenuByCategoryAndType(String category, String type, String propertyLocationId);
 
         void getLaundryItem(LaundryItemParams params);
 
-        ArrayList<InRoomDiningMenuV2> getIrdV2MenuByCategoryAndType(String hotelId, String stayId, String type);
+        ArrayList<InRoomDiningMenuV2> getIrdV2MenuByCategoryAndType(String category, String type, String propertyLocationId);
 
-        ArrayList<LaundryItem> getLaundryItemByCategoryAndType(String hotelId, String stayId, String subType);
+        ArrayList<LaundryItem> getLaundryItemByCategoryAndType(String category, String type, String propertyLocationId);
 
         ArrayList<CartInRoomDiningMenuV2> getCartIrdV2();
 
@@ -134,7 +134,7 @@ public interface RsItemContract {
          * The price is passed as a String and stored as given, with no numeric type in this
          * signature.
          */
-        void insertCartLaundry(String itemId, String type, String categoryId, String categoryName, String unitTypeId, String price);
+        void insertCartLaundry(String propertyLocationId, String id, String qty, String note, String name, String price);
 
         ArrayList<CartInroomDiningMenu> getCartInroomDining();
 
@@ -143,7 +143,7 @@ public interface RsItemContract {
         /**
          * Cooking types are passed as an array of strings beside the free-text notes.
          */
-        void insertCartInroomDining(String itemId, String type, String categoryId, String categoryName, String price, String notes, String[] cookingType);
+        void insertCartInroomDining(String propertyLocationId, String id, String qty, String note, String name, String price, String[] flag);
 
         ArrayList<Categories> getCategoriesByEndpoint(String getMenuCategories);
     }

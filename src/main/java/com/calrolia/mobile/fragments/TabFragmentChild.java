@@ -214,7 +214,7 @@ public class TabFragmentChild extends Fragment implements RsItemContract.View {
     }
 
     @Override
-    public void onRequestSuccess(String errorCode, String message, RsReservationResponse rsReservationResponse) {
+    public void onRequestSuccess(String id, String type, RsReservationResponse rsReservationResponse) {
 
     }
 

@@ -142,8 +142,8 @@ public class RsItemPresenter implements RsItemContract.Presenter,
     }
 
     @Override
-    public ArrayList<LaundryItem> getLaundryItemByCategoryAndType(String categoryId, String type, String propertyLocationId) {
-        return rsItemRepository.getLaundryItemByCategoryAndType(categoryId, type, propertyLocationId);
+    public ArrayList<LaundryItem> getLaundryItemByCategoryAndType(String category, String type, String propertyLocationId) {
+        return rsItemRepository.getLaundryItemByCategoryAndType(category, type, propertyLocationId);
     }
 
     @Override
@@ -157,13 +157,13 @@ public class RsItemPresenter implements RsItemContract.Presenter,
     }
 
     @Override
-    public void insertCartLaundry(String id, String laundryItemId, String itemName, String itemPrice, String itemAmount, String note) {
-        rsItemRepository.insertCartLaundry(id, laundryItemId, itemName, itemPrice, itemAmount, note);
+    public void insertCartLaundry(String propertyLocationId, String id, String qty, String note, String name, String price) {
+        rsItemRepository.insertCartLaundry(propertyLocationId, id, qty, note, name, price);
     }
 
     @Override
-    public ArrayList<InroomDiningMenu> getInroomDiningMenuByCategoryAndType(String categoryId, String type, String propertyLocationId) {
-        return rsItemRepository.getInroomDiningMenuByCategoryAndType(categoryId, type, propertyLocationId);
+    public ArrayList<InroomDiningMenu> getInroomDiningMenuByCategoryAndType(String category, String type, String propertyLocationId) {
+        return rsItemRepository.getInroomDiningMenuByCategoryAndType(category, type, propertyLocationId);
     }
 
     @Override
@@ -177,8 +177,8 @@ public class RsItemPresenter implements RsItemContract.Presenter,
     }
 
     @Override
-    public void insertCartInroomDining(String id, String idmId, String itemName, String itemPrice, String quantity, String note, String[] selectedOptions) {
-        rsItemRepository.insertCartInroomDining(id, idmId, itemName, itemPrice, quantity, note, selectedOptions);
+    public void insertCartInroomDining(String propertyLocationId, String id, String qty, String note, String name, String price, String[] flag) {
+        rsItemRepository.insertCartInroomDining(propertyLocationId, id, qty, note, name, price, flag);
     }
 
     /**
@@ -249,8 +249,8 @@ public class RsItemPresenter implements RsItemContract.Presenter,
     }
 
     @Override
-    public ArrayList<InRoomDiningMenuV2> getIrdV2MenuByCategoryAndType(String categoryId, String type, String propertyLocationId) {
-        return rsItemRepository.getIrdV2MenuByCategoryAndType(categoryId, type, propertyLocationId);
+    public ArrayList<InRoomDiningMenuV2> getIrdV2MenuByCategoryAndType(String category, String type, String propertyLocationId) {
+        return rsItemRepository.getIrdV2MenuByCategoryAndType(category, type, propertyLocationId);
     }
 
     @Override

@@ -51,20 +51,20 @@ public interface RsItemDataSource {
         void insertInroomDiningItem(String key, InroomDiningMenuResponse response, LocalDataCallback callback);
         ArrayList<Categories> getCategoriesByEndpoint(String endpoint);
         /**
-         * Filtered by location, category and search keyword together.
+         * Filtered by category, type and location together.
          */
-        ArrayList<LaundryItem> getLaundryItemByCategoryAndType(String locationId, String categoryId, String keyword);
+        ArrayList<LaundryItem> getLaundryItemByCategoryAndType(String category, String type, String propertyLocationId);
         CartLaundryItem getCartLaundryById(String id);
         ArrayList<CartLaundryItem> getCartLaundry();
         /**
          * Laundry and first-version dining cart entries are passed field by field, while the IrdV2
          * cart takes a whole CartInRoomDiningMenuV2.
          */
-        void insertCartLaundry(String itemId,String serviceId,String typeId, String categoryId, String service,String categories);
-        ArrayList<InroomDiningMenu> getInroomDiningMenuByCategoryAndType(String locationId, String categoryId, String keyword);
+        void insertCartLaundry(String propertyLocationId,String id,String qty, String note, String name,String price);
+        ArrayList<InroomDiningMenu> getInroomDiningMenuByCategoryAndType(String category, String type, String propertyLocationId);
         CartInroomDiningMenu getCartInroomDiningById(String id);
         ArrayList<CartInroomDiningMenu> getCartInroomDining();
-        void insertCartInroomDining(String itemId, String itemName, String itemMenu, String itemPrice, String itemImage, String categoryName, String[] options);
+        void insertCartInroomDining(String propertyLocationId, String id, String qty, String note, String name, String price, String[] flag);
         void insertCarItem(VehicleListResponse response,LocalDataCallback callback);
         /**
          * Same name as the ReservRoomServiceCallback method, but it takes only the response. The
@@ -73,7 +73,7 @@ public interface RsItemDataSource {
         void onReservRoomServiceSuccess(RsReservationResponse data);
         void insertIrdV2Item(String key, IrdV2MenuResponse response, LocalDataCallback callback);
         void insertCartIrdV2(CartInRoomDiningMenuV2 cartInRoomDiningMenuV2);
-        ArrayList<InRoomDiningMenuV2> getIrdV2MenuByCategoryAndType(String locationId, String categoryId, String keyword);
+        ArrayList<InRoomDiningMenuV2> getIrdV2MenuByCategoryAndType(String category, String type, String propertyLocationId);
         CartInRoomDiningMenuV2 getCartIrdV2ById(String id);
         ArrayList<CartInRoomDiningMenuV2> getCartIrdV2();
 

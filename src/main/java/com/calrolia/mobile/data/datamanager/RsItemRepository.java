@@ -84,8 +84,8 @@ import java.util.ArrayList;
     }
 
     @Override
-    public ArrayList<LaundryItem> getLaundryItemByCategoryAndType(String locationId, String categoryId, String keyword) {
-        return this.localDataSource.getLaundryItemByCategoryAndType(locationId,categoryId,keyword);
+    public ArrayList<LaundryItem> getLaundryItemByCategoryAndType(String category, String type, String propertyLocationId) {
+        return this.localDataSource.getLaundryItemByCategoryAndType(category,type,propertyLocationId);
     }
 
     @Override
@@ -99,13 +99,13 @@ import java.util.ArrayList;
     }
 
     @Override
-    public void insertCartLaundry(String itemId,String serviceId,String typeId, String categoryId, String service,String categories) {
-        this.localDataSource.insertCartLaundry(itemId,serviceId,typeId,categoryId,service,categories);
+    public void insertCartLaundry(String propertyLocationId,String id,String qty, String note, String name,String price) {
+        this.localDataSource.insertCartLaundry(propertyLocationId,id,qty,note,name,price);
     }
 
     @Override
-    public ArrayList<InroomDiningMenu> getInroomDiningMenuByCategoryAndType(String locationId, String categoryId, String keyword) {
-        return this.localDataSource.getInroomDiningMenuByCategoryAndType(locationId,categoryId,keyword);
+    public ArrayList<InroomDiningMenu> getInroomDiningMenuByCategoryAndType(String category, String type, String propertyLocationId) {
+        return this.localDataSource.getInroomDiningMenuByCategoryAndType(category,type,propertyLocationId);
     }
 
     @Override
@@ -119,8 +119,8 @@ import java.util.ArrayList;
     }
 
     @Override
-    public void insertCartInroomDining(String itemId, String itemName, String itemMenu, String itemPrice, String itemImage, String categoryName, String[] options) {
-        this.localDataSource.insertCartInroomDining(itemId,itemName,itemMenu,itemPrice,itemImage,categoryName,options);
+    public void insertCartInroomDining(String propertyLocationId, String id, String qty, String note, String name, String price, String[] flag) {
+        this.localDataSource.insertCartInroomDining(propertyLocationId,id,qty,note,name,price,flag);
     }
 
     @Override
@@ -144,8 +144,8 @@ import java.util.ArrayList;
      }
 
      @Override
-     public ArrayList<InRoomDiningMenuV2> getIrdV2MenuByCategoryAndType(String locationId, String categoryId, String keyword) {
-        return this.localDataSource.getIrdV2MenuByCategoryAndType(locationId,categoryId,keyword);
+     public ArrayList<InRoomDiningMenuV2> getIrdV2MenuByCategoryAndType(String category, String type, String propertyLocationId) {
+        return this.localDataSource.getIrdV2MenuByCategoryAndType(category,type,propertyLocationId);
      }
 
      @Override

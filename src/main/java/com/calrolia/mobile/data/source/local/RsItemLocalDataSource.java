@@ -163,8 +163,8 @@ public class RsItemLocalDataSource implements RsItemDataSource.LocalDataSource{
     }
 
     @Override
-    public ArrayList<LaundryItem> getLaundryItemByCategoryAndType(String propertyLocationId, String anyOf, String category) {
-        return LaundryEntityManager.getInstance(context).getLaundryItemByCategoryAndType(propertyLocationId, anyOf, category);
+    public ArrayList<LaundryItem> getLaundryItemByCategoryAndType(String category, String type, String propertyLocationId) {
+        return LaundryEntityManager.getInstance(context).getLaundryItemByCategoryAndType(category, type, propertyLocationId);
     }
 
     @Override
@@ -196,8 +196,8 @@ public class RsItemLocalDataSource implements RsItemDataSource.LocalDataSource{
     }
 
     @Override
-    public ArrayList<InroomDiningMenu> getInroomDiningMenuByCategoryAndType(String propertyLocationId, String anyOf, String category) {
-        return InroomDiningMenuEntityManager.getInstance(context).getInroomDiningMenuByCategoryAndType(propertyLocationId, anyOf, category);
+    public ArrayList<InroomDiningMenu> getInroomDiningMenuByCategoryAndType(String category, String type, String propertyLocationId) {
+        return InroomDiningMenuEntityManager.getInstance(context).getInroomDiningMenuByCategoryAndType(category, type, propertyLocationId);
     }
 
     @Override
@@ -348,10 +348,10 @@ public class RsItemLocalDataSource implements RsItemDataSource.LocalDataSource{
     }
 
     @Override
-    public ArrayList<InRoomDiningMenuV2> getIrdV2MenuByCategoryAndType(String propertyLocationId,
-                                                                       String searchKey, String categoryName) {
+    public ArrayList<InRoomDiningMenuV2> getIrdV2MenuByCategoryAndType(String category,
+                                                                       String type, String propertyLocationId) {
         return IrdV2MenuEntityManager.getInstance(context)
-                .getInroomDiningMenuByCategoryAndType(propertyLocationId, searchKey, categoryName);
+                .getInroomDiningMenuByCategoryAndType(category, type, propertyLocationId);
     }
 
     @Override
