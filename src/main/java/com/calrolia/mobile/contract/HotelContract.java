@@ -140,7 +140,7 @@ public interface HotelContract {
          */
         ArrayList<HotelDining> getHotelDiningByCategory(String propertyId);
 
-        ArrayList<Categories> getCategoriesByHotel(String propertyId);
+        ArrayList<Categories> getCategoriesByHotel(String endpoint);
 
         ArrayList<HotelGallery> getHotelGalleryByCategory(String category);
 

@@ -145,6 +145,6 @@ public interface RsItemContract {
          */
         void insertCartInroomDining(String propertyLocationId, String id, String qty, String note, String name, String price, String[] flag);
 
-        ArrayList<Categories> getCategoriesByEndpoint(String getMenuCategories);
+        ArrayList<Categories> getCategoriesByEndpoint(String endpoint);
     }
 }

@@ -163,8 +163,8 @@ public class HotelPresenter implements HotelContract.Presenter, HotelDataSource.
     }
 
     @Override
-    public ArrayList<Categories> getCategoriesByHotel(String name) {
-        return hotelRepository.getCategoriesByHotel(name);
+    public ArrayList<Categories> getCategoriesByHotel(String endpoint) {
+        return hotelRepository.getCategoriesByHotel(endpoint);
     }
 
     @Override

@@ -51,8 +51,8 @@ public class OffersPresenter implements OffersContract.Presenter, OffersDataSour
     }
 
     @Override
-    public ArrayList<Categories> getCategoriesByEndpoint(String vid) {
-        return offersRepository.getCategoriesByEndpoint(vid);
+    public ArrayList<Categories> getCategoriesByEndpoint(String endpoint) {
+        return offersRepository.getCategoriesByEndpoint(endpoint);
     }
 
     @Override

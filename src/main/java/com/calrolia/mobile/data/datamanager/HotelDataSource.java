@@ -145,7 +145,7 @@ public interface HotelDataSource {
          */
         HotelGuruGuru getGuruGuru();
 
-        ArrayList<Categories> getCategoriesByHotel(String hotelId);
+        ArrayList<Categories> getCategoriesByHotel(String endpoint);
 
         /**
          * Takes the category id as well as the id. A caller holding only the id cannot use this

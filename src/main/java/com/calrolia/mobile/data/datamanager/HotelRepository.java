@@ -208,8 +208,8 @@ public class HotelRepository implements HotelDataSource.LocalDataSource, HotelDa
     }
 
     @Override
-    public ArrayList<Categories> getCategoriesByHotel(String category) {
-        return localDataSource.getCategoriesByHotel(category);
+    public ArrayList<Categories> getCategoriesByHotel(String endpoint) {
+        return localDataSource.getCategoriesByHotel(endpoint);
     }
 
     @Override

@@ -957,12 +957,12 @@ public class HotelLocalDataSource implements HotelDataSource.LocalDataSource {
     }
 
     /**
-     * The hotel argument is the endpoint path used when the categories were stored, for example
+     * The endpoint argument is the path used when the categories were stored, for example
      * "/api/general/spa".
      */
     @Override
-    public ArrayList<Categories> getCategoriesByHotel(String hotel) {
-        return CategoriesEntityManager.getInstance(context).getCategoriesByEndpoint(hotel);
+    public ArrayList<Categories> getCategoriesByHotel(String endpoint) {
+        return CategoriesEntityManager.getInstance(context).getCategoriesByEndpoint(endpoint);
     }
 
     @Override

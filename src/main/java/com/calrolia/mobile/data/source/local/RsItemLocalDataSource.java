@@ -158,8 +158,8 @@ public class RsItemLocalDataSource implements RsItemDataSource.LocalDataSource{
     }
 
     @Override
-    public ArrayList<Categories> getCategoriesByEndpoint(String api) {
-        return CategoriesEntityManager.getInstance(context).getCategoriesByEndpointWithOrder(api);
+    public ArrayList<Categories> getCategoriesByEndpoint(String endpoint) {
+        return CategoriesEntityManager.getInstance(context).getCategoriesByEndpointWithOrder(endpoint);
     }
 
     @Override

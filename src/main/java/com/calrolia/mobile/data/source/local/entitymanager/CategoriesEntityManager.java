@@ -24,9 +24,9 @@ public class CategoriesEntityManager {
         dao = ( (BaseApplication) app.getApplicationContext()).getDaoSession().getCategoriesDao();
     }
 
-    public ArrayList<Categories> getCategoriesByEndpoint(String categories_value) {
+    public ArrayList<Categories> getCategoriesByEndpoint(String endpoint) {
         ArrayList<Categories> list = new ArrayList<>();
-        list.addAll(dao.queryBuilder().where(CategoriesDao.Properties.Categories_name.eq(categories_value))
+        list.addAll(dao.queryBuilder().where(CategoriesDao.Properties.Categories_name.eq(endpoint))
                 .list());
         return list;
     }
@@ -35,9 +35,9 @@ public class CategoriesEntityManager {
      * Same filter as getCategoriesByEndpoint, but sorted by Categories_order ascending; the other
      * method leaves the order to the database.
      */
-    public ArrayList<Categories> getCategoriesByEndpointWithOrder(String categories_value) {
+    public ArrayList<Categories> getCategoriesByEndpointWithOrder(String endpoint) {
         ArrayList<Categories> list = new ArrayList<>();
-        list.addAll(dao.queryBuilder().where(CategoriesDao.Properties.Categories_name.eq(categories_value))
+        list.addAll(dao.queryBuilder().where(CategoriesDao.Properties.Categories_name.eq(endpoint))
                 .orderAsc(CategoriesDao.Properties.Categories_order).list());
         return list;
     }
