@@ -105,11 +105,11 @@ public interface HotelContract {
         void getHotelInfo(HotelInfoParams hotelInfoParams);
 
         /**
-         * Without a property argument. The overload below adds a property string to the request.
+         * Without a dining id. The overload below adds a dining id to the request.
          */
         void getDiningOperatingHours(BaseParams baseParams);
 
-        void getDiningOperatingHours(BaseParams baseParams, String property);
+        void getDiningOperatingHours(BaseParams baseParams, String diningId);
 
         void getReservationUrl(DiningResParams diningResParams);
 
@@ -122,23 +122,23 @@ public interface HotelContract {
         void getRsDetail(RsDetailParams rsDetailParams);
 
         /**
-         * Besides the base params, the cancellation takes a single string argument.
+         * Besides the base params, the cancellation takes the room service id.
          */
-        void cancelRoomService(BaseParams baseParams, String param);
+        void cancelRoomService(BaseParams baseParams, String roomServiceId);
 
         void sendReservationToken(DiningResTokenParams diningResTokenParams);
 
         ArrayList<HotelAccommodation> getHotelAccommodationByPropertyId(String propertyId);
 
         /**
-         * Despite the name, the parameter is a property id, not a category.
+         * Despite the plural name, the parameter is a single category.
          */
-        ArrayList<HotelExperience> getHotelExperienceByCategories(String propertyId);
+        ArrayList<HotelExperience> getHotelExperienceByCategories(String category);
 
         /**
-         * The parameter is a property id, like the experience lookup above.
+         * The parameter is a category, like the experience lookup above.
          */
-        ArrayList<HotelDining> getHotelDiningByCategory(String propertyId);
+        ArrayList<HotelDining> getHotelDiningByCategory(String category);
 
         ArrayList<Categories> getCategoriesByHotel(String endpoint);
 
@@ -147,14 +147,14 @@ public interface HotelContract {
         HotelAccommodation getAccommodationById(String id);
 
         /**
-         * Needs the property id as well as the experience id, unlike the accommodation and dining
+         * Needs the type as well as the experience id, unlike the accommodation and dining
          * lookups.
          */
-        HotelExperience getExperienceById(String id, String propertyId);
+        HotelExperience getExperienceById(String id, String type);
 
         HotelDining getDiningById(String id);
 
-        ArrayList<OperatingHours> getOperatingHoursByApi(String property, String venueId);
+        ArrayList<OperatingHours> getOperatingHoursByApi(String api, String id);
 
         ArrayList<DiningMenus> getDiningMenuesByDiningId(String diningId);
 
@@ -183,9 +183,9 @@ public interface HotelContract {
         ArrayList<HotelBoatLife> getHotelBoatLife();
 
         /**
-         * The parameter is a property string, not a category id.
+         * The parameter is the category value the rows are filtered by.
          */
-        ArrayList<HotelFloraFauna> getHotelFloraFaunaByCategory(String property);
+        ArrayList<HotelFloraFauna> getHotelFloraFaunaByCategory(String category);
 
         ArrayList<RoomService> getRoomService();
 

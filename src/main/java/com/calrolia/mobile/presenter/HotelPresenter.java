@@ -168,8 +168,8 @@ public class HotelPresenter implements HotelContract.Presenter, HotelDataSource.
     }
 
     @Override
-    public ArrayList<HotelExperience> getHotelExperienceByCategories(String categories) {
-        return hotelRepository.getHotelExperienceByCategory(categories);
+    public ArrayList<HotelExperience> getHotelExperienceByCategories(String category) {
+        return hotelRepository.getHotelExperienceByCategory(category);
     }
 
     @Override
@@ -198,13 +198,13 @@ public class HotelPresenter implements HotelContract.Presenter, HotelDataSource.
     }
 
     @Override
-    public ArrayList<HotelAccommodation> getHotelAccommodationByPropertyId(String id) {
-        return hotelRepository.getHotelAccommodationByPropertyId(id);
+    public ArrayList<HotelAccommodation> getHotelAccommodationByPropertyId(String propertyId) {
+        return hotelRepository.getHotelAccommodationByPropertyId(propertyId);
     }
 
     @Override
-    public ArrayList<OperatingHours> getOperatingHoursByApi(String entityId, String contentId) {
-        return hotelRepository.getOperatingHoursByApi(entityId, contentId);
+    public ArrayList<OperatingHours> getOperatingHoursByApi(String api, String id) {
+        return hotelRepository.getOperatingHoursByApi(api, id);
     }
 
     @Override
@@ -243,13 +243,13 @@ public class HotelPresenter implements HotelContract.Presenter, HotelDataSource.
     }
 
     @Override
-    public HotelExperience getExperienceById(String hotelId, String id) {
-        return hotelRepository.getExperienceById(hotelId, id);
+    public HotelExperience getExperienceById(String id, String type) {
+        return hotelRepository.getExperienceById(id, type);
     }
 
     @Override
-    public HotelFloraFauna getFloraFaunaById(String hotelId, String id) {
-        return hotelRepository.getFloraFaunaById(hotelId, id);
+    public HotelFloraFauna getFloraFaunaById(String id, String category) {
+        return hotelRepository.getFloraFaunaById(id, category);
     }
 
     @Override
@@ -594,7 +594,7 @@ public class HotelPresenter implements HotelContract.Presenter, HotelDataSource.
     }
 
     @Override
-    public void onDiningOperatingHoursFailed(BaseParams params, String errorCode, String errorMessage, String diningId) {
+    public void onDiningOperatingHoursFailed(BaseParams params, String diningId, String errorCode, String errorMessage) {
 
     }
 

@@ -121,10 +121,9 @@ public interface HotelDataSource {
         ArrayList<HotelSpa> getHotelSpaByCategory(String category);
 
         /**
-         * The parameter is named hotelId but the lookup is by property id. Callers pass the
-         * property's id.
+         * Callers pass the property's id.
          */
-        ArrayList<HotelAccommodation> getHotelAccommodationByPropertyId(String hotelId);
+        ArrayList<HotelAccommodation> getHotelAccommodationByPropertyId(String propertyId);
 
         HotelAccommodation getAccommodationById(String id);
 
@@ -148,10 +147,10 @@ public interface HotelDataSource {
         ArrayList<Categories> getCategoriesByHotel(String endpoint);
 
         /**
-         * Takes the category id as well as the id. A caller holding only the id cannot use this
+         * Takes the category as well as the id. A caller holding only the id cannot use this
          * lookup. getExperienceById follows the same rule.
          */
-        HotelFloraFauna getFloraFaunaById(String id, String categoryId);
+        HotelFloraFauna getFloraFaunaById(String id, String category);
 
         ArrayList<HotelFloraFauna> getHotelFloraFaunaByCategory(String category);
 
@@ -165,17 +164,17 @@ public interface HotelDataSource {
 
         ArrayList<HotelExperience> getHotelExperienceByCategory(String category);
 
-        HotelExperience getExperienceById(String id, String categoryId);
+        HotelExperience getExperienceById(String id, String type);
 
         ArrayList<HotelGallery> getHotelGalleryByCategory(String category);
 
         ArrayList<DiningMenus> getDiningMenuesByDiningId(String id);
 
         /**
-         * Operating hours are keyed by an API type together with an id within that type, not by a
+         * Operating hours are keyed by an api together with an id within that api, not by a
          * single id.
          */
-        ArrayList<OperatingHours> getOperatingHoursByApi(String apiType, String apiId);
+        ArrayList<OperatingHours> getOperatingHoursByApi(String api, String id);
 
         ArrayList<CalroliaProperty> getPropertyByLocationId(String locationId);
 
@@ -224,7 +223,7 @@ public interface HotelDataSource {
          * The value named book is passed separately from baseParams. The outcome arrives as a
          * plain BaseResponse.
          */
-        void cancelRoomService(String book, BaseParams baseParams, CancelRoomServiceDataCallback callback);
+        void cancelRoomService(String roomServiceId, BaseParams baseParams, CancelRoomServiceDataCallback callback);
 
         void sendReservationToken(DiningResTokenParams diningResTokenParams, SendReservationTokenDataCallback callback);
 

@@ -168,13 +168,13 @@ public class HotelRepository implements HotelDataSource.LocalDataSource, HotelDa
     }
 
     @Override
-    public ArrayList<HotelAccommodation> getHotelAccommodationByPropertyId(String locationId) {
-        return localDataSource.getHotelAccommodationByPropertyId(locationId);
+    public ArrayList<HotelAccommodation> getHotelAccommodationByPropertyId(String propertyId) {
+        return localDataSource.getHotelAccommodationByPropertyId(propertyId);
     }
 
     @Override
-    public ArrayList<HotelDining> getHotelDiningByCategory(String locationId) {
-        return localDataSource.getHotelDiningByCategory(locationId);
+    public ArrayList<HotelDining> getHotelDiningByCategory(String category) {
+        return localDataSource.getHotelDiningByCategory(category);
     }
 
     @Override
@@ -223,8 +223,8 @@ public class HotelRepository implements HotelDataSource.LocalDataSource, HotelDa
     }
 
     @Override
-    public ArrayList<OperatingHours> getOperatingHoursByApi(String apiName, String date) {
-        return localDataSource.getOperatingHoursByApi(apiName, date);
+    public ArrayList<OperatingHours> getOperatingHoursByApi(String api, String id) {
+        return localDataSource.getOperatingHoursByApi(api, id);
     }
 
     @Override
@@ -246,48 +246,48 @@ public class HotelRepository implements HotelDataSource.LocalDataSource, HotelDa
      * Single-item lookups pass the argument through unchanged as the lookup key.
      */
     @Override
-    public HotelAccommodation getAccommodationById(String category) {
-        return localDataSource.getAccommodationById(category);
+    public HotelAccommodation getAccommodationById(String id) {
+        return localDataSource.getAccommodationById(id);
     }
 
     @Override
-    public HotelDining getDiningById(String category) {
-        return localDataSource.getDiningById(category);
+    public HotelDining getDiningById(String id) {
+        return localDataSource.getDiningById(id);
     }
 
     @Override
-    public HotelSpa getSpaById(String category) {
-        return localDataSource.getSpaById(category);
+    public HotelSpa getSpaById(String id) {
+        return localDataSource.getSpaById(id);
     }
 
     @Override
-    public HotelPools getPoolsById(String category) {
-        return localDataSource.getPoolsById(category);
+    public HotelPools getPoolsById(String id) {
+        return localDataSource.getPoolsById(id);
     }
 
     @Override
-    public HotelExperience getExperienceById(String category, String experienceCategory) {
-        return localDataSource.getExperienceById(category, experienceCategory);
+    public HotelExperience getExperienceById(String id, String type) {
+        return localDataSource.getExperienceById(id, type);
     }
 
     @Override
-    public HotelFloraFauna getFloraFaunaById(String category, String floraCategory) {
-        return localDataSource.getFloraFaunaById(category, floraCategory);
+    public HotelFloraFauna getFloraFaunaById(String id, String category) {
+        return localDataSource.getFloraFaunaById(id, category);
     }
 
     @Override
-    public HotelTheBoat getHotelTheBoatById(String category) {
-        return localDataSource.getHotelTheBoatById(category);
+    public HotelTheBoat getHotelTheBoatById(String id) {
+        return localDataSource.getHotelTheBoatById(id);
     }
 
     @Override
-    public HotelBoatLife getHotelBoatLifeById(String category) {
-        return localDataSource.getHotelBoatLifeById(category);
+    public HotelBoatLife getHotelBoatLifeById(String id) {
+        return localDataSource.getHotelBoatLifeById(id);
     }
 
     @Override
-    public HotelBoatTrips getHotelBoatTripsById(String category) {
-        return localDataSource.getHotelBoatTripsById(category);
+    public HotelBoatTrips getHotelBoatTripsById(String id) {
+        return localDataSource.getHotelBoatTripsById(id);
     }
 
     @Override

@@ -1435,8 +1435,7 @@ public class HotelServerHelper extends ServerHelperUtils {
 
     /**
      * Fetches operating hours for one dining point with GET url<diningId> and auth headers. The
-     * reply is parsed as MapsOperatingHoursResponse, and diningId comes back to the callback as
-     * pointId.
+     * reply is parsed as MapsOperatingHoursResponse, and diningId comes back to the callback.
      */
     public void getDiningOperatingHours(Context context, String url,
                                         final BaseParams params,
@@ -1478,12 +1477,12 @@ public class HotelServerHelper extends ServerHelperUtils {
     }
 
     /**
-     * Carries the point id into both outcomes, so a caller waiting on several points can match
+     * Carries the dining id into both outcomes, so a caller waiting on several points can match
      * each reply.
      */
     private Response.Listener<MapsOperatingHoursResponse> createDiningOperatingHoursSuccessListener(
             final BaseParams params,
-            final String pointId,
+            final String diningId,
             final HotelDataSource.GetDiningOperatingHoursCallback callback) {
 
         return new Response.Listener<MapsOperatingHoursResponse>() {
@@ -1491,20 +1490,20 @@ public class HotelServerHelper extends ServerHelperUtils {
             public void onResponse(MapsOperatingHoursResponse response) {
                 Qlogger.i(TAG, "ON SUCCESS: \t" + response.toString());
                 if (response.success) {
-                    callback.onDiningOperatingHoursSuccess(params, pointId, response);
+                    callback.onDiningOperatingHoursSuccess(params, diningId, response);
                 } else {
-                    callback.onDiningOperatingHoursFailed(params, pointId, response.statusCode, response.message);
+                    callback.onDiningOperatingHoursFailed(params, diningId, response.statusCode, response.message);
                 }
             }
         };
     }
 
     /**
-     * Same branch order as the other error listeners, with the point id added to every failure.
+     * Same branch order as the other error listeners, with the dining id added to every failure.
      */
     private Response.ErrorListener createDiningOperatingHoursFailedListener(
             final BaseParams params,
-            final String pointId,
+            final String diningId,
             final HotelDataSource.GetDiningOperatingHoursCallback callback) {
 
         return new Response.ErrorListener() {
@@ -1522,19 +1521,19 @@ public class HotelServerHelper extends ServerHelperUtils {
                                 (new String(response.data));
 
                         Qlogger.e(TAG, "ON FAILED: \t" + statusCode + " : " + message);
-                        callback.onDiningOperatingHoursFailed(params, pointId, statusCode, message);
+                        callback.onDiningOperatingHoursFailed(params, diningId, statusCode, message);
                     } else if (error instanceof NoConnectionError) {
                         // Kept ahead of the NetworkError test, because NoConnectionError extends
                         // NetworkError.
                         String message = error.toString();
-                        callback.onDiningOperatingHoursFailed(params,pointId,"900001",message);
+                        callback.onDiningOperatingHoursFailed(params,diningId,"900001",message);
                     } else if(error instanceof TimeoutError || error instanceof AuthFailureError
                             || error instanceof ServerError || error instanceof NetworkError
                             || error instanceof ParseError) {
                         String message = error.toString();
-                        callback.onDiningOperatingHoursFailed(params,pointId,"900000",message);
+                        callback.onDiningOperatingHoursFailed(params,diningId,"900000",message);
                     } else {
-                        callback.onDiningOperatingHoursFailed(params,pointId,"900000","Uncaught Volley Error");
+                        callback.onDiningOperatingHoursFailed(params,diningId,"900000","Uncaught Volley Error");
                     }
                 }
             }
@@ -1544,7 +1543,7 @@ public class HotelServerHelper extends ServerHelperUtils {
     /**
      * Overload for a caller that already has the complete URL. Nothing is appended, and the reply
      * is parsed as DiningOperatingHoursResponse. It goes to the callback overloads that take no
-     * point id.
+     * dining id.
      */
     public void getDiningOperatingHours(Context context,
                                         final String fullUrl,
@@ -1559,7 +1558,7 @@ public class HotelServerHelper extends ServerHelperUtils {
             @Override
             public void run() {
                 // The listener type must match the request type. The two-argument factory
-                // overloads below are picked because no pointId is passed.
+                // overloads below are picked because no diningId is passed.
                 GsonRequest<DiningOperatingHoursResponse> request = new GsonRequest<DiningOperatingHoursResponse>(
                         Request.Method.GET, fullUrl, DiningOperatingHoursResponse.class,
                         createDiningOperatingHoursSuccessListener(params, callback),
@@ -1602,7 +1601,7 @@ public class HotelServerHelper extends ServerHelperUtils {
     }
 
     /**
-     * Same branch order as the other error listeners, without a point id.
+     * Same branch order as the other error listeners, without a dining id.
      */
     private Response.ErrorListener createDiningOperatingHoursFailedListener(
             final BaseParams params,

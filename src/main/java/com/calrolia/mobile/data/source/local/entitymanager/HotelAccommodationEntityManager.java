@@ -42,9 +42,9 @@ public class HotelAccommodationEntityManager {
         return list;
     }
 
-    public ArrayList<HotelAccommodation> getHotelAccommodationByPropertyId(String id){
+    public ArrayList<HotelAccommodation> getHotelAccommodationByPropertyId(String propertyId){
         ArrayList<HotelAccommodation> list = new ArrayList<>();
-        list.addAll(dao.queryBuilder().where(HotelAccommodationDao.Properties.Property_id.eq(id)).list());
+        list.addAll(dao.queryBuilder().where(HotelAccommodationDao.Properties.Property_id.eq(propertyId)).list());
         return list;
     }
 
