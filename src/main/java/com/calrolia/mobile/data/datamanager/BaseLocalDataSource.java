@@ -4,7 +4,7 @@ package com.calrolia.mobile.data.datamanager;
  * HomeDataSource.LocalDataSource declares these same two methods without extending this interface.
  */
 public interface BaseLocalDataSource {
-    String getVersions(String versions);
+    String getVersions(String endpoint);
 
     String getAuthToken();
 

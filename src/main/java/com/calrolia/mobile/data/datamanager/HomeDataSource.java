@@ -193,7 +193,7 @@ public interface HomeDataSource {
     }
 
     interface LocalDataSource {
-        String getVersions(String currentVersion);
+        String getVersions(String endpoint);
 
         /**
          * LocalDataCallback has no method named for hotel info, home info or property. Which of

@@ -314,8 +314,8 @@ public class HotelRepository implements HotelDataSource.LocalDataSource, HotelDa
      * match the keys versions are stored under.
      */
     @Override
-    public String getVersions(String mode) {
-        return localDataSource.getVersions(mode);
+    public String getVersions(String endpoint) {
+        return localDataSource.getVersions(endpoint);
     }
 
     @Override

@@ -204,7 +204,7 @@ public class MapsRepository implements MapsDataSource.LocalDataSource, MapsDataS
      * getMapsVenue and getDestination call this with an endpoint path as the argument.
      */
     @Override
-    public String getVersions(String url) {
-        return localDataSource.getVersions(url);
+    public String getVersions(String endpoint) {
+        return localDataSource.getVersions(endpoint);
     }
 }
