@@ -79,7 +79,7 @@ public class RoomServerHelper extends ServerHelperUtils {
         };
     }
 
-    private Response.ErrorListener createGetRoomFailedListener(final BaseParams features, final RoomCallback.RoomDataCallback callback) {
+    private Response.ErrorListener createGetRoomFailedListener(final BaseParams params, final RoomCallback.RoomDataCallback callback) {
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
@@ -92,21 +92,21 @@ public class RoomServerHelper extends ServerHelperUtils {
                     String statusCode = ServerUtils.getStatusCode(new String(error.networkResponse.data));
                     String msg = ServerUtils.getMessage(new String(error.networkResponse.data));
                     Qlogger.e(TAG, "ON FAILED: \t" + statusCode + " : " + msg);
-                    callback.onGetRoomFailed(features, statusCode, msg);
+                    callback.onGetRoomFailed(params, statusCode, msg);
                 } else if (error instanceof NoConnectionError) {
                     String msg = error.toString();
                     // No connection gets its own code, so callers can tell it apart from the
                     // 900000 used for every other transport error.
-                    callback.onGetRoomFailed(features, "900001", msg);
+                    callback.onGetRoomFailed(params, "900001", msg);
                 } else if (error instanceof TimeoutError || error instanceof AuthFailureError
                         || error instanceof ServerError || error instanceof NetworkError
                         || error instanceof ParseError) {
                     String msg = error.toString();
-                    callback.onGetRoomFailed(features, "900000", msg);
+                    callback.onGetRoomFailed(params, "900000", msg);
                 } else {
                     // Covers any other VolleyError subclass. The caller always gets a callback,
                     // though without detail.
-                    callback.onGetRoomFailed(features, "900000", "Uncaught Volley Error");
+                    callback.onGetRoomFailed(params, "900000", "Uncaught Volley Error");
                 }
             }
         };
