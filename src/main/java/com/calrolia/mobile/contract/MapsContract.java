@@ -57,7 +57,7 @@ public interface MapsContract {
 
     void getMapsVenue(MapsVenueParams mapsVenueParams);
 
-    void getMapsOperatingHours(BaseParams baseParams, String venueId);
+    void getMapsOperatingHours(BaseParams baseParams, String pointId);
 
     void getMapsStyle(BaseParams baseParams);
 

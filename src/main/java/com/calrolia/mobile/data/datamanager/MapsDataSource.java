@@ -50,11 +50,11 @@ public interface MapsDataSource {
         void insertRecentSearch(RecentVenueSearch data);
         void insertDestination(DestinationResponse data, LocalDataCallback callback);
         ArrayList<MapsVenue> getAllMapsVenuePoint();
-        ArrayList<MapsVenue> getMapsVenuePointByZoom(String point);
+        ArrayList<MapsVenue> getMapsVenuePointByZoom(String zoom);
         ArrayList<MapsVenue> getVenueRecentSearch();
-        ArrayList<MapsVenue> getMapsVenueWithSearch(String name);
-        ArrayList<MapsVenue> getMapsVenueByPointId(String categoryId);
-        MapsVenue getPointById(String Id);
+        ArrayList<MapsVenue> getMapsVenueWithSearch(String search);
+        ArrayList<MapsVenue> getMapsVenueByPointId(String pointId);
+        MapsVenue getPointById(String pointId);
         ArrayList<TramStation> getTramStation();
         ArrayList<Destination> getAllDestination();
         Destination getAllDestinationById(String id);
@@ -72,12 +72,12 @@ public interface MapsDataSource {
     }
 
     /**
-     * The category id comes back with both outcomes, so answers for several categories can each be
+     * The point id comes back with both outcomes, so answers for several points can each be
      * matched to their request.
      */
     interface GetMapsOperatingHoursCallback{
-        void onGetMapsOperatingHoursSuccess(BaseParams params, String categoryId, MapsOperatingHoursResponse response);
-        void onGetMapsOperatingHoursFailed(BaseParams params, String categoryId, String errorCode, String errorMessage);
+        void onGetMapsOperatingHoursSuccess(BaseParams params, String pointId, MapsOperatingHoursResponse response);
+        void onGetMapsOperatingHoursFailed(BaseParams params, String pointId, String errorCode, String errorMessage);
     }
 
     interface DestinationDataCallback{
@@ -112,7 +112,7 @@ public interface MapsDataSource {
     interface ServerDataSource{
         void getMapsVenue(MapsVenueParams params, ServerDataCallback callback);
         void getMapsStyle(BaseParams params, ServerDataCallback callback);
-        void getMapsOperatingHours(BaseParams params, String categoryId, GetMapsOperatingHoursCallback callback);
+        void getMapsOperatingHours(BaseParams params, String pointId, GetMapsOperatingHoursCallback callback);
         void getDestination(BaseParams params, DestinationDataCallback callback);
         void mapsRating(MapsRatingParams params, MapsRatingDataCallback callback);
         void getTramStation(BaseParams params, TramStationsDataCallback callback);

@@ -82,10 +82,10 @@ public class MapsRepository implements MapsDataSource.LocalDataSource, MapsDataS
     }
 
     @Override
-    public void getMapsOperatingHours(BaseParams payload, String dateNow, MapsDataSource.GetMapsOperatingHoursCallback callback) {
+    public void getMapsOperatingHours(BaseParams payload, String pointId, MapsDataSource.GetMapsOperatingHoursCallback callback) {
         payload.authToken = getAuthToken();
 
-        serverDataSource.getMapsOperatingHours(payload, dateNow, callback);
+        serverDataSource.getMapsOperatingHours(payload, pointId, callback);
     }
 
     @Override

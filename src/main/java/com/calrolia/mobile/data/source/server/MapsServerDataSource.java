@@ -61,8 +61,8 @@ public class MapsServerDataSource implements MapsDataSource.ServerDataSource {
     }
 
     @Override
-    public void getMapsOperatingHours(BaseParams params, String outletId, MapsDataSource.GetMapsOperatingHoursCallback callback) {
-        helper.getMapsOperatingHours(context, Constants.GET_MAPS_OPERATING_HOURS_URL, params, outletId, callback);
+    public void getMapsOperatingHours(BaseParams params, String pointId, MapsDataSource.GetMapsOperatingHoursCallback callback) {
+        helper.getMapsOperatingHours(context, Constants.GET_MAPS_OPERATING_HOURS_URL, params, pointId, callback);
     }
 
     @Override

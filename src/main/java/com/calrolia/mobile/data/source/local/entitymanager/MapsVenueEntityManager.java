@@ -89,9 +89,9 @@ public class MapsVenueEntityManager {
     /**
      * Returns the first venue with this point_id, or null if there is none.
      */
-    public MapsVenue getPointById(String venueId){
+    public MapsVenue getPointById(String pointId){
         ArrayList<MapsVenue> mapsVenues = new ArrayList<>();
-        mapsVenues.addAll(mapsVenueDao.queryBuilder().where(MapsVenueDao.Properties.Point_id.eq(venueId)).list());
+        mapsVenues.addAll(mapsVenueDao.queryBuilder().where(MapsVenueDao.Properties.Point_id.eq(pointId)).list());
         if(!mapsVenues.isEmpty()){
             return mapsVenues.get(0);
         }
@@ -107,10 +107,10 @@ public class MapsVenueEntityManager {
         return null;
     }
 
-    public ArrayList<MapsVenue> getMapsVenueByPointId(String venueId){
+    public ArrayList<MapsVenue> getMapsVenueByPointId(String pointId){
         ArrayList<MapsVenue> mapsVenues = new ArrayList<>();
         mapsVenues.addAll(mapsVenueDao.queryBuilder()
-                .where(MapsVenueDao.Properties.Point_id.eq(venueId)).list());
+                .where(MapsVenueDao.Properties.Point_id.eq(pointId)).list());
         return mapsVenues;
     }
 
