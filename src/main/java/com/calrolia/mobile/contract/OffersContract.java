@@ -52,18 +52,18 @@ public interface OffersContract {
          */
         ArrayList<Categories> getCategoriesByEndpoint(String endpoint);
 
-        ArrayList<OffersOffers> getAllOffersOffersByCategory(String categoryId);
+        ArrayList<OffersOffers> getAllOffersOffersByCategory(String category);
 
-        ArrayList<OffersFeatured> getOffersFeaturedByCategory(String categoryId);
+        ArrayList<OffersFeatured> getOffersFeaturedByCategory(String category);
 
         OffersFeatured getOffersFeaturedById(String id);
 
         OffersOffers getOffersById(String id);
 
         /**
-         * Filters by both an offer id and a category id.
+         * Filters by both a featured id and a category.
          */
-        ArrayList<OffersOffers> getAllOffersOffersByIdAndCategory(String id, String categoryId);
+        ArrayList<OffersOffers> getAllOffersOffersByIdAndCategory(String featuredId, String category);
 
         void getReservationUrl(DiningResParams diningResParams);
 

@@ -66,8 +66,8 @@ public class OffersPresenter implements OffersContract.Presenter, OffersDataSour
     }
 
     @Override
-    public ArrayList<OffersOffers> getAllOffersOffersByIdAndCategory(String category, String id) {
-        return offersRepository.getAllOffersOffersByIdAndCategory(category, id);
+    public ArrayList<OffersOffers> getAllOffersOffersByIdAndCategory(String featuredId, String category) {
+        return offersRepository.getAllOffersOffersByIdAndCategory(featuredId, category);
     }
 
     @Override

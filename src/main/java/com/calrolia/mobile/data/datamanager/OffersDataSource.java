@@ -24,13 +24,13 @@ public interface OffersDataSource {
         void insertOffers(OffersResponse response, LocalDataCallback callback);
         OffersFeatured getOffersFeaturedById(String id);
         ArrayList<Categories> getCategoriesByEndpoint(String endpoint);
-        ArrayList<OffersFeatured> getOffersFeaturedByCategory(String name);
+        ArrayList<OffersFeatured> getOffersFeaturedByCategory(String category);
         /**
-         * Filters on both a category id and a name.
+         * Filters on both a featured id and a category.
          */
-        ArrayList<OffersOffers> getAllOffersOffersByIdAndCategory(String idCategory, String name);
-        ArrayList<OffersOffers> getAllOffersOffersByCategory(String name);
-        OffersOffers getOffersById(String editId);
+        ArrayList<OffersOffers> getAllOffersOffersByIdAndCategory(String featuredId, String category);
+        ArrayList<OffersOffers> getAllOffersOffersByCategory(String category);
+        OffersOffers getOffersById(String id);
     }
 
     /**

@@ -67,23 +67,23 @@ public class OffersRepository implements OffersDataSource.LocalDataSource, Offer
     }
 
     @Override
-    public ArrayList<OffersFeatured> getOffersFeaturedByCategory(String name) {
-        return localDataSource.getOffersFeaturedByCategory(name);
+    public ArrayList<OffersFeatured> getOffersFeaturedByCategory(String category) {
+        return localDataSource.getOffersFeaturedByCategory(category);
     }
 
     @Override
-    public ArrayList<OffersOffers> getAllOffersOffersByIdAndCategory(String idCategory, String name) {
-        return localDataSource.getAllOffersOffersByIdAndCategory(idCategory, name);
+    public ArrayList<OffersOffers> getAllOffersOffersByIdAndCategory(String featuredId, String category) {
+        return localDataSource.getAllOffersOffersByIdAndCategory(featuredId, category);
     }
 
     @Override
-    public ArrayList<OffersOffers> getAllOffersOffersByCategory(String name) {
-        return localDataSource.getAllOffersOffersByCategory(name);
+    public ArrayList<OffersOffers> getAllOffersOffersByCategory(String category) {
+        return localDataSource.getAllOffersOffersByCategory(category);
     }
 
     @Override
-    public OffersOffers getOffersById(String editId) {
-        return localDataSource.getOffersById(editId);
+    public OffersOffers getOffersById(String id) {
+        return localDataSource.getOffersById(id);
     }
 
     @Override

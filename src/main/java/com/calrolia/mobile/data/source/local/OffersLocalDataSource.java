@@ -464,8 +464,8 @@ public class OffersLocalDataSource implements OffersDataSource.LocalDataSource {
     }
 
     @Override
-    public ArrayList<OffersOffers> getAllOffersOffersByIdAndCategory(String id, String category) {
-        return OffersEntityManager.getInstance(context).getOffersOffersByIdAndCategory(id, category);
+    public ArrayList<OffersOffers> getAllOffersOffersByIdAndCategory(String featuredId, String category) {
+        return OffersEntityManager.getInstance(context).getOffersOffersByIdAndCategory(featuredId, category);
     }
 
 
