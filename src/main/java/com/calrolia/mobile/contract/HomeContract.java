@@ -111,10 +111,10 @@ public interface HomeContract {
         void checkVersion(String appVersionTag);
 
         /**
-         * The finish flag is passed through to the implementation. Its effect is not defined by
-         * this interface.
+         * The showFetchingDataView flag is passed through to the implementation. Its effect is not
+         * defined by this interface.
          */
-        void getHotelInfo(HotelInfoParams hotelInfoParams, boolean finish);
+        void getHotelInfo(HotelInfoParams hotelInfoParams, boolean showFetchingDataView);
 
         void readNotif(BaseParams baseParams, String id);
 
@@ -137,12 +137,11 @@ public interface HomeContract {
         StayDetails getStayDetails();
 
         /**
-         * Rooms and details are selected by guest name, not by an id, so they take a guest name
-         * string.
+         * Rooms and details are selected by the id of the stay they belong to.
          */
-        ArrayList<StayDetailsRooms> getStayDetailsRooms(String guestName);
+        ArrayList<StayDetailsRooms> getStayDetailsRooms(String stayId);
 
-        ArrayList<StayDetailsDetails> getStayDetailsDetails(String guestName);
+        ArrayList<StayDetailsDetails> getStayDetailsDetails(String stayId);
 
         ArrayList<VoucherGift> getVoucherGiftForHome();
 

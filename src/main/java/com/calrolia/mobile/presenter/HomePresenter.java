@@ -114,8 +114,8 @@ public class HomePresenter implements HomeContract.Presenter,
 
 
     @Override
-    public void checkVersion(String deviceOs) {
-        homeRepository.checkVersion(deviceOs, this);
+    public void checkVersion(String versionName) {
+        homeRepository.checkVersion(versionName, this);
     }
 
     @Override
@@ -422,12 +422,12 @@ public class HomePresenter implements HomeContract.Presenter,
     }
 
     @Override
-    public void onCheckVersionSuccess(String deviceOs, CheckVersionResponse response) {
+    public void onCheckVersionSuccess(String versionName, CheckVersionResponse response) {
         homeView.onCheckVersionSuccess(response);
     }
 
     @Override
-    public void onCheckVersionFailed(String deviceOs, String errorCode, String errorMessage) {
+    public void onCheckVersionFailed(String versionName, String errorCode, String errorMessage) {
         homeView.onCheckVersionSuccess(null);
     }
 

@@ -164,7 +164,7 @@ public interface HomeDataSource {
 
         void getNotifSummary(BaseParams params, GetNotifSummaryServerDataCallback callback);
 
-        void readNotif(BaseParams params, String flag, ReadNotifCallback callback);
+        void readNotif(BaseParams params, String notifId, ReadNotifCallback callback);
 
         void checkVersion(String currentVersion, CheckVersionCallback callback);
 
@@ -180,9 +180,9 @@ public interface HomeDataSource {
 
         void getHomeInfo(HomeInfoParams params, HomeInfoDataCallback callback);
 
-        void shareReservation(ShareReservationParams bookingParams, ShareReservationDataCallback callback);
+        void shareReservation(ShareReservationParams params, ShareReservationDataCallback callback);
 
-        void getProperty(PropertyParams syncState, PropertyDataCallback callback);
+        void getProperty(PropertyParams params, PropertyDataCallback callback);
 
         void getHomeRoom(BaseParams params, GetHomeRoomServerDataCallback callback);
 

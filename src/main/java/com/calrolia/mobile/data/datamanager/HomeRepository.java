@@ -143,13 +143,13 @@ public class HomeRepository implements HomeDataSource.LocalDataSource, HomeDataS
     }
 
     @Override
-    public ArrayList<StayDetailsDetails> getStayDetailsDetails(String gid) {
-        return localDataSource.getStayDetailsDetails(gid);
+    public ArrayList<StayDetailsDetails> getStayDetailsDetails(String stayId) {
+        return localDataSource.getStayDetailsDetails(stayId);
     }
 
     @Override
-    public ArrayList<StayDetailsRooms> getStayDetailsRooms(String gid) {
-        return localDataSource.getStayDetailsRooms(gid);
+    public ArrayList<StayDetailsRooms> getStayDetailsRooms(String stayId) {
+        return localDataSource.getStayDetailsRooms(stayId);
     }
 
     @Override
@@ -255,8 +255,8 @@ public class HomeRepository implements HomeDataSource.LocalDataSource, HomeDataS
      * Passes straight through. No stored token or version is added to this request.
      */
     @Override
-    public void checkVersion(String apiVersion, HomeDataSource.CheckVersionCallback callback) {
-        serverDataSource.checkVersion(apiVersion, callback);
+    public void checkVersion(String versionName, HomeDataSource.CheckVersionCallback callback) {
+        serverDataSource.checkVersion(versionName, callback);
     }
 
     @Override

@@ -513,15 +513,15 @@ public class HomeServerHelper extends ServerHelperUtils{
      * ShareReservationDataCallback and nothing else.
      */
     private Response.Listener<ShareReservationResponse> createSuccessListener(final ShareReservationParams params,
-                                                                              final HomeDataSource.ShareReservationDataCallback staffServicesDataCallback){
+                                                                              final HomeDataSource.ShareReservationDataCallback shareReservationDataCallback){
         return new Response.Listener<ShareReservationResponse>() {
             @Override
             public void onResponse(ShareReservationResponse response) {
                 Qlogger.i(TAG, "ON SUCCESS: \t"+response.toString());
                 if (response.success){
-                    staffServicesDataCallback.onShareReservationSuccess(params, response);
+                    shareReservationDataCallback.onShareReservationSuccess(params, response);
                 }else{
-                    staffServicesDataCallback.onShareReservationFailed(params, response.statusCode, response.message);
+                    shareReservationDataCallback.onShareReservationFailed(params, response.statusCode, response.message);
                 }
             }
         };
@@ -532,7 +532,7 @@ public class HomeServerHelper extends ServerHelperUtils{
      * "900001", then "900000".
      */
     private Response.ErrorListener createFailedListener(final ShareReservationParams params,
-                                                        final HomeDataSource.ShareReservationDataCallback staffServicesDataCallback){
+                                                        final HomeDataSource.ShareReservationDataCallback shareReservationDataCallback){
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
@@ -545,18 +545,18 @@ public class HomeServerHelper extends ServerHelperUtils{
                         String statusCode = ServerUtils.getStatusCode(new String(response.data));
                         String message = ServerUtils.getMessage(new String(response.data));
                         Qlogger.e(TAG, "ON FAILED: \t" + statusCode + " : " + message);
-                        staffServicesDataCallback.onShareReservationFailed(params, statusCode, message);
+                        shareReservationDataCallback.onShareReservationFailed(params, statusCode, message);
                     }else if(error instanceof NoConnectionError){
                         String message = error.toString();
-                        staffServicesDataCallback.onShareReservationFailed(params, "900001", message);
+                        shareReservationDataCallback.onShareReservationFailed(params, "900001", message);
                     } else if(error instanceof TimeoutError
                             || error instanceof AuthFailureError || error instanceof ServerError
                             || error instanceof NetworkError || error instanceof ParseError){
                         String message = error.toString();
-                        staffServicesDataCallback.onShareReservationFailed(params, "900000", message);
+                        shareReservationDataCallback.onShareReservationFailed(params, "900000", message);
                     }
                     else{
-                        staffServicesDataCallback.onShareReservationFailed(params, "900000", "Uncaught Volley Error");
+                        shareReservationDataCallback.onShareReservationFailed(params, "900000", "Uncaught Volley Error");
                     }
 
                 }
