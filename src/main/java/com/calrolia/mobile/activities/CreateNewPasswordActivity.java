@@ -240,7 +240,7 @@ public class CreateNewPasswordActivity extends BaseActivity implements RegisterC
     }
 
     @Override
-    public void showEmailHasBeenRegistered(String email, String errorMessage) {
+    public void showEmailHasBeenRegistered(String message, String email) {
 
     }
 

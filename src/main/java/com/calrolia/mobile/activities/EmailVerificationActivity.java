@@ -293,7 +293,7 @@ public class EmailVerificationActivity extends BaseActivity implements RegisterC
     }
 
     @Override
-    public void showEmailHasBeenRegistered(String email, String pageSource) {
+    public void showEmailHasBeenRegistered(String message, String email) {
     }
 
     @Override

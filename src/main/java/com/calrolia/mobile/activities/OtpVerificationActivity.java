@@ -192,7 +192,7 @@ public class OtpVerificationActivity extends BaseActivity implements RegisterCon
 
 
     @Override
-    public void showEmailHasBeenRegistered(final String email, String resultPopupDescription) {
+    public void showEmailHasBeenRegistered(final String message, String email) {
     }
 
     @Override

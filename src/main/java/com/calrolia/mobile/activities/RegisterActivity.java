@@ -426,7 +426,7 @@ public class RegisterActivity extends BaseActivity implements AppBarLayout.OnOff
     }
 
     @Override
-    public void showEmailHasBeenRegistered(String response, final String email) {
+    public void showEmailHasBeenRegistered(String message, final String email) {
         final CalroliaAlertDialog dialog = AppUtils.createAlertDialog(this, getResources().getString(R.string.register_popup_title_emailexisted),
                 getResources().getString(R.string.register_popup_desc_emilexisted));
         dialog.setButtonPositive(getString(R.string.popup_email_has_been_registered_positive_button), new View.OnClickListener() {

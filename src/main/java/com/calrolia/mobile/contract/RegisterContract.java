@@ -24,7 +24,7 @@ public interface RegisterContract {
 
         void showAlreadyActivated(String message);
 
-        void showEmailHasBeenRegistered(String email, String message);
+        void showEmailHasBeenRegistered(String message, String email);
 
         void showEmailHasBeenVerified(String message);
 
@@ -57,13 +57,13 @@ public interface RegisterContract {
         void doRegister(RegisterParams registerParams);
 
         /**
-         * isOTP selects the one-time-code variant of the activation check.
+         * isBackground marks a background check, which shows no loading dialog.
          */
-        void checkActivation(String action, boolean isOTP);
+        void checkActivation(String token, boolean isBackground);
 
-        void checkVerification(String action, String id);
+        void checkVerification(String email, String authToken);
 
-        void resendActivation(String email);
+        void resendActivation(String token);
 
         /**
          * OTP counterpart of resendActivation. Callers pick the variant that matches how the
@@ -71,7 +71,7 @@ public interface RegisterContract {
          */
         void resendActivationOTP(String email);
 
-        void resendEmail(String email, String name);
+        void resendEmail(String email, String authToken);
 
         void completeRegistration(RegisterParams registerParams);
 
@@ -85,7 +85,7 @@ public interface RegisterContract {
          */
         void insertGuestData(RegisterResponse response);
 
-        void logout(String email);
+        void logout(String authToken);
 
         void getRewardInfo(BaseParams baseParams);
 

@@ -125,20 +125,20 @@ public class RegisterPresenter implements RegisterContract.Presenter, RegisterDa
     }
 
     @Override
-    public void checkVerification(String email, String userHash) {
-        registerRepository.checkVerificationEmail(email, userHash, this);
+    public void checkVerification(String email, String authToken) {
+        registerRepository.checkVerificationEmail(email, authToken, this);
     }
 
     @Override
-    public void resendEmail(String email, String userHash) {
+    public void resendEmail(String email, String authToken) {
         registerView.showLoadingDialog();
-        registerRepository.resendEmail(email, userHash, this);
+        registerRepository.resendEmail(email, authToken, this);
     }
 
     @Override
-    public void resendActivation(String email) {
+    public void resendActivation(String token) {
         registerView.showLoadingDialog();
-        registerRepository.resendActivation(email, this);
+        registerRepository.resendActivation(token, this);
     }
 
     @Override
@@ -148,8 +148,8 @@ public class RegisterPresenter implements RegisterContract.Presenter, RegisterDa
     }
 
     @Override
-    public void logout(String appKey) {
-        registerRepository.logout(appKey, this);
+    public void logout(String authToken) {
+        registerRepository.logout(authToken, this);
     }
 
     @Override
@@ -186,7 +186,7 @@ public class RegisterPresenter implements RegisterContract.Presenter, RegisterDa
      * resetCounterCheck.
      */
     @Override
-    public void onCheckSuccess(String email, String code, RegisterResponse response) {
+    public void onCheckSuccess(String email, String authToken, RegisterResponse response) {
         if("1".equalsIgnoreCase(response.data.status)){
             registerView.isVerified();
         }else{
@@ -195,7 +195,7 @@ public class RegisterPresenter implements RegisterContract.Presenter, RegisterDa
     }
 
     @Override
-    public void onCheckFailed(String email, String code, String errorCode, String errorMessage) {
+    public void onCheckFailed(String email, String authToken, String errorCode, String errorMessage) {
         registerView.resetCounterCheck();
     }
 
@@ -313,12 +313,12 @@ public class RegisterPresenter implements RegisterContract.Presenter, RegisterDa
      * place.
      */
     @Override
-    public void onLogoutSuccess(String appKey, SettingsResponse response) {
+    public void onLogoutSuccess(String authToken, SettingsResponse response) {
         SharedPref.clearTmpToken();
     }
 
     @Override
-    public void onLogoutFailed(String appKey, String errorCode, String errorMessage) {
+    public void onLogoutFailed(String authToken, String errorCode, String errorMessage) {
 
     }
 

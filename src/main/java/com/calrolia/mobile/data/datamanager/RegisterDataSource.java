@@ -22,13 +22,13 @@ public interface RegisterDataSource {
 
     interface ServerDataSource {
         void register(RegisterParams payload, ServerDataCallback callback);
-        void checkVerificationEmail(String osLanguage, String data, ServerCheckVerEmail callback);
-        void resendEmail(String osLanguage, String data, ResendEmailDataCallback callback);
-        void resendActivation(String osLanguage, ResendEmailDataCallback callback);
-        void resendActivationOTP(String method, ResendEmailDataCallback callback);
-        void logout(String osLanguage, LogoutDataCallback callback);
+        void checkVerificationEmail(String email, String authToken, ServerCheckVerEmail callback);
+        void resendEmail(String email, String authToken, ResendEmailDataCallback callback);
+        void resendActivation(String token, ResendEmailDataCallback callback);
+        void resendActivationOTP(String email, ResendEmailDataCallback callback);
+        void logout(String authToken, LogoutDataCallback callback);
         void getRewardInfo(BaseParams payload, RewardInfoDataCallback callback);
-        void checkActivation(String method, boolean isFetching, ServerCheckVerEmail callback);
+        void checkActivation(String token, boolean isBackground, ServerCheckVerEmail callback);
         void completeRegister(RegisterParams payload, ServerDataCallback callback);
         void completeRegisterOTP(RegisterParams payload, ServerDataCallback callback);
         /**
@@ -38,15 +38,16 @@ public interface RegisterDataSource {
     }
 
     /**
-     * Holds two pairs. The onCheck methods serve email verification and carry email and method.
-     * The onCheckActivation methods carry an isFetching flag like the one checkActivation takes.
+     * Holds two pairs. The onCheck methods serve email verification and carry email and authToken.
+     * The onCheckActivation methods carry the token and an isBackground flag like the ones
+     * checkActivation takes.
      */
     interface ServerCheckVerEmail {
-        void onCheckSuccess(String email, String method, RegisterResponse response);
-        void onCheckFailed(String email, String method,  String code, String message);
+        void onCheckSuccess(String email, String authToken, RegisterResponse response);
+        void onCheckFailed(String email, String authToken,  String code, String message);
 
-        void onCheckActivationSuccess(String email, boolean isFetching, RegisterResponse response);
-        void onCheckActivationFailed(String email, boolean isFetching,  String code, String message);
+        void onCheckActivationSuccess(String token, boolean isBackground, RegisterResponse response);
+        void onCheckActivationFailed(String token, boolean isBackground,  String code, String message);
     }
 
     /**
@@ -62,8 +63,8 @@ public interface RegisterDataSource {
     }
 
     interface LogoutDataCallback {
-        void onLogoutSuccess(String language, SettingsResponse response);
-        void onLogoutFailed(String language, String code, String message);
+        void onLogoutSuccess(String authToken, SettingsResponse response);
+        void onLogoutFailed(String authToken, String code, String message);
     }
 
     interface RewardInfoDataCallback {

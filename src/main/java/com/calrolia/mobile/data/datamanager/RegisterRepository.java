@@ -41,29 +41,29 @@ public class RegisterRepository implements RegisterDataSource.LocalDataSource, R
     }
 
     @Override
-    public void checkVerificationEmail(String osLanguage, String data, RegisterDataSource.ServerCheckVerEmail callback) {
-        serverDataSource.checkVerificationEmail(osLanguage, data, callback);
+    public void checkVerificationEmail(String email, String authToken, RegisterDataSource.ServerCheckVerEmail callback) {
+        serverDataSource.checkVerificationEmail(email, authToken, callback);
     }
 
     @Override
-    public void resendEmail(String osLanguage, String data, RegisterDataSource.ResendEmailDataCallback callback) {
-        serverDataSource.resendEmail(osLanguage, data, callback);
+    public void resendEmail(String email, String authToken, RegisterDataSource.ResendEmailDataCallback callback) {
+        serverDataSource.resendEmail(email, authToken, callback);
     }
 
     @Override
-    public void resendActivation(String osLanguage, RegisterDataSource.ResendEmailDataCallback callback) {
-        serverDataSource.resendActivation(osLanguage, callback);
+    public void resendActivation(String token, RegisterDataSource.ResendEmailDataCallback callback) {
+        serverDataSource.resendActivation(token, callback);
     }
 
     @Override
-    public void resendActivationOTP(String method, RegisterDataSource.ResendEmailDataCallback callback) {
-        serverDataSource.resendActivationOTP(method, callback);
+    public void resendActivationOTP(String email, RegisterDataSource.ResendEmailDataCallback callback) {
+        serverDataSource.resendActivationOTP(email, callback);
     }
 
     @Override
-    public void logout(String osLanguage, RegisterDataSource.LogoutDataCallback callback) {
-        // Forwards only a language, with no token added here.
-        serverDataSource.logout(osLanguage, callback);
+    public void logout(String authToken, RegisterDataSource.LogoutDataCallback callback) {
+        // Forwards the given token as is.
+        serverDataSource.logout(authToken, callback);
     }
 
     @Override
@@ -72,8 +72,8 @@ public class RegisterRepository implements RegisterDataSource.LocalDataSource, R
     }
 
     @Override
-    public void checkActivation(String method, boolean isFetching, RegisterDataSource.ServerCheckVerEmail callback) {
-        serverDataSource.checkActivation(method, isFetching, callback);
+    public void checkActivation(String token, boolean isBackground, RegisterDataSource.ServerCheckVerEmail callback) {
+        serverDataSource.checkActivation(token, isBackground, callback);
     }
 
     @Override

@@ -50,23 +50,23 @@ public class RegisterServerDataSource implements RegisterDataSource.ServerDataSo
     }
 
     @Override
-    public void checkVerificationEmail(String emailtoverify, String clientId, RegisterDataSource.ServerCheckVerEmail callback) {
-        serverHelper.CheckVerificationEmail(context, Constants.CHECK_VERIFICATION_EMAIL_URL, emailtoverify, clientId, callback);
+    public void checkVerificationEmail(String email, String authToken, RegisterDataSource.ServerCheckVerEmail callback) {
+        serverHelper.CheckVerificationEmail(context, Constants.CHECK_VERIFICATION_EMAIL_URL, email, authToken, callback);
     }
 
     @Override
-    public void resendEmail(String emailtosend, String clientId, RegisterDataSource.ResendEmailDataCallback callback) {
-        serverHelper.resendEmail(context, Constants.RESEND_EMAIL_URL, emailtosend, clientId, callback);
+    public void resendEmail(String email, String authToken, RegisterDataSource.ResendEmailDataCallback callback) {
+        serverHelper.resendEmail(context, Constants.RESEND_EMAIL_URL, email, authToken, callback);
     }
 
     @Override
-    public void resendActivation(String clientId, RegisterDataSource.ResendEmailDataCallback callback) {
-        serverHelper.resendActivation(context, Constants.RESEND_ACTIVATION_URL, clientId, callback);
+    public void resendActivation(String token, RegisterDataSource.ResendEmailDataCallback callback) {
+        serverHelper.resendActivation(context, Constants.RESEND_ACTIVATION_URL, token, callback);
     }
 
     @Override
-    public void resendActivationOTP(String clientId, RegisterDataSource.ResendEmailDataCallback callback) {
-        serverHelper.resendActivationOTP(context, Constants.RESEND_ACTIVATION_OTP_URL, clientId, callback);
+    public void resendActivationOTP(String email, RegisterDataSource.ResendEmailDataCallback callback) {
+        serverHelper.resendActivationOTP(context, Constants.RESEND_ACTIVATION_OTP_URL, email, callback);
     }
 
     @Override
@@ -80,9 +80,9 @@ public class RegisterServerDataSource implements RegisterDataSource.ServerDataSo
     }
 
     @Override
-    public void checkActivation(String clientId, boolean checkOnly, RegisterDataSource.ServerCheckVerEmail callback) {
-        // checkOnly is passed to the helper unchanged; this class does not branch on it.
-        serverHelper.checkActivation(context, Constants.CHECK_ACTIVATION_URL, clientId, checkOnly, callback);
+    public void checkActivation(String token, boolean isBackground, RegisterDataSource.ServerCheckVerEmail callback) {
+        // isBackground is passed to the helper unchanged; this class does not branch on it.
+        serverHelper.checkActivation(context, Constants.CHECK_ACTIVATION_URL, token, isBackground, callback);
     }
 
     @Override

@@ -585,13 +585,13 @@ public class RegisterServerHelper extends ServerHelperUtils {
      * Finishes registration by putting the fields in the URL, where completeRegisterOTP puts them
      * in the form body. Both report through onCompleteRegister callbacks, not onRegister ones.
      */
-    public void completeRegister(Context context, String s, RegisterParams params,
+    public void completeRegister(Context context, String url, RegisterParams params,
                                  RegisterDataSource.ServerDataCallback serverDataCallback) {
         final RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
 
-        // s is joined directly to the string from createParams, so s must end where that string
+        // url is joined directly to the string from createParams, so url must end where that string
         // can follow. No separator is added here.
-        String paramUrl = s+params.createParams();
+        String paramUrl = url+params.createParams();
         Qlogger.i(TAG, "PARAMS: \t" + paramUrl);
 
         Thread thread = new Thread(new Runnable() {
