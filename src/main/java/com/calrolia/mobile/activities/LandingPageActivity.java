@@ -434,7 +434,7 @@ public class LandingPageActivity extends BaseActivity implements SettingsContrac
     }
 
     @Override
-    public void onUpdateNotif(boolean isOn) {
+    public void onUpdateNotif(boolean isSuccess) {
 
     }
 

@@ -227,6 +227,6 @@ public class LangPickerActivity extends BaseActivity implements SettingsContract
     }
 
     @Override
-    public void onUpdateNotif(boolean isOn) {
+    public void onUpdateNotif(boolean isSuccess) {
     }
 }

@@ -727,7 +727,7 @@ public class MyProfileActivity extends BaseActivity implements SettingsContract.
     }
 
     @Override
-    public void onUpdateNotif(boolean isError) {
+    public void onUpdateNotif(boolean isSuccess) {
 
     }
 

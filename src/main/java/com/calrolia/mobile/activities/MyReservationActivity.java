@@ -249,7 +249,7 @@ public class MyReservationActivity extends BaseActivity implements SettingsContr
     }
 
     @Override
-    public void onUpdateNotif(boolean notif) {
+    public void onUpdateNotif(boolean isSuccess) {
 
     }
 

@@ -229,7 +229,7 @@ public class MyReservationHistoryActivity extends BaseActivity implements Settin
     }
 
     @Override
-    public void onUpdateNotif(boolean notif) {
+    public void onUpdateNotif(boolean isSuccess) {
 
     }
 

@@ -771,7 +771,7 @@ public class ReservationDetailActivity extends BaseActivity implements SettingsC
     }
 
     @Override
-    public void onUpdateNotif(boolean isFromMenu) {
+    public void onUpdateNotif(boolean isSuccess) {
 
     }
 

@@ -331,16 +331,16 @@ public class SettingsActivity extends BaseActivity implements SettingsContract.V
     }
 
     @Override
-    public void onUpdateNotif(boolean isEnable) {
-        // The stored flag flips only when isEnable is true; otherwise it stays as it was. In both
+    public void onUpdateNotif(boolean isSuccess) {
+        // The stored flag flips only when isSuccess is true; otherwise it stays as it was. In both
         // cases the switch is then reset to match the stored flag.
         String pushNotif = SharedPref.read("push_notif", "0");
         if("1".equalsIgnoreCase(pushNotif)){
-            if(isEnable){
+            if(isSuccess){
                 SharedPref.write("push_notif", "0");
             }
         } else {
-            if(isEnable){
+            if(isSuccess){
                 SharedPref.write("push_notif", "1");
             }
         }

@@ -145,6 +145,6 @@ public class WebViewHotelFlightActivity extends WebViewActivity implements Setti
     }
 
     @Override
-    public void onUpdateNotif(boolean isOn) {
+    public void onUpdateNotif(boolean isSuccess) {
     }
 }

@@ -65,7 +65,7 @@ public interface SettingsContract {
 
         void onChangesLanguageSuccess(String languageCode);
 
-        void onUpdateNotif(boolean b);
+        void onUpdateNotif(boolean isSuccess);
     }
 
     interface Presenter extends BasePresenter {
@@ -84,10 +84,10 @@ public interface SettingsContract {
         void getDetailReservation(GuestReservationParams params);
 
         /**
-         * Check-in and check-out dates go as separate strings beside the base params. Their format
+         * The property id and origin go as separate strings beside the base params. Their format
          * is left to the implementation.
          */
-        void getHotelFLight(BaseParams params, String checkInDate, String checkOutDate);
+        void getHotelFLight(BaseParams params, String propertyId, String origin);
 
         void doChangePassword(ChangePasswordParams params);
 
@@ -96,19 +96,19 @@ public interface SettingsContract {
         void logout();
 
         /**
-         * Overload taking an extra from argument. Implementations must provide both logout
+         * Overload taking an extra authToken argument. Implementations must provide both logout
          * variants.
          */
-        void logout(String from);
+        void logout(String authToken);
 
         void getNotifCenterList(NotifCenterListParams params);
 
         void doUpdateGuestInfo(BaseParams params);
 
         /**
-         * A flag string goes along with the params; the contract does not restrict its values.
+         * A notification id goes along with the params; the contract does not restrict its values.
          */
-        void readAllNotif(BaseParams params, String flag);
+        void readAllNotif(BaseParams params, String notifId);
 
         /**
          * Synchronous read filtered by a stay status string. An empty result is returned as a

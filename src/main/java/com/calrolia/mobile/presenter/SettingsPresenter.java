@@ -82,8 +82,8 @@ public class SettingsPresenter implements SettingsContract.Presenter,
      * local data, and its failure is ignored.
      */
     @Override
-    public void logout(String key) {
-        settingsRepository.logout(key, this);
+    public void logout(String authToken) {
+        settingsRepository.logout(authToken, this);
     }
 
     @Override
@@ -158,14 +158,14 @@ public class SettingsPresenter implements SettingsContract.Presenter,
     }
 
     @Override
-    public void readAllNotif(BaseParams params, String key) {
-        settingsRepository.readAllNotif(params, key, this);
+    public void readAllNotif(BaseParams params, String notifId) {
+        settingsRepository.readAllNotif(params, notifId, this);
     }
 
     @Override
-    public void getHotelFLight(BaseParams params, String hotelCode, String flightCode) {
+    public void getHotelFLight(BaseParams params, String propertyId, String origin) {
         settingsView.showLoadingDialog();
-        settingsRepository.getHotelFlight(params, hotelCode, flightCode, this);
+        settingsRepository.getHotelFlight(params, propertyId, origin, this);
     }
 
     @Override
@@ -200,12 +200,12 @@ public class SettingsPresenter implements SettingsContract.Presenter,
     }
 
     @Override
-    public void onLogoutSuccess(String key, SettingsResponse settingsResponse) {
+    public void onLogoutSuccess(String authToken, SettingsResponse settingsResponse) {
         SharedPref.clearTmpToken();
     }
 
     @Override
-    public void onLogoutFailed(String key, String code, String message) {
+    public void onLogoutFailed(String authToken, String code, String message) {
 
     }
 
@@ -379,12 +379,12 @@ public class SettingsPresenter implements SettingsContract.Presenter,
     }
 
     @Override
-    public void onCheckVersionSuccess(String key, CheckVersionResponse response) {
+    public void onCheckVersionSuccess(String versionName, CheckVersionResponse response) {
         settingsView.onCheckVersionSuccess(response);
     }
 
     @Override
-    public void onCheckVersionFailed(String key, String code, String message) {
+    public void onCheckVersionFailed(String versionName, String code, String message) {
         settingsView.onCheckVersionSuccess(null);
     }
 
@@ -423,12 +423,12 @@ public class SettingsPresenter implements SettingsContract.Presenter,
     }
 
     @Override
-    public void onReadAllNotifSuccess(String key, ReadNotifResponse response) {
+    public void onReadAllNotifSuccess(String notifId, ReadNotifResponse response) {
         settingsView.onReadAllNotifSuccess(response);
     }
 
     @Override
-    public void onReadAllNotifFailed(String key, String code, String message) {
+    public void onReadAllNotifFailed(String notifId, String code, String message) {
         settingsView.onReadAllNotifSuccess(null);
     }
 

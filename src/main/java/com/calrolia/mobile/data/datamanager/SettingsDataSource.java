@@ -95,9 +95,9 @@ public interface SettingsDataSource {
 
     interface LogoutServerDataCallback {
 
-        void onLogoutSuccess(SettingsParams token, SettingsResponse data);
+        void onLogoutSuccess(SettingsParams params, SettingsResponse data);
 
-        void onLogoutFailed(SettingsParams token, String errorType, String message);
+        void onLogoutFailed(SettingsParams params, String errorType, String message);
     }
 
     interface UpdateGuestServerDataCallback {
@@ -145,9 +145,9 @@ public interface SettingsDataSource {
 
     interface ReadAllNotifServerDataCallback {
 
-        void onReadAllNotifSuccess(String token, ReadNotifResponse data);
+        void onReadAllNotifSuccess(String notifId, ReadNotifResponse data);
 
-        void onReadAllNotifFailed(String token, String errorType, String message);
+        void onReadAllNotifFailed(String notifId, String errorType, String message);
     }
 
     interface HotelFlightServerDataCallback {
@@ -231,12 +231,11 @@ public interface SettingsDataSource {
         void getNotifCenterList(NotifCenterListParams params, GetNotifCenterServerDataCallback callback);
 
         /**
-         * The token travels both inside params and as a separate argument, and the two need not
-         * match.
+         * The token travels inside params, and the notification id goes as a separate argument.
          */
-        void readAllNotif(BaseParams params, String authToken, ReadAllNotifServerDataCallback callback);
+        void readAllNotif(BaseParams params, String notifId, ReadAllNotifServerDataCallback callback);
 
-        void getHotelFlight(BaseParams params, String authToken, String guestId, HotelFlightServerDataCallback callback);
+        void getHotelFlight(BaseParams params, String propertyId, String origin, HotelFlightServerDataCallback callback);
 
         void getUpcomingRes(GuestReservationParams params, UpcomingResDataCallback callback);
 

@@ -143,13 +143,13 @@ public class SettingsRepository implements LocalDataSource, ServerDataSource {
     }
 
     @Override
-    public void logout(SettingsParams authToken, LogoutServerDataCallback callback) {
+    public void logout(SettingsParams params, LogoutServerDataCallback callback) {
 
         // The caller's params object is changed in place. Any token it carried is replaced by the
         // one in the local store, and that same object reaches the server and comes back through
         // the callback.
-        authToken.authToken = getAuthToken();
-        serverDataSource.logout(authToken, callback);
+        params.authToken = getAuthToken();
+        serverDataSource.logout(params, callback);
     }
 
     @Override
@@ -224,21 +224,21 @@ public class SettingsRepository implements LocalDataSource, ServerDataSource {
     }
 
     @Override
-    public void readAllNotif(BaseParams params, String authToken, ReadAllNotifServerDataCallback callback) {
+    public void readAllNotif(BaseParams params, String notifId, ReadAllNotifServerDataCallback callback) {
 
-        // Only params.authToken is replaced. The separate authToken argument goes to the server
+        // Only params.authToken is replaced. The separate notifId argument goes to the server
         // source unchanged.
         params.authToken = getAuthToken();
-        serverDataSource.readAllNotif(params, authToken, callback);
+        serverDataSource.readAllNotif(params, notifId, callback);
     }
 
     @Override
-    public void getHotelFlight(BaseParams params, String authToken, String guestId, HotelFlightServerDataCallback callback) {
+    public void getHotelFlight(BaseParams params, String propertyId, String origin, HotelFlightServerDataCallback callback) {
 
-        // As with readAllNotif, the authToken and guestId arguments are forwarded exactly as the
+        // As with readAllNotif, the propertyId and origin arguments are forwarded exactly as the
         // caller gave them.
         params.authToken = getAuthToken();
-        serverDataSource.getHotelFlight(params, authToken, guestId, callback);
+        serverDataSource.getHotelFlight(params, propertyId, origin, callback);
     }
 
     @Override

@@ -105,8 +105,8 @@ public class SettingsServerDataSource implements SettingsDataSource.ServerDataSo
     }
 
     @Override
-    public void getHotelFlight(BaseParams params, String airlines, String flightNumber, SettingsDataSource.HotelFlightServerDataCallback callback) {
-        serverHelper.getHotelFlight(context, Constants.GET_HOTEL_FLIGHT_URL, params, airlines, flightNumber, callback);
+    public void getHotelFlight(BaseParams params, String propertyId, String origin, SettingsDataSource.HotelFlightServerDataCallback callback) {
+        serverHelper.getHotelFlight(context, Constants.GET_HOTEL_FLIGHT_URL, params, propertyId, origin, callback);
     }
 
     /**
