@@ -175,12 +175,12 @@ public class ForgotPasswordActivity extends BaseActivity implements LoginContrac
     }
 
     @Override
-    public void showPasswordDoesntMatchDialog(boolean show, String message) {
+    public void showPasswordDoesntMatchDialog(boolean isLockedOut, String message) {
 
     }
 
     @Override
-    public void goToHome(boolean showDialog) {
+    public void goToHome(boolean hasReservation) {
 
     }
 
@@ -190,7 +190,7 @@ public class ForgotPasswordActivity extends BaseActivity implements LoginContrac
     }
 
     @Override
-    public void goToVerificationEmailWithOTP(String email, String data) {
+    public void goToVerificationEmailWithOTP(String email, String password) {
 
     }
 

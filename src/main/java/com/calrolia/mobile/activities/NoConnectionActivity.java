@@ -107,12 +107,12 @@ public class NoConnectionActivity extends BaseActivity implements LoginContract.
     }
 
     @Override
-    public void goToVerificationEmailWithOTP(String email, String emailName) {
+    public void goToVerificationEmailWithOTP(String email, String password) {
 
     }
 
     @Override
-    public void goToHome(boolean isOtpVerificationEnabled) {
+    public void goToHome(boolean hasReservation) {
 
     }
 
@@ -136,17 +136,17 @@ public class NoConnectionActivity extends BaseActivity implements LoginContract.
     }
 
     @Override
-    public void showPasswordDoesntMatchDialog(boolean isLockOut, String message) {
+    public void showPasswordDoesntMatchDialog(boolean isLockedOut, String message) {
 
     }
 
     @Override
-    public void showGuestNotRegistered(String errorMessage) {
+    public void showGuestNotRegistered(String message) {
 
     }
 
     @Override
-    public void showGuestDisable(String errorMessage) {
+    public void showGuestDisable(String message) {
 
     }
 

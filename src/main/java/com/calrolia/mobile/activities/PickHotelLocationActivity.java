@@ -213,12 +213,12 @@ public class PickHotelLocationActivity extends BaseActivity implements LoginCont
     }
 
     @Override
-    public void showPasswordDoesntMatchDialog(boolean isLastTries, String message) {
+    public void showPasswordDoesntMatchDialog(boolean isLockedOut, String message) {
 
     }
 
     @Override
-    public void goToVerificationEmailWithOTP(String message, String otp) {
+    public void goToVerificationEmailWithOTP(String email, String password) {
 
     }
 
@@ -318,7 +318,7 @@ public class PickHotelLocationActivity extends BaseActivity implements LoginCont
     }
 
     @Override
-    public void goToHome(boolean isSuccess) {
+    public void goToHome(boolean hasReservation) {
 
     }
 

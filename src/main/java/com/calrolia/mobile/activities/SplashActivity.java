@@ -110,7 +110,7 @@ public class SplashActivity extends BaseActivity implements LoginContract.View {
     }
 
     @Override
-    public void goToHome(boolean hideActionBar) {
+    public void goToHome(boolean hasReservation) {
 
     }
 
@@ -125,17 +125,17 @@ public class SplashActivity extends BaseActivity implements LoginContract.View {
     }
 
     @Override
-    public void showGuestNotRegistered(String description) {
+    public void showGuestNotRegistered(String message) {
 
     }
 
     @Override
-    public void showGuestDisable(String description) {
+    public void showGuestDisable(String message) {
 
     }
 
     @Override
-    public void showPasswordDoesntMatchDialog(boolean isFound, String message) {
+    public void showPasswordDoesntMatchDialog(boolean isLockedOut, String message) {
 
     }
 

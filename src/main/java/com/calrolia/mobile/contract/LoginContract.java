@@ -14,14 +14,14 @@ public interface LoginContract {
     void showLoginErrorDialog(String message);
 
     /**
-     * isRegister tells the view which flow hit the mismatch. The email lets it prefill or show the
-     * address.
+     * isLockedOut is true only for the error given after repeated wrong passwords. The message is
+     * the server's error message.
      */
-    void showPasswordDoesntMatchDialog(boolean isRegister, String email);
+    void showPasswordDoesntMatchDialog(boolean isLockedOut, String message);
 
-    void showGuestNotRegistered(String email);
+    void showGuestNotRegistered(String message);
 
-    void showGuestDisable(String email);
+    void showGuestDisable(String message);
 
     void showLoadingDialog();
 
@@ -30,16 +30,16 @@ public interface LoginContract {
     void goToVerificationEmail(LoginResponse response);
 
     /**
-     * Hands over the email and a raw response string rather than a LoginResponse object.
+     * Hands over the entered email and password rather than a LoginResponse object.
      */
-    void goToVerificationEmailWithOTP(String email, String response);
+    void goToVerificationEmailWithOTP(String email, String password);
 
     void goToEmailSent();
 
     /**
-     * loginAsGuest lets the home screen tell guest sessions from full logins.
+     * hasReservation is true when the login response lists at least one reservation.
      */
-    void goToHome(boolean loginAsGuest);
+    void goToHome(boolean hasReservation);
 
     void onUnathorized();
 
