@@ -338,7 +338,7 @@ public class ContactUsBajoActivity extends BaseActivity implements ReservationCo
     }
 
     @Override
-    public void onReservationSuccess(String title, String results, String bookingNumber) {
+    public void onReservationSuccess(String transactionId, String transactionType, String id) {
     }
 
     @Override

@@ -766,8 +766,8 @@ public class ReservationDiningExperienceActivity extends BaseActivity implements
     }
 
     @Override
-    public void onReservationSuccess(String transactionId, String transactionType, String messageId) {
-        gotoChat(transactionId, transactionType, messageId);
+    public void onReservationSuccess(String transactionId, String transactionType, String id) {
+        gotoChat(transactionId, transactionType, id);
     }
 
     @Override

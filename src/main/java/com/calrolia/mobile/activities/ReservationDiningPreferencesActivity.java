@@ -569,7 +569,7 @@ public class ReservationDiningPreferencesActivity extends BaseActivity implement
     }
 
     @Override
-    public void onReservationSuccess(String roomPNRLocator, String roomCurrency, String roomTotalPrice) {
+    public void onReservationSuccess(String transactionId, String transactionType, String id) {
 
     }
 

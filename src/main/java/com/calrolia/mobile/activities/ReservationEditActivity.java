@@ -179,7 +179,7 @@ public class ReservationEditActivity extends BaseActivity implements Reservation
     }
 
     @Override
-    public void onReservationSuccess(String from, String to, String generalInfo) {
+    public void onReservationSuccess(String transactionId, String transactionType, String id) {
 
     }
 

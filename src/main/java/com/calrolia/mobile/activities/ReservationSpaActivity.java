@@ -784,9 +784,9 @@ public class ReservationSpaActivity extends BaseActivity implements ReservationC
     }
 
     @Override
-    public void onReservationSuccess(String transactionId, String transactionType, String detailReservationId) {
+    public void onReservationSuccess(String transactionId, String transactionType, String id) {
         // On success the form is replaced by the chat screen for the new transaction.
-        gotoChat(transactionId, transactionType, detailReservationId);
+        gotoChat(transactionId, transactionType, id);
     }
 
 

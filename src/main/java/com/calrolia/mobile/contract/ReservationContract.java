@@ -45,9 +45,10 @@ public interface ReservationContract {
     void onGetDiningMonthAvailSuccess(DiningMonthAvailResponse response);
 
     /**
-     * A confirmed reservation arrives as a title, a results text and a booking number.
+     * A confirmed reservation arrives as its transaction id, its transaction type and the id of
+     * the venue, spa or activity booked.
      */
-    void onReservationSuccess(String title, String results, String bookingNumber);
+    void onReservationSuccess(String transactionId, String transactionType, String id);
 
     void onGetContactUsSuccess(GetContactUsResponse response);
 
