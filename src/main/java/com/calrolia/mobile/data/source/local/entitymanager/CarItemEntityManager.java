@@ -53,16 +53,16 @@ public class CarItemEntityManager {
         });
     }
 
-    public ArrayList<CarItem> getCarByService(String servicePrice) {
+    public ArrayList<CarItem> getCarByService(String categoryType) {
         ArrayList<CarItem> list = new ArrayList<>();
-        list.addAll(dao.queryBuilder().where(CarItemDao.Properties.Category_type.eq(servicePrice))
+        list.addAll(dao.queryBuilder().where(CarItemDao.Properties.Category_type.eq(categoryType))
                 .list());
         return list;
     }
 
-    public ArrayList<CarItem> getCarByServiceAndDestination(String servicePrice, String destination) {
+    public ArrayList<CarItem> getCarByServiceAndDestination(String categoryType, String destination) {
         ArrayList<CarItem> list = new ArrayList<>();
-        list.addAll(dao.queryBuilder().where(CarItemDao.Properties.Category_type.eq(servicePrice),
+        list.addAll(dao.queryBuilder().where(CarItemDao.Properties.Category_type.eq(categoryType),
                 CarItemDao.Properties.Category_description.eq(destination))
                 .list());
         return list;

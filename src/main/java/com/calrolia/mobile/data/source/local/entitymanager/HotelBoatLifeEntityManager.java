@@ -130,8 +130,8 @@ public class HotelBoatLifeEntityManager {
     * Removes the activities whose Hotel_boat_life_id equals the argument. Entities already loaded
     * stay in the DAO's identity scope.
     */
-   public void deletedPriceById(String activitiesId){
-      activitiesDao.queryBuilder().where(HotelBoatLifeActivitiesDao.Properties.Hotel_boat_life_id.eq(activitiesId)).buildDelete().executeDeleteWithoutDetachingEntities();
+   public void deletedPriceById(String boatLifeId){
+      activitiesDao.queryBuilder().where(HotelBoatLifeActivitiesDao.Properties.Hotel_boat_life_id.eq(boatLifeId)).buildDelete().executeDeleteWithoutDetachingEntities();
    }
    public void clearBoatLife(){
       dao.deleteAll();

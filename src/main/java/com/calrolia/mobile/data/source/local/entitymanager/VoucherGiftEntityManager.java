@@ -107,13 +107,13 @@ public class VoucherGiftEntityManager {
     }
 
     /**
-     * categories_value is matched against the Type column, not against Category.
+     * type is matched against the Type column, not against Category.
      */
-    public ArrayList<VoucherGiftValidAt> getAllVoucherGiftByCategory(String categories_value, String voucherGiftId, String voucherGiftType) {
+    public ArrayList<VoucherGiftValidAt> getAllVoucherGiftByCategory(String type, String voucherGiftId, String voucherGiftType) {
         ArrayList<VoucherGiftValidAt> giftValidAts = new ArrayList<>();
         giftValidAts.addAll(validAtDao.queryBuilder()
                 .where(
-                        VoucherGiftValidAtDao.Properties.Type.eq(categories_value),
+                        VoucherGiftValidAtDao.Properties.Type.eq(type),
                         VoucherGiftValidAtDao.Properties.Voucher_gift_id.eq(voucherGiftId),
                         VoucherGiftValidAtDao.Properties.Voucher_gift_type.eq(voucherGiftType)
                 )
