@@ -549,7 +549,7 @@ public class HotelLocalDataSource implements HotelDataSource.LocalDataSource {
                 list.add(hoatLifeLocal);
                 //INSERT ACTIVITY KE DATABASE
                 //Harus di hapus dulu data sebelumnya berdasarkan id hotel_boat_life lalu di insert yang baru
-                HotelBoatLifeEntityManager.getInstance(context).deletedPriceById(boatLife.id);
+                HotelBoatLifeEntityManager.getInstance(context).deletedActivitiesByBoatLifeId(boatLife.id);
                 if(boatLife.activities != null && !boatLife.activities.isEmpty()){
                     for(HotelBoatLifeResponse.Data.Activity activity : boatLife.activities){
                         HotelBoatLifeActivities activitiesLocal = new HotelBoatLifeActivities();

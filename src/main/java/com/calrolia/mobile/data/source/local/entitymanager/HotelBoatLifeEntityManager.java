@@ -130,7 +130,7 @@ public class HotelBoatLifeEntityManager {
     * Removes the activities whose Hotel_boat_life_id equals the argument. Entities already loaded
     * stay in the DAO's identity scope.
     */
-   public void deletedPriceById(String boatLifeId){
+   public void deletedActivitiesByBoatLifeId(String boatLifeId){
       activitiesDao.queryBuilder().where(HotelBoatLifeActivitiesDao.Properties.Hotel_boat_life_id.eq(boatLifeId)).buildDelete().executeDeleteWithoutDetachingEntities();
    }
    public void clearBoatLife(){
