@@ -68,17 +68,16 @@ public class VoucherGiftListRenderer extends ViewRenderer<VoucherGiftListModel, 
                 holder.countDownTimer = new CountDownTimer(finalTime - startTime, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        long countTime = millisUntilFinished;
-                        final Long sec = countTime / 1000;
+                        final Long sec = millisUntilFinished / 1000;
                         if(sec < 0) {
                             holder.txtCountDown.setText("00 : 00 : 00");
                         }else{
                             // Hours are not wrapped at 24, so long spans show large hour counts.
                             // Example: sec = 90061 gives "25 : 01 : 01". The % 86400 step does not
                             // change the result, because 3600 divides 86400.
-                            String hr = String.format("%02d", (long)(sec / 3600));
-                            String min = String.format("%02d", (long)((sec % 86400 % 3600) / 60));
-                            String s = String.format("%02d", (long)((sec % 86400 % 3600) % 60));
+                            String hr = String.format("%02d", sec / 3600);
+                            String min = String.format("%02d", (sec % 86400 % 3600) / 60);
+                            String s = String.format("%02d", (sec % 86400 % 3600) % 60);
                             holder.txtCountDown.setText(hr + " : " + min + " : " + s);
                         }
                     }
