@@ -97,7 +97,7 @@ public class EventHomeRenderer extends ViewRenderer<EventHomeModel, EventHomeHol
     }
 
     protected RecyclerView.LayoutManager createLayoutManager() {
-        return new LinearLayoutManager(this.getContext(), 0, false);
+        return new LinearLayoutManager(this.getContext(), LinearLayoutManager.HORIZONTAL, false);
     }
 
     protected RecyclerView.LayoutManager createGridLayoutManager() {
