@@ -86,8 +86,8 @@ public class CartIrdV2Renderer extends ViewRenderer<CartIrdV2Model, CartIrdV2Hol
 
                 // The model cannot be changed, so a copy with only the quantity replaced is sent
                 // to the listener. Every other field is carried over unchanged.
-                CartIrdV2Model mslist = new CartIrdV2Model(model.getID(), model.getLocalId(), model.getItemId(), model.getItemType(), newQuantity, model.getItem(),model.getNote(), model.getPrice(), model.getDiscountPrice(), model.getInfo(), model.getUpsellId());
-                mListener.onItemClicked(mslist);
+                CartIrdV2Model updatedModel = new CartIrdV2Model(model.getID(), model.getLocalId(), model.getItemId(), model.getItemType(), newQuantity, model.getItem(),model.getNote(), model.getPrice(), model.getDiscountPrice(), model.getInfo(), model.getUpsellId());
+                mListener.onItemClicked(updatedModel);
             }
 
             @Override

@@ -204,8 +204,7 @@ public class MyReservationRenderer extends ViewRenderer<MyReservationModel, MyRe
             return new SpannableStringBuilder();
         }
 
-        CenteredImageSpan icon1 = null;
-        icon1 = new CenteredImageSpan(getContext(), R.drawable.ic_map_route_arrow);
+        CenteredImageSpan arrowIcon = new CenteredImageSpan(getContext(), R.drawable.ic_map_route_arrow);
 
         SpannableStringBuilder ssb = new SpannableStringBuilder();
         // The text is start, three spaces, then end. With pattern "dd MMM yyyy" in Locale.US each
@@ -215,7 +214,7 @@ public class MyReservationRenderer extends ViewRenderer<MyReservationModel, MyRe
 
         // the arrow icon replaces the space between start and end dates
         ssb.setSpan(
-                icon1,
+                arrowIcon,
                 start.length() + 1,
                 end.length() + 2,
                 Spannable.SPAN_INCLUSIVE_INCLUSIVE

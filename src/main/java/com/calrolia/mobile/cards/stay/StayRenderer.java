@@ -55,15 +55,15 @@ public class StayRenderer extends ViewRenderer<StayModel, StayHolder>{
    * Builds "label value" with only the label in Roboto Regular, while the space and value keep the
    * view's font. For "Room" and "Deluxe" the result is "Room Deluxe", and the span covers [0, 4).
    */
-  private SpannableStringBuilder createInfoSpan(String text1, String text2) {
+  private SpannableStringBuilder createInfoSpan(String label, String value) {
     SpannableStringBuilder spannable = new SpannableStringBuilder();
 
-    spannable.append(text1).append(" ").append(text2);
+    spannable.append(label).append(" ").append(value);
 
     spannable.setSpan(
         new CalligraphyTypefaceSpan(
             TypefaceUtils.load(getContext().getAssets(), "fonts/Roboto-Regular.ttf")), 0,
-        text1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        label.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
     return spannable;
   }

@@ -25,12 +25,12 @@ public class TramScheduleRenderer extends ViewRenderer<TramScheduleModel, TramSc
     private final ArrayList<ViewRenderer> mRenderers = new ArrayList<>();
     private RendererRecyclerViewAdapter mAdapter;
 
-    public TramScheduleRenderer(int cardLayoutId, Context context) {
-        super(cardLayoutId, context);
+    public TramScheduleRenderer(int type, Context context) {
+        super(type, context);
     }
 
-    public TramScheduleRenderer(int cardLayoutId, Context context, ViewRenderer... attachedRenderers) {
-        super(cardLayoutId, context);
+    public TramScheduleRenderer(int type, Context context, ViewRenderer... attachedRenderers) {
+        super(type, context);
         Collections.addAll(mRenderers, attachedRenderers);
     }
 
@@ -55,8 +55,8 @@ public class TramScheduleRenderer extends ViewRenderer<TramScheduleModel, TramSc
         mAdapter = createAdapter();
         // Renderers added later through registerRenderer reach only adapters created after that
         // call.
-        for (ViewRenderer attachedRendererListener : mRenderers) {
-            getAdapter().registerRenderer(attachedRendererListener);
+        for (ViewRenderer renderer : mRenderers) {
+            getAdapter().registerRenderer(renderer);
         }
         TramScheduleHolder viewHolder = createCompositeViewHolder(parent);
 

@@ -58,21 +58,21 @@ public class ItemWelcomeGuestStayRenderer extends ViewRenderer<ItemWelcomeGuestS
      * Turns two "yyyy-MM-dd HH:mm:ss" strings into "dd MMM yyyy - dd MMM yyyy" and drops the time
      * of day. Locale.US keeps the month abbreviations in English whatever the device locale.
      */
-    public String createDate(String date1, String date2) {
+    public String createDate(String startDate, String endDate) {
         SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         SimpleDateFormat outputFormat = new SimpleDateFormat("dd MMM yyyy", Locale.US);
 
-        Date date = null;
+        Date checkInDate = null;
         String checkIn = null;
         String checkOut = null;
 
         try {
             // Both strings are parsed before either is formatted, so a failure in either one
             // leaves both halves unset.
-            date = inputFormat.parse(date1);
-            Date date3 = inputFormat.parse(date2);
-            checkIn = outputFormat.format(date);
-            checkOut = outputFormat.format(date3);
+            checkInDate = inputFormat.parse(startDate);
+            Date checkOutDate = inputFormat.parse(endDate);
+            checkIn = outputFormat.format(checkInDate);
+            checkOut = outputFormat.format(checkOutDate);
         } catch (ParseException e) {
             e.printStackTrace();
             return "";
