@@ -42,11 +42,11 @@ public class PagerChooserAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(ViewGroup view, int position) {
-        View container = inflater.inflate(R.layout.viewpager_chooser, view, false);
+    public Object instantiateItem(ViewGroup container, int position) {
+        View page = inflater.inflate(R.layout.viewpager_chooser, container, false);
 
-        TextView txtTitle = (TextView) container.findViewById(R.id.txt_title);
-        TextView txtDesc = (TextView) container.findViewById(R.id.txt_desc);
+        TextView txtTitle = (TextView) page.findViewById(R.id.txt_title);
+        TextView txtDesc = (TextView) page.findViewById(R.id.txt_desc);
 
         // A null or empty title marks a placeholder: a warning icon and the no-delivery-time
         // message replace the text. The other branch clears the icon explicitly.
@@ -60,8 +60,8 @@ public class PagerChooserAdapter extends PagerAdapter {
             txtDesc.setText(contents.get(position).desc);
         }
 
-        view.addView(container);
-        return container;
+        container.addView(page);
+        return page;
     }
 
     @Override
