@@ -86,8 +86,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if ( ejson != null ) {
             try {
                 JSONObject jsonObject = new JSONObject(ejson);
-                JSONObject jsonObject1 = jsonObject.getJSONObject("sender");
-                username = jsonObject1.getString("username");
+                JSONObject sender = jsonObject.getJSONObject("sender");
+                username = sender.getString("username");
                 Log.e("NOTIF", "USERNAME: "+username);
             }catch (JSONException e) {
                 // username stays null
