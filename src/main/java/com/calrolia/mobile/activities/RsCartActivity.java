@@ -1552,8 +1552,8 @@ public class RsCartActivity extends BaseActivity implements RsItemContract.View,
 	 */
 	private class LaundryListener implements CartRsLaundryRenderer.LaundryListener {
 		@Override
-		public void onItemClicked(String id, String quantity, String name, String note, String price) {
-			rsItemPresenter.insertCartLaundry(propertyId, id, quantity, name, note, price);
+		public void onItemClicked(String id, String quantity, String note, String name, String price) {
+			rsItemPresenter.insertCartLaundry(propertyId, id, quantity, note, name, price);
 			setPriceLaundry();
 		}
 	}
@@ -1563,8 +1563,8 @@ public class RsCartActivity extends BaseActivity implements RsItemContract.View,
 	 */
 	private class InroomDiningListener implements CartRsInRoomDiningRenderer.InroomDiningListener {
 		@Override
-		public void onItemClicked(String id, String quantity, String name, String note, String price, String[] flag) {
-			rsItemPresenter.insertCartInroomDining(propertyId, id, quantity, name, note, price, flag);
+		public void onItemClicked(String id, String quantity, String note, String name, String price, String[] flag) {
+			rsItemPresenter.insertCartInroomDining(propertyId, id, quantity, note, name, price, flag);
 			setPriceDining();
 		}
 	}

@@ -574,10 +574,10 @@ public class RsLaundryActivity extends BaseActivity  implements AppBarLayout.OnO
     private class Listener implements ItemRsLaundryRenderer.Listener{
 
         @Override
-        public void onItemClicked(String itemId, String itemName, String itemPrice, String itemNote, String itemQuantity) {
+        public void onItemClicked(String itemId, String quantity, String note, String name, String price) {
             // Each click writes the item's current values to the cart, then the button is
             // recounted.
-            rsItemPresenter.insertCartLaundry(propertyId, itemId, itemName, itemPrice, itemNote, itemQuantity);
+            rsItemPresenter.insertCartLaundry(propertyId, itemId, quantity, note, name, price);
             showAndHideBtnCart();
         }
     }

@@ -229,8 +229,8 @@ public class TabFragmentChild extends Fragment implements RsItemContract.View {
      */
     private class Listener implements ItemRsLaundryRenderer.Listener {
         @Override
-        public void onItemClicked(String laundryName, String laundryPrice, String laundryID, String rsID, String image) {
-            rsItemPresenter.insertCartLaundry(offersFragmentModel.getPropertyLocationId(), laundryName, laundryPrice, laundryID, rsID, image);
+        public void onItemClicked(String itemId, String quantity, String note, String name, String price) {
+            rsItemPresenter.insertCartLaundry(offersFragmentModel.getPropertyLocationId(), itemId, quantity, note, name, price);
             ((RsLaundryActivity) TabFragmentChild.this.getActivity()).showAndHideBtnCart();
         }
     }

@@ -11,7 +11,7 @@ import com.calrolia.mobile.views.CalroliaMinPlus;
 public class CartRsLaundryRenderer extends ViewRenderer<CartRsLaundryModel, CartRsLaundryHolder> {
 
     public interface LaundryListener {
-        void onItemClicked(String itemId, String quantity, String title, String item, String price);
+        void onItemClicked(String itemId, String quantity, String note, String item, String price);
     }
 
     private final LaundryListener mListener;

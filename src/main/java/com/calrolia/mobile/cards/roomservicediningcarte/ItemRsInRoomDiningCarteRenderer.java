@@ -190,7 +190,7 @@ public class ItemRsInRoomDiningCarteRenderer extends ViewRenderer<ItemRsInRoomDi
      */
     public interface Listener {
         void onItemClicked(String id, String quantity, String notes,
-                           String name, String price, String[] pic);
+                           String name, String price, String[] info);
     }
 
     /**

@@ -529,7 +529,7 @@ public class IrdDetailRenderer extends ViewRenderer<IrdDetailModel, IrdDetailHol
      * per choice. onItemQuestionClicked relays a follow-up question selection.
      */
     public interface Listener {
-        void onItemClicked(IrdCartQuestion.Details venueObject, int pos, ArrayList<IrdCartQuestion.Details.Items> cartItems);
+        void onItemClicked(IrdCartQuestion.Details details, int pos, ArrayList<IrdCartQuestion.Details.Items> cartItems);
 
         void onItemQuestionClicked(int parentPos, IrdCartQuestion.Details.Items itemsQuestions, int pos, ArrayList<IrdCartQuestion.Details.Items.ItemsQuestions> parentQuestions);
     }
