@@ -12,7 +12,7 @@ public interface RoomCallback {
 
         void onGetRoomSuccess(BaseParams baseParams, SelectRoomResponse selectRoomResponse);
 
-        void onGetRoomFailed(BaseParams baseParams, String errorMessage, String errorTitle);
+        void onGetRoomFailed(BaseParams baseParams, String errorCode, String errorMessage);
 
     }
 
