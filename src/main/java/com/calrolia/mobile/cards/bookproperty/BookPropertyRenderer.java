@@ -22,10 +22,10 @@ public class BookPropertyRenderer extends ViewRenderer<BookPropertyModel, BookPr
     }
 
     /**
-     * Receives a click on the card background: property id, name as detail, and location id.
+     * Receives a click on the card background: property id, name, and location id.
      */
     public interface Listener {
-        void onItemClicked(String idProperty, String detailProperty, String idLocation);
+        void onItemClicked(String idProperty, String propertyName, String idLocation);
     }
 
     @Override
