@@ -36,6 +36,7 @@ import com.calrolia.mobile.utils.Constants;
 import com.calrolia.mobile.views.CalroliaPrimaryButton;
 import com.calrolia.mobile.views.BottomSheetBehaviorv2;
 import com.calrolia.mobile.views.MapLayout;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import io.github.inflationx.calligraphy3.TypefaceUtils;
 
@@ -103,7 +104,7 @@ public class DestinationActivity extends BaseActivity implements MapsContract.Vi
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mBottomSheetBehaviorDetail.setState(3);
+                    mBottomSheetBehaviorDetail.setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
             }, 300);
         } else {
@@ -269,12 +270,12 @@ public class DestinationActivity extends BaseActivity implements MapsContract.Vi
 
                 // Only state 4 closes the screen. State 3 and every other state just make the
                 // parent non-clickable and non-focusable.
-                if (newState == 3) {
+                if (newState == BottomSheetBehavior.STATE_EXPANDED) {
 
                     parentBottomSheetDetail.setClickable(false);
                     parentBottomSheetDetail.setFocusable(false);
 
-                } else if (newState == 4) {
+                } else if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
 
                     Intent intent = new Intent();
                     setResult(RESULT_OK, intent);
@@ -300,7 +301,7 @@ public class DestinationActivity extends BaseActivity implements MapsContract.Vi
             public void onClick(View v) {
                 // Closing goes through state 4, so the result and finish are handled in one place,
                 // the sheet callback.
-                mBottomSheetBehaviorDetail.setState(4);
+                mBottomSheetBehaviorDetail.setState(BottomSheetBehavior.STATE_COLLAPSED);
             }
         });
 
@@ -312,7 +313,7 @@ public class DestinationActivity extends BaseActivity implements MapsContract.Vi
     public void onBackPressed() {
         // super is not called; Back only moves the sheet to state 4, and the callback then
         // finishes the activity.
-        mBottomSheetBehaviorDetail.setState(4);
+        mBottomSheetBehaviorDetail.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
     private void createMarker(MarkerDestination mrkPoint) {

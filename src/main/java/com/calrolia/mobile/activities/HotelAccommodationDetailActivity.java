@@ -53,6 +53,7 @@ import com.calrolia.mobile.views.ExpandableTextView;
 import com.calrolia.mobile.views.RoundedTransformation;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -241,14 +242,14 @@ public class HotelAccommodationDetailActivity extends BaseActivity implements Ap
             @Override
             public void onStateChanged(View bottomSheet, int newState) {
                 // 3 = expanded
-                if (newState == 3) {
+                if (newState == BottomSheetBehavior.STATE_EXPANDED) {
                     parentBottomSheet.setClickable(true);
                     parentBottomSheet.setFocusable(true);
                     parentBottomSheet.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // 4 = collapsed
-                            mBottomSheetBehavior.setState(4);
+                            mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                         }
                     });
                 } else {
@@ -360,7 +361,7 @@ public class HotelAccommodationDetailActivity extends BaseActivity implements Ap
 
                     } else {
                         // 3 = expanded
-                        mBottomSheetBehavior.setState(3);
+                        mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                     }
                 }
 
@@ -474,8 +475,8 @@ public class HotelAccommodationDetailActivity extends BaseActivity implements Ap
         // While the sheet is expanded, up only collapses it. Otherwise it closes the screen.
         if (id == android.R.id.home) {
             // 3 = expanded, 4 = collapsed
-            if (mBottomSheetBehavior.getState() == 3) {
-                mBottomSheetBehavior.setState(4);
+            if (mBottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+                mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             } else {
                 finish();
             }
@@ -596,7 +597,7 @@ public class HotelAccommodationDetailActivity extends BaseActivity implements Ap
     private void gotoPickProperty(){
         Intent intent = new Intent(this, BookPickPropertyActivity.class);
         startActivity(intent);
-        mBottomSheetBehavior.setState(4);
+        mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
     /**
@@ -619,15 +620,15 @@ public class HotelAccommodationDetailActivity extends BaseActivity implements Ap
         if (hotelAccommodation != null)
             intent.putExtra(Constants.PROPERTY_ID_KEY, hotelAccommodation.getProperty_id());
         startActivity(intent);
-        mBottomSheetBehavior.setState(4);
+        mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
     @Override
     public void onBackPressed() {
         // Back behaves like up: it collapses an expanded sheet first and closes the screen
         // otherwise.
-        if (mBottomSheetBehavior.getState() == 3) {
-            mBottomSheetBehavior.setState(4);
+        if (mBottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         } else {
             finish();
         }

@@ -69,6 +69,7 @@ import com.calrolia.mobile.views.CalroliaPrimaryButton;
 import com.calrolia.mobile.views.CalroliaSpinnerV2;
 import com.calrolia.mobile.views.CalroliaTextArea;
 import com.calrolia.mobile.views.BottomSheetBehaviorv2;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
@@ -376,13 +377,13 @@ public class IrdCartActivity extends BaseActivity implements RsItemContract.View
             public void onStateChanged(View bottomSheet, int newState) {
                 // The dimmed backdrop takes taps only while the sheet is in state 3. A tap then
                 // moves it to state 4. In any other state the backdrop lets touches through.
-                if (newState == 3) {
+                if (newState == BottomSheetBehavior.STATE_EXPANDED) {
                     parentBottomSheet.setClickable(true);
                     parentBottomSheet.setFocusable(true);
                     parentBottomSheet.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(final View view) {
-                            mBottomSheetBehavior.setState(4);
+                            mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                         }
                     });
                 } else {
@@ -563,7 +564,7 @@ public class IrdCartActivity extends BaseActivity implements RsItemContract.View
             @Override
             public void onClick(View v) {
                 insertUpsellCart(tempCart);
-                mBottomSheetBehavior.setState(4);
+                mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 fillUpsell();
                 fillExtrasView();
             }
@@ -690,7 +691,7 @@ public class IrdCartActivity extends BaseActivity implements RsItemContract.View
                                     mScroll.setPadding(0, 0, 0, 0);
                                 }
                                 // The sheet opens only after the rows are in place.
-                                mBottomSheetBehavior.setState(3);
+                                mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                             }
                         });
             }
@@ -700,8 +701,8 @@ public class IrdCartActivity extends BaseActivity implements RsItemContract.View
     @Override
     public void onBackPressed() {
         // Back first closes an open sheet, and only a second press leaves the screen.
-        if (mBottomSheetBehavior.getState() == 3) {
-            mBottomSheetBehavior.setState(4);
+        if (mBottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         } else {
             finish();
         }
@@ -711,7 +712,7 @@ public class IrdCartActivity extends BaseActivity implements RsItemContract.View
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == android.R.id.home) {
-            mBottomSheetBehavior.setState(4);
+            mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             finish();
         }
         return super.onOptionsItemSelected(item);
@@ -1643,7 +1644,7 @@ public class IrdCartActivity extends BaseActivity implements RsItemContract.View
             if (model.getItemType() != null){
                 gotoDetail(model.getItemId(), model.getLocalId(), model.getItemType());
             } else {
-                mBottomSheetBehavior.setState(3);
+                mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         }
     }

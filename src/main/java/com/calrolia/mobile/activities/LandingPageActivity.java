@@ -52,6 +52,7 @@ import com.calrolia.mobile.views.CalroliaAlertDialog;
 import com.calrolia.mobile.views.CalroliaPrimaryButton;
 import com.calrolia.mobile.views.CalroliaSecondaryButton;
 import com.calrolia.mobile.views.BottomSheetBehaviorv2;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import io.github.inflationx.calligraphy3.TypefaceUtils;
 
@@ -160,13 +161,13 @@ public class LandingPageActivity extends BaseActivity implements SettingsContrac
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
                 // 3 = expanded: tapping the dimmed background collapses the sheet (state 4)
-                if (newState == 3) {
+                if (newState == BottomSheetBehavior.STATE_EXPANDED) {
                     parentBottomSheet.setClickable(true);
                     parentBottomSheet.setFocusable(true);
                     parentBottomSheet.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            mBottomSheetBehavior.setState(4);
+                            mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                         }
                     });
                 } else {
@@ -247,7 +248,7 @@ public class LandingPageActivity extends BaseActivity implements SettingsContrac
 
         txtBookNow.setOnClickListener(v -> {
             MatomoHelper.init(LandingPageActivity.this).bookStayPage();
-            mBottomSheetBehavior.setState(3);
+            mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         });
 
         // A temporary token still stored here is sent to logout.
@@ -260,7 +261,7 @@ public class LandingPageActivity extends BaseActivity implements SettingsContrac
     private void gotoBook() {
         startActivity(new Intent(this, BookActivity.class));
         // Collapse the sheet so it is closed when the user comes back.
-        mBottomSheetBehavior.setState(4);
+        mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
     private void gotoLogin() {
@@ -461,7 +462,7 @@ public class LandingPageActivity extends BaseActivity implements SettingsContrac
 
     private void gotoPickProperty() {
         startActivity(new Intent(this, BookPickPropertyActivity.class));
-        mBottomSheetBehavior.setState(4);
+        mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
     private void animateBgLanding(){
@@ -552,8 +553,8 @@ public class LandingPageActivity extends BaseActivity implements SettingsContrac
      * the screen.
      */
     public void hideBookDialog() {
-        if (mBottomSheetBehavior.getState() == 3) {
-            mBottomSheetBehavior.setState(4);
+        if (mBottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         } else {
             finish();
         }

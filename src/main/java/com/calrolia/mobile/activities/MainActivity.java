@@ -105,6 +105,7 @@ import com.calrolia.mobile.views.CalroliaAlertDialog;
 import com.calrolia.mobile.views.CalroliaPrimaryButton;
 import com.calrolia.mobile.views.BottomSheetBehaviorv2;
 import com.calrolia.mobile.views.TabViewPagerAdapter;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.graphhopper.GraphHopper;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
@@ -218,13 +219,13 @@ public class MainActivity extends BaseActivity implements HomeContract.View {
                 // The backdrop takes clicks only in state 3, the state showBookDialog opens the
                 // sheet with, so a tap outside collapses it. In every other state taps pass
                 // through.
-                if (newState == 3) {
+                if (newState == BottomSheetBehavior.STATE_EXPANDED) {
                     parentBottomSheet.setClickable(true);
                     parentBottomSheet.setFocusable(true);
                     parentBottomSheet.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mBottomSheetBehavior.setState(4);
+                            mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                         }
                     });
                 } else {
@@ -323,17 +324,17 @@ public class MainActivity extends BaseActivity implements HomeContract.View {
 
             @Override
             public void onStateChanged(View bottomSheet, int newState) {
-                if (newState == 3) {
+                if (newState == BottomSheetBehavior.STATE_EXPANDED) {
                     parentBottomSheetFilter.setClickable(true);
                     parentBottomSheetFilter.setFocusable(true);
 
                     parentBottomSheetFilter.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mBottomSheetBehaviorFilter.setState(4);
+                            mBottomSheetBehaviorFilter.setState(BottomSheetBehavior.STATE_COLLAPSED);
                         }
                     });
-                } else if (newState == 4) {
+                } else if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                     // Collapsing the filter sheet to state 4, which Apply and a tap on the
                     // backdrop both set, drops every row, so the next fill starts from an empty
                     // cbGroup. It then asks whichever of the two fragment types is current to
@@ -385,7 +386,7 @@ public class MainActivity extends BaseActivity implements HomeContract.View {
                 SharedPref.write("filter_destination", filterActivities);
 
                 // close bottomsheet
-                mBottomSheetBehaviorFilter.setState(4);
+                mBottomSheetBehaviorFilter.setState(BottomSheetBehavior.STATE_COLLAPSED);
             }
         });
 
@@ -1234,7 +1235,7 @@ public class MainActivity extends BaseActivity implements HomeContract.View {
     public void showBookDialog() {
         // State 3 opens the booking sheet. hideBookDialog and the two card clicks collapse it with
         // state 4.
-        mBottomSheetBehavior.setState(3);
+        mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     /**
@@ -1242,8 +1243,8 @@ public class MainActivity extends BaseActivity implements HomeContract.View {
      * filter sheet's state is not considered.
      */
     public void hideBookDialog() {
-        if (mBottomSheetBehavior.getState() == 3) {
-            mBottomSheetBehavior.setState(4);
+        if (mBottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         } else {
             finish();
         }
@@ -1260,14 +1261,14 @@ public class MainActivity extends BaseActivity implements HomeContract.View {
 
         // The sheet is collapsed after the next screen starts, so it is closed when the user comes
         // back.
-        mBottomSheetBehavior.setState(4);
+        mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
     private void gotoPickProperty() {
         Intent gotoResortIntent = new Intent(this, BookPickPropertyActivity.class);
         startActivity(gotoResortIntent);
 
-        mBottomSheetBehavior.setState(4);
+        mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
     @Override
@@ -1637,7 +1638,7 @@ public class MainActivity extends BaseActivity implements HomeContract.View {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                mBottomSheetBehaviorFilter.setState(3);
+                mBottomSheetBehaviorFilter.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         }, 300);
 
@@ -1819,7 +1820,7 @@ public class MainActivity extends BaseActivity implements HomeContract.View {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                mBottomSheetBehaviorFilter.setState(3);
+                mBottomSheetBehaviorFilter.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         }, 300);
     }
