@@ -72,7 +72,7 @@ public class BookPickPropertyActivity extends BaseActivity implements BookingCon
         mRecyclerViewAdapter = new RendererRecyclerViewAdapter();
         // Registered with the same 58 that getItems passes to every BookPropertyModel; keep the
         // two equal when changing either.
-        mRecyclerViewAdapter.registerRenderer(new BookPropertyRenderer(58,
+        mRecyclerViewAdapter.registerRenderer(new BookPropertyRenderer(BookPropertyModel.TYPE_CARD,
                 this, new BookPickPropertyActivity.Listener()));
 
         mLayoutManager = new GridLayoutManager(this, MAX_SPAN_COUNT);

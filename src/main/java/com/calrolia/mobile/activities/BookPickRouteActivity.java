@@ -65,7 +65,7 @@ public class BookPickRouteActivity extends BaseActivity implements BookingContra
     private void getIDs(){
         mRecyclerViewAdapter = new RendererRecyclerViewAdapter();
         // Uses the same 31 as each SelectRoomModel built in getItems; keep them equal.
-        mRecyclerViewAdapter.registerRenderer(new SelectRoomRenderer(31, this,
+        mRecyclerViewAdapter.registerRenderer(new SelectRoomRenderer(SelectRoomModel.TYPE_CARD, this,
                 new BookPickRouteActivity.Listener()));
 
         mLayoutManager = new GridLayoutManager(this, MAX_SPAN_COUNT);

@@ -101,7 +101,7 @@ public class HotelAccommodationActivity extends BaseActivity implements HotelCon
         mRecyclerViewAdapter = new RendererRecyclerViewAdapter();
         // The same 16 is given to each HotelAccommodationModel in getItems, so change both
         // together.
-        mRecyclerViewAdapter.registerRenderer(new HotelAccommodationRenderer(16, this));
+        mRecyclerViewAdapter.registerRenderer(new HotelAccommodationRenderer(HotelAccommodationModel.TYPE_CARD, this));
         mLayoutManager = new GridLayoutManager(this, MAX_SPAN_COUNT);
         // Every position takes all MAX_SPAN_COUNT spans, so the 3-column grid shows one item per
         // row.

@@ -20,14 +20,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrolia.mobile.R;
 import com.calrolia.mobile.cards.BaseItemModel;
+import com.calrolia.mobile.cards.emptystate.EmptyStateModel;
 import com.calrolia.mobile.cards.emptystate.EmptyStateRenderer;
+import com.calrolia.mobile.cards.hotelboatlife.HotelBoatLifeModel;
 import com.calrolia.mobile.cards.hotelboatlife.HotelBoatLifeRenderer;
+import com.calrolia.mobile.cards.hotelboattrips.HotelBoatTripsModel;
 import com.calrolia.mobile.cards.hotelboattrips.HotelBoatTripsRenderer;
+import com.calrolia.mobile.cards.hoteldining.HotelDiningModel;
 import com.calrolia.mobile.cards.hoteldining.HotelDiningRenderer;
+import com.calrolia.mobile.cards.hotelexperience.HotelExperienceModel;
 import com.calrolia.mobile.cards.hotelexperience.HotelExperienceRenderer;
+import com.calrolia.mobile.cards.hotelflorafauna.HotelFloraFaunaModel;
 import com.calrolia.mobile.cards.hotelflorafauna.HotelFloraFaunaRenderer;
+import com.calrolia.mobile.cards.hotelspa.HotelSpaModel;
 import com.calrolia.mobile.cards.hotelspa.HotelSpaRenderer;
+import com.calrolia.mobile.cards.hoteltheboat.HotelTheBoatModel;
 import com.calrolia.mobile.cards.hoteltheboat.HotelTheBoatRenderer;
+import com.calrolia.mobile.cards.vouchergiftlistusage.VoucherGiftListUsageModel;
 import com.calrolia.mobile.cards.vouchergiftlistusage.VoucherGiftListUsageRenderer;
 import com.calrolia.mobile.contract.HotelContract;
 import com.calrolia.mobile.data.datamanager.HotelRepository;
@@ -97,17 +106,17 @@ public class HotelBaseActivity extends BaseActivity implements HotelContract.Vie
         txtCancel = findViewById(R.id.txt_cancel);
 
         mRecyclerViewAdapter = new RendererRecyclerViewAdapter();
-        // Each number is the view type the renderer handles; a model's type must match one of
-        // these, with 5 for the empty state.
-        mRecyclerViewAdapter.registerRenderer(new HotelDiningRenderer(13, this));
-        mRecyclerViewAdapter.registerRenderer(new HotelSpaRenderer(14, this));
-        mRecyclerViewAdapter.registerRenderer(new HotelExperienceRenderer(15, this));
-        mRecyclerViewAdapter.registerRenderer(new HotelFloraFaunaRenderer(44, this));
-        mRecyclerViewAdapter.registerRenderer(new VoucherGiftListUsageRenderer(62, this));
-        mRecyclerViewAdapter.registerRenderer(new HotelTheBoatRenderer(66, this));
-        mRecyclerViewAdapter.registerRenderer(new HotelBoatTripsRenderer(67, this));
-        mRecyclerViewAdapter.registerRenderer(new HotelBoatLifeRenderer(68, this));
-        mRecyclerViewAdapter.registerRenderer(new EmptyStateRenderer(5, this));
+        // Each TYPE_CARD is the view type the renderer handles; a model's type must match one of
+        // these, with EmptyStateModel.TYPE_CARD for the empty state.
+        mRecyclerViewAdapter.registerRenderer(new HotelDiningRenderer(HotelDiningModel.TYPE_CARD, this));
+        mRecyclerViewAdapter.registerRenderer(new HotelSpaRenderer(HotelSpaModel.TYPE_CARD, this));
+        mRecyclerViewAdapter.registerRenderer(new HotelExperienceRenderer(HotelExperienceModel.TYPE_CARD, this));
+        mRecyclerViewAdapter.registerRenderer(new HotelFloraFaunaRenderer(HotelFloraFaunaModel.TYPE_CARD, this));
+        mRecyclerViewAdapter.registerRenderer(new VoucherGiftListUsageRenderer(VoucherGiftListUsageModel.TYPE_CARD, this));
+        mRecyclerViewAdapter.registerRenderer(new HotelTheBoatRenderer(HotelTheBoatModel.TYPE_CARD, this));
+        mRecyclerViewAdapter.registerRenderer(new HotelBoatTripsRenderer(HotelBoatTripsModel.TYPE_CARD, this));
+        mRecyclerViewAdapter.registerRenderer(new HotelBoatLifeRenderer(HotelBoatLifeModel.TYPE_CARD, this));
+        mRecyclerViewAdapter.registerRenderer(new EmptyStateRenderer(EmptyStateModel.TYPE_CARD, this));
         mLayoutManager = new GridLayoutManager(this, MAX_SPAN_COUNT);
         mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override

@@ -57,7 +57,7 @@ public class HotelBoatLifeActivitiesActivity extends BaseActivity {
     private void getIDs() {
         this.mRecyclerViewAdapter = new RendererRecyclerViewAdapter();
         this.mRecyclerViewAdapter
-                .registerRenderer(new HotelBoatLifeActivitiesRenderer(70, this));
+                .registerRenderer(new HotelBoatLifeActivitiesRenderer(HotelBoatLifeActivitiesModel.TYPE_CARD, this));
         this.toolbarHeaderView = findViewById(R.id.toolbar_header_view);
         this.layoutParent = findViewById(R.id.layout_parent);
         // Top padding equal to the status bar height keeps the content below the status bar.

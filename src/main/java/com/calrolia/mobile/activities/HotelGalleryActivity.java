@@ -107,7 +107,7 @@ public class HotelGalleryActivity extends BaseActivity implements HotelContract.
         mRecyclerViewAdapter = new RendererRecyclerViewAdapter();
         // The same 21 is passed to every HotelGalleryModel built in getItems, so change both
         // together.
-        mRecyclerViewAdapter.registerRenderer(new HotelGalleryRenderer(21, this));
+        mRecyclerViewAdapter.registerRenderer(new HotelGalleryRenderer(HotelGalleryModel.TYPE_CARD, this));
 
         mLayoutManager = new GridLayoutManager(this, MAX_SPAN_COUNT);
 

@@ -67,7 +67,7 @@ public class HotelPoolsActivity extends BaseActivity implements HotelContract.Vi
     private void getIDs() {
         mRecyclerViewAdapter = new RendererRecyclerViewAdapter();
         // Every HotelPoolsModel in getItems uses the same 37, so change both together.
-        mRecyclerViewAdapter.registerRenderer(new HotelPoolsRenderer(37, this));
+        mRecyclerViewAdapter.registerRenderer(new HotelPoolsRenderer(HotelPoolsModel.TYPE_CARD, this));
 
         mLayoutManager = new GridLayoutManager(this, MAX_SPAN_COUNT);
         // Every view type takes all MAX_SPAN_COUNT columns. A type needs its own case to sit side

@@ -406,16 +406,16 @@ public class IrdCartActivity extends BaseActivity implements RsItemContract.View
         });
 
         mRecyclerViewAdapter = new RendererRecyclerViewAdapter();
-        // 53 is the view type this renderer is registered under and the one the span lookup
+        // CartIrdV2Model.TYPE_CARD is the view type this renderer is registered under and the one the span lookup
         // matches.
-        mRecyclerViewAdapter.registerRenderer(new CartIrdV2Renderer(53, this, new Listener()));
+        mRecyclerViewAdapter.registerRenderer(new CartIrdV2Renderer(CartIrdV2Model.TYPE_CARD, this, new Listener()));
         mLayoutManager = new GridLayoutManager(this, MAX_SPAN_COUNT);
         mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 // Every type spans all MAX_SPAN_COUNT (3) columns, so each card takes a full row.
                 switch (mRecyclerViewAdapter.getItemViewType(position)) {
-                    case 53:
+                    case CartIrdV2Model.TYPE_CARD:
                         return 3;
                     default:
                         return 3;
@@ -433,13 +433,13 @@ public class IrdCartActivity extends BaseActivity implements RsItemContract.View
         mRecyclerView.addItemDecoration(new LineDividerItemDecoration(this));
 
         mRecyclerViewAdapterExtras = new RendererRecyclerViewAdapter();
-        mRecyclerViewAdapterExtras.registerRenderer(new CartIrdV2Renderer(53, this, new ListenerExtras()));
+        mRecyclerViewAdapterExtras.registerRenderer(new CartIrdV2Renderer(CartIrdV2Model.TYPE_CARD, this, new ListenerExtras()));
         mLayoutManagerExtras = new GridLayoutManager(this, MAX_SPAN_COUNT);
         mLayoutManagerExtras.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 switch (mRecyclerViewAdapterExtras.getItemViewType(position)) {
-                    case 53:
+                    case CartIrdV2Model.TYPE_CARD:
                         return 3;
                     default:
                         return 3;
@@ -457,7 +457,7 @@ public class IrdCartActivity extends BaseActivity implements RsItemContract.View
         mRecyclerViewExtras.addItemDecoration(new LineDividerItemDecoration(this));
 
         mRecyclerViewAdapterUpsell = new RendererRecyclerViewAdapter();
-        mRecyclerViewAdapterUpsell.registerRenderer(new CartIrdUpsellRenderer(54, this, new ListenerUpsell()));
+        mRecyclerViewAdapterUpsell.registerRenderer(new CartIrdUpsellRenderer(CartIrdUpsellModel.TYPE_CARD, this, new ListenerUpsell()));
         mLayoutManagerUpsell = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         mRecyclerViewUpsell = findViewById(R.id.recycler_view_upsell);
         mRecyclerViewUpsell.setFocusable(false);
@@ -473,10 +473,10 @@ public class IrdCartActivity extends BaseActivity implements RsItemContract.View
         manager.create();
 
         mRecyclerViewAdapterItemUpsell = new RendererRecyclerViewAdapter();
-        // Category cards of TYPE_CARD hold the per-menu rows of type 55, so the row renderer is
+        // Category cards of TYPE_CARD hold the per-menu rows of CartItemUpsellModel.TYPE_CARD, so the row renderer is
         // registered on the card renderer.
         mRecyclerViewAdapterItemUpsell.registerRenderer(new CartUpsellRenderer(CartUpsellModel.TYPE_CARD, this)
-                .registerRenderer(new CartItemUpsellRenderer(55, this, new ListenerItemUpsell())));
+                .registerRenderer(new CartItemUpsellRenderer(CartItemUpsellModel.TYPE_CARD, this, new ListenerItemUpsell())));
         mLayoutManagerItemUpsell = new GridLayoutManager(this, MAX_SPAN_COUNT);
         mLayoutManagerItemUpsell.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -484,7 +484,7 @@ public class IrdCartActivity extends BaseActivity implements RsItemContract.View
                 switch (mRecyclerViewAdapterItemUpsell.getItemViewType(position)) {
                     case 56:
                         return 3;
-                    case 55:
+                    case CartItemUpsellModel.TYPE_CARD:
                         return 3;
                     default:
                         return 3;

@@ -118,7 +118,7 @@ public class IrdDetailActivity extends BaseActivity {
         mRecyclerViewAdapter = new RendererRecyclerViewAdapter();
 
         // The 50 is the same value passed to each IrdDetailModel created in getItems.
-        mRecyclerViewAdapter.registerRenderer(new IrdDetailRenderer(50, this, new Listener()));
+        mRecyclerViewAdapter.registerRenderer(new IrdDetailRenderer(IrdDetailModel.TYPE_CARD, this, new Listener()));
 
         mLayoutManager =
                 new GridLayoutManager(this, IrdDetailActivity.MAX_SPAN_COUNT);

@@ -121,7 +121,7 @@ public class MapSearchActivity extends BaseActivity implements MapsContract.View
 
         mRecyclerViewAdapter = new RendererRecyclerViewAdapter();
         // 34 is the view type of the map search card
-        mRecyclerViewAdapter.registerRenderer(new MapSearchRenderer(34, MapSearchActivity.this, new Listener()));
+        mRecyclerViewAdapter.registerRenderer(new MapSearchRenderer(MapSearchModel.TYPE_CARD, MapSearchActivity.this, new Listener()));
 
         mLayoutManager = new GridLayoutManager(this, MAX_SPAN_COUNT);
         // Every position spans all MAX_SPAN_COUNT columns, whatever its view type, so each card
