@@ -123,9 +123,9 @@ public class HotelBaseActivity extends BaseActivity implements HotelContract.Vie
             public int getSpanSize(int position) {
                 // Every item type spans the full row
                 mRecyclerViewAdapter.getItemViewType(position);
-                // 3 equals MAX_SPAN_COUNT, so every card fills a whole row; keep the two in step
+                // MAX_SPAN_COUNT is the whole span, so every card fills a whole row, also
                 // if the span count changes.
-                return 3;
+                return MAX_SPAN_COUNT;
             }
         });
         mRecyclerView = findViewById(R.id.recycler_view);

@@ -416,9 +416,9 @@ public class IrdCartActivity extends BaseActivity implements RsItemContract.View
                 // Every type spans all MAX_SPAN_COUNT (3) columns, so each card takes a full row.
                 switch (mRecyclerViewAdapter.getItemViewType(position)) {
                     case CartIrdV2Model.TYPE_CARD:
-                        return 3;
+                        return MAX_SPAN_COUNT;
                     default:
-                        return 3;
+                        return MAX_SPAN_COUNT;
                 }
             }
         });
@@ -440,9 +440,9 @@ public class IrdCartActivity extends BaseActivity implements RsItemContract.View
             public int getSpanSize(int position) {
                 switch (mRecyclerViewAdapterExtras.getItemViewType(position)) {
                     case CartIrdV2Model.TYPE_CARD:
-                        return 3;
+                        return MAX_SPAN_COUNT;
                     default:
-                        return 3;
+                        return MAX_SPAN_COUNT;
                 }
             }
         });
@@ -483,11 +483,11 @@ public class IrdCartActivity extends BaseActivity implements RsItemContract.View
             public int getSpanSize(int position) {
                 switch (mRecyclerViewAdapterItemUpsell.getItemViewType(position)) {
                     case 56:
-                        return 3;
+                        return MAX_SPAN_COUNT;
                     case CartItemUpsellModel.TYPE_CARD:
-                        return 3;
+                        return MAX_SPAN_COUNT;
                     default:
-                        return 3;
+                        return MAX_SPAN_COUNT;
                 }
             }
         });
