@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.text.Layout;
 import android.text.SpannableStringBuilder;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -538,7 +539,7 @@ public class HotelBoatTripsDetailActivity extends BaseActivity implements AppBar
         TextView desc = new TextView(this);
         desc.setTypeface(TypefaceUtils.load(getAssets(), "fonts/Roboto-Medium.ttf"));
         desc.setText(data);
-        desc.setGravity(4);
+        desc.setGravity(Gravity.AXIS_PULL_AFTER);
         desc.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_hotel_bajo_detail_price));
         desc.setTextColor(getResources().getColor(R.color.text_price_bajo_detail));
         desc.setLayoutParams(new LinearLayout.LayoutParams(
@@ -551,7 +552,7 @@ public class HotelBoatTripsDetailActivity extends BaseActivity implements AppBar
         TextView desc = new TextView(this);
         desc.setTypeface(TypefaceUtils.load(getAssets(), "fonts/Roboto-Regular.ttf"));
         desc.setText(data);
-        desc.setGravity(4);
+        desc.setGravity(Gravity.AXIS_PULL_AFTER);
         desc.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_hotel_bajo_detail_price));
         desc.setTextColor(getResources().getColor(R.color.calrolia_text_light));
         desc.setLayoutParams(new LinearLayout.LayoutParams(
