@@ -388,7 +388,7 @@ public class MapActivity extends BaseActivity implements MapsContract.View, OnMa
             InstructionList instructions = nav.getInstructions();
             int firstTram = -1, lastTram = -1;
             for (int i = 0; i < instructions.size(); i++) {
-                if (instructions.get(i).getSign() == 5) {
+                if (instructions.get(i).getSign() == Instruction.REACHED_VIA) {
                     if (firstTram < 0) {
                         firstTram = i;
                     }
@@ -448,19 +448,19 @@ public class MapActivity extends BaseActivity implements MapsContract.View, OnMa
 
     private int getInstructionIcon(int sign) {
         switch (sign) {
-            case -3:
+            case Instruction.TURN_SHARP_LEFT:
                 return R.drawable.ic_nav_sharpleft_white;
-            case -2:
+            case Instruction.TURN_LEFT:
                 return R.drawable.ic_nav_turnleft_white;
-            case -1:
+            case Instruction.TURN_SLIGHT_LEFT:
                 return R.drawable.ic_nav_slightleft_white;
-            case 1:
+            case Instruction.TURN_SLIGHT_RIGHT:
                 return R.drawable.ic_nav_slightright_white;
-            case 2:
+            case Instruction.TURN_RIGHT:
                 return R.drawable.ic_nav_turnright_white;
-            case 3:
+            case Instruction.TURN_SHARP_RIGHT:
                 return R.drawable.ic_nav_sharpright_white;
-            case 5:
+            case Instruction.REACHED_VIA:
                 return R.drawable.ic_direction_tram_white;
             default:
                 return R.drawable.ic_nav_straight_white;
@@ -472,19 +472,19 @@ public class MapActivity extends BaseActivity implements MapsContract.View, OnMa
      */
     private String getInstructionText(InstructionModel model) {
         switch (model.sign) {
-            case -3:
+            case Instruction.TURN_SHARP_LEFT:
                 return getString(R.string.map_navigation_instruction_sharp_left);
-            case -2:
+            case Instruction.TURN_LEFT:
                 return getString(R.string.map_navigation_instruction_turn_left);
-            case -1:
+            case Instruction.TURN_SLIGHT_LEFT:
                 return getString(R.string.map_navigation_instruction_slight_left);
-            case 1:
+            case Instruction.TURN_SLIGHT_RIGHT:
                 return getString(R.string.map_navigation_instruction_slight_right);
-            case 2:
+            case Instruction.TURN_RIGHT:
                 return getString(R.string.map_navigation_instruction_turn_right);
-            case 3:
+            case Instruction.TURN_SHARP_RIGHT:
                 return getString(R.string.map_navigation_instruction_sharp_right);
-            case 5:
+            case Instruction.REACHED_VIA:
                 return model.instructionTram;
             default:
                 return getString(R.string.map_navigation_instruction_keep_straight);
