@@ -149,7 +149,7 @@ public class ModifyResDatePickerActivity extends BaseActivity{
     private void setArrivalDate(Date i){
         arrivalDate = i;
         final String weekDayArrival = (String)DateFormat.format("EE", i);
-        final String monthArrival = (String)new SimpleDateFormat("MMMM yyyy").format(i);
+        final String monthArrival = new SimpleDateFormat("MMMM yyyy").format(i);
 
         txtDateArrival.setText(i.getDate()+"");
         txtDayArrival.setText(weekDayArrival);
@@ -160,7 +160,7 @@ public class ModifyResDatePickerActivity extends BaseActivity{
     private void setDepartureDate(Date i){
         departureDate = i;
         final String weekDayDeparture = (String)DateFormat.format("EE", i);
-        final String monthDeparture = (String)new SimpleDateFormat("MMMM yyyy").format(i);
+        final String monthDeparture = new SimpleDateFormat("MMMM yyyy").format(i);
         txtDateDeparture.setText(i.getDate()+"");
         txtDayDeparture.setText(weekDayDeparture);
         txtMonthDeparture.setText(monthDeparture);
