@@ -944,8 +944,7 @@ public class MainActivity extends BaseActivity implements HomeContract.View {
     private void loadGraphhopper() {
         new GHAsyncTask<Void, Void, Path>() {
             protected Path saveDoInBackground(Void... v) throws Exception {
-                GraphHopper tmpHopp = GHManager.init(MainActivity.this);
-                hopper = tmpHopp;
+                hopper = GHManager.init(MainActivity.this);
                 return null;
             }
 

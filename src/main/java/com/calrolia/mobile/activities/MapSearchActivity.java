@@ -143,8 +143,7 @@ public class MapSearchActivity extends BaseActivity implements MapsContract.View
 
         // This first list normally holds only recent searches, because selectRoomResponse is still
         // null here. The guest's rooms are added once onGetRoomSuccess rebuilds the list.
-        ArrayList<BaseItemModel> mBaseItemModels = getItems();
-        updateItems(mBaseItemModels);
+        updateItems(getItems());
         // The enter transition runs for 500 ms into layoutParent. When it starts, content and
         // toolbar views slide in. Only when it ends does the keyboard open and the back button
         // become tappable.
