@@ -153,8 +153,7 @@ public class HotelBoatTripsDetailActivity extends BaseActivity implements AppBar
         CalroliaPrimaryButton btnBook = (CalroliaPrimaryButton) findViewById(R.id.btn_book);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            String idHotelBoatDetail = extras.getString(Constants.ID_KEY);
-            id = idHotelBoatDetail;
+            id = extras.getString(Constants.ID_KEY);
             boatTripsDetail = HotelBoatTripsEntityManager.getInstance(this).getHotelBoatTripsById(id);
             if (boatTripsDetail != null) {
                 checkAvailability = false;

@@ -188,7 +188,6 @@ public class HotelFloraFaunaDetailActivity extends BaseActivity
                     }
                 }
 
-                String finalCategory = category;
                 btnViewMap.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -196,7 +195,7 @@ public class HotelFloraFaunaDetailActivity extends BaseActivity
 
                         if (guest != null) {
                             AnalyticHelper.logEventButtonClickDetail("FloraFaunaDetail",
-                                    id, finalCategory, "view_on_map",
+                                    id, category, "view_on_map",
                                     guest.getGuest_id());
                         }
 

@@ -222,9 +222,7 @@ public class HotelGalleryActivity extends BaseActivity implements HotelContract.
             }
 
             for (HotelGallery model : list){
-                HotelGalleryModel hotelGalleryModel;
-                hotelGalleryModel = new HotelGalleryModel(21, model.getThumbnail(), galImages, galIds, galTitles, galRefIds, galRefTypes);
-                itemList.add(hotelGalleryModel);
+                itemList.add(new HotelGalleryModel(21, model.getThumbnail(), galImages, galIds, galTitles, galRefIds, galRefTypes));
             }
         }
         return itemList;

@@ -351,9 +351,8 @@ public class IrdDetailActivity extends BaseActivity {
      */
     private void updateItemsButtonCart(int price){
         int quantity = qtyItem.getQuantity();
-        int priceTemp = price;
 
-        int total = priceTemp * quantity;
+        int total = price * quantity;
 
         if (isIrdEdit){
             txtCart.setText(getResources().getString(R.string.ird_detail_button_save));
