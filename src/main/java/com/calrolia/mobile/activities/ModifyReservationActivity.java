@@ -473,12 +473,8 @@ public class ModifyReservationActivity extends BaseActivity implements BookingCo
 
     private String setDateFormat(Date newDate){
 
-        String dateForSQL = null;
-
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        dateForSQL = format.format(newDate);
-
-        return dateForSQL;
+        return format.format(newDate);
 
     }
 
@@ -546,9 +542,7 @@ public class ModifyReservationActivity extends BaseActivity implements BookingCo
 
         Date temp = parseStringtoDate(date);
 
-        String dateForSQL = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(temp);
-
-        return  dateForSQL;
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(temp);
 
     }
 

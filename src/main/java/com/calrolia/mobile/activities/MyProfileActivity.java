@@ -871,8 +871,7 @@ public class MyProfileActivity extends BaseActivity implements SettingsContract.
 
         // The phone and its code are sent together, and only when a number was entered.
         if (phoneEditText.getRawNumber() != null && !"".equalsIgnoreCase(phoneEditText.getRawNumber())) {
-            String phoneNumber = phoneEditText.getCountryCode();
-            params.phone_code = phoneNumber;
+            params.phone_code = phoneEditText.getCountryCode();
             params.phone = phoneEditText.getRawNumber();
         }
 
