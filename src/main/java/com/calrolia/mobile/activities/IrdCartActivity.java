@@ -169,9 +169,9 @@ public class IrdCartActivity extends BaseActivity implements RsItemContract.View
 
         // The launching intent must carry extras. PROPERTY_ID_KEY filters the room list and
         // ROOM_NUMBER_KEY preselects a room.
-        Bundle getIntent = getIntent().getExtras();
-        propertyId = getIntent.getString(Constants.PROPERTY_ID_KEY);
-        roomNumber = getIntent.getString(Constants.ROOM_NUMBER_KEY);
+        Bundle extras = getIntent().getExtras();
+        propertyId = extras.getString(Constants.PROPERTY_ID_KEY);
+        roomNumber = extras.getString(Constants.ROOM_NUMBER_KEY);
 
         initView();
 
@@ -246,10 +246,10 @@ public class IrdCartActivity extends BaseActivity implements RsItemContract.View
             String menuString = TextUtils.join(",", menus);
             upsellParams.menuId = menuString;
         }
-        int cpDate = dateChooserPager.getCurrentItem();
+        int datePosition = dateChooserPager.getCurrentItem();
         if (responseDate != null && !responseDate.isEmpty()){
-            ChooserModel getDate = responseDate.get(cpDate);
-            if (getResources().getString(R.string.inroom_dining_cart_time_now_dropdown_text).equalsIgnoreCase(getDate.title)){
+            ChooserModel selectedDate = responseDate.get(datePosition);
+            if (getResources().getString(R.string.inroom_dining_cart_time_now_dropdown_text).equalsIgnoreCase(selectedDate.title)){
                 upsellParams.deliveryTime = null;
                 upsellParams.isCheck = false;
                 rsItemPresenter.getIrdUpsell(upsellParams);
@@ -399,8 +399,8 @@ public class IrdCartActivity extends BaseActivity implements RsItemContract.View
                 float endAlpha = 1;
                 // Maps the offset, clamped to 0..1, straight to backdrop alpha. An offset of 0.5
                 // gives (int)(0.5 × 255) = 127, and negative offsets give 0.
-                float f1 = Math.min(1, Math.max(0, slideOffset));
-                float slideOffsetAlpha = ((f1 - 0) * (endAlpha - startAlpha) / (1 - 0) + startAlpha);
+                float clampedOffset = Math.min(1, Math.max(0, slideOffset));
+                float slideOffsetAlpha = ((clampedOffset - 0) * (endAlpha - startAlpha) / (1 - 0) + startAlpha);
                 parentBottomSheet.getBackground().setAlpha((int) (slideOffsetAlpha * 255));
             }
         });
@@ -875,12 +875,12 @@ public class IrdCartActivity extends BaseActivity implements RsItemContract.View
         String propertyLocationId = null, roomNumber = null, proLocName = null,
                 guestName = null, guestEmail = null;
 
-        int roomSize = roomChooserPager.getCurrentItem();
+        int roomPosition = roomChooserPager.getCurrentItem();
         if (responseRoom != null && !responseRoom.isEmpty()) {
-            ChooserModel getRoom = responseRoom.get(roomSize);
-            roomNumber = getRoom.roomNumber;
-            propertyLocationId = getRoom.proLocId;
-            proLocName = getRoom.proLocName;
+            ChooserModel selectedRoom = responseRoom.get(roomPosition);
+            roomNumber = selectedRoom.roomNumber;
+            propertyLocationId = selectedRoom.proLocId;
+            proLocName = selectedRoom.proLocName;
         }
 
         Guest guest = GuestEntityManager.getInstance(this).getGuest();
@@ -1460,13 +1460,13 @@ public class IrdCartActivity extends BaseActivity implements RsItemContract.View
         int position = dateChooserPager.getCurrentItem();
         if (responseDate != null && !responseDate.isEmpty()){
             btnOrder.setEnabled(true);
-            ChooserModel getDate = responseDate.get(position);
-            if (!getResources().getString(R.string.inroom_dining_cart_time_now_dropdown_text).equalsIgnoreCase(getDate.title)) {
+            ChooserModel selectedDate = responseDate.get(position);
+            if (!getResources().getString(R.string.inroom_dining_cart_time_now_dropdown_text).equalsIgnoreCase(selectedDate.title)) {
                 List<String> times = spinnerTime.getItems();
                 String timeString = times.get(spinnerTime.getSelectedIndex());
                 // The scheduled time is sent as "<dateValue> <HH:mm>:00". A time of "14:30"
                 // becomes "... 14:30:00".
-                params.deliveryAt = getDate.dateValue + " " + timeString + ":00";
+                params.deliveryAt = selectedDate.dateValue + " " + timeString + ":00";
             } else {
                 // The "now" entry sends deliveryNow instead of a timestamp.
                 params.deliveryNow = "1";
