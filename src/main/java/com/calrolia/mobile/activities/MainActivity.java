@@ -276,21 +276,21 @@ public class MainActivity extends BaseActivity implements HomeContract.View {
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                int layout1Height = layoutHotel.getMeasuredHeight();
-                int layout2Height = layoutHotelFlight.getMeasuredHeight();
+                int hotelHeight = layoutHotel.getMeasuredHeight();
+                int hotelFlightHeight = layoutHotelFlight.getMeasuredHeight();
 
                 // Measured heights are only known after layout, so the matching happens in a
                 // layout callback. Both heights must be positive, so passes before measurement
                 // change nothing. The shorter card gets the taller card's height, e.g. heights of
                 // 180 and 210 px both become 210.
-                if (layout1Height > 0 && layout2Height > 0) {
-                    if (layout1Height > layout2Height) {
+                if (hotelHeight > 0 && hotelFlightHeight > 0) {
+                    if (hotelHeight > hotelFlightHeight) {
                         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) layoutHotelFlight.getLayoutParams();
-                        params.height = layout1Height;
+                        params.height = hotelHeight;
                         layoutHotelFlight.setLayoutParams(params);
                     } else {
                         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) layoutHotel.getLayoutParams();
-                        params.height = layout2Height;
+                        params.height = hotelFlightHeight;
                         layoutHotel.setLayoutParams(params);
                     }
                 }
@@ -316,9 +316,9 @@ public class MainActivity extends BaseActivity implements HomeContract.View {
 
         parentBottomSheetFilter.getBackground().setAlpha(0);
 
-        BottomSheetBehaviorRecyclerManager bottomSheetRecyclerManager1 = new BottomSheetBehaviorRecyclerManager(parentBottomSheetFilter, mBottomSheetBehaviorFilter, bottomSheetFilter);
-        bottomSheetRecyclerManager1.addControl(nestedScrollView);
-        bottomSheetRecyclerManager1.create();
+        BottomSheetBehaviorRecyclerManager filterRecyclerManager = new BottomSheetBehaviorRecyclerManager(parentBottomSheetFilter, mBottomSheetBehaviorFilter, bottomSheetFilter);
+        filterRecyclerManager.addControl(nestedScrollView);
+        filterRecyclerManager.create();
 
         mBottomSheetBehaviorFilter.setBottomSheetCallback(new BottomSheetBehaviorv2.BottomSheetCallback() {
 
@@ -500,20 +500,20 @@ public class MainActivity extends BaseActivity implements HomeContract.View {
         }
 
         // Create items
-        AHBottomNavigationItem item2 = new AHBottomNavigationItem(getString(R.string.tab_navigation_home), R.drawable.ic_tabbar_home);
-        AHBottomNavigationItem item1 = new AHBottomNavigationItem(getString(R.string.tab_navigation_offers), R.drawable.ic_tabbar_offers);
-        AHBottomNavigationItem item3 = new AHBottomNavigationItem(getString(R.string.tab_navigation_map), R.drawable.ic_tabbar_map);
-        AHBottomNavigationItem item4 = new AHBottomNavigationItem(getString(R.string.tab_navigation_hotel), R.drawable.ic_tabbar_hotel);
-        AHBottomNavigationItem item5 = new AHBottomNavigationItem(getString(R.string.tab_navigation_menu), R.drawable.ic_tabbar_menu);
+        AHBottomNavigationItem homeItem = new AHBottomNavigationItem(getString(R.string.tab_navigation_home), R.drawable.ic_tabbar_home);
+        AHBottomNavigationItem offersItem = new AHBottomNavigationItem(getString(R.string.tab_navigation_offers), R.drawable.ic_tabbar_offers);
+        AHBottomNavigationItem mapItem = new AHBottomNavigationItem(getString(R.string.tab_navigation_map), R.drawable.ic_tabbar_map);
+        AHBottomNavigationItem hotelItem = new AHBottomNavigationItem(getString(R.string.tab_navigation_hotel), R.drawable.ic_tabbar_hotel);
+        AHBottomNavigationItem menuItem = new AHBottomNavigationItem(getString(R.string.tab_navigation_menu), R.drawable.ic_tabbar_menu);
 
         // Add items
-        bottomNavigation.addItem(item2);
+        bottomNavigation.addItem(homeItem);
         // The order of addItem fixes the tab positions. Home goes first, so it is position 0, and
         // index 4, where the badge is shown, is the menu tab.
-        bottomNavigation.addItem(item1);
-        bottomNavigation.addItem(item3);
-        bottomNavigation.addItem(item4);
-        bottomNavigation.addItem(item5);
+        bottomNavigation.addItem(offersItem);
+        bottomNavigation.addItem(mapItem);
+        bottomNavigation.addItem(hotelItem);
+        bottomNavigation.addItem(menuItem);
 
         bottomNavigation.setTitleState(AHBottomNavigation.TitleState.ALWAYS_SHOW);
         // Change colors
