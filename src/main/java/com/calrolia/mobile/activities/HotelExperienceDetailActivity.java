@@ -691,12 +691,12 @@ public class HotelExperienceDetailActivity extends BaseActivity implements AppBa
                     } else {
                         // Re-reads the extras that started this activity. The broadcast's own
                         // bundle carries a command and a type, not the item id.
-                        Bundle bundle1 = getIntent().getExtras();
-                        String type1 = bundle1.getString(Constants.TYPE_KEY);
-                        String keyId = bundle1.getString(Constants.ID_KEY);
+                        Bundle extras = getIntent().getExtras();
+                        String experienceType = extras.getString(Constants.TYPE_KEY);
+                        String keyId = extras.getString(Constants.ID_KEY);
                         Guest guest = GuestEntityManager.getInstance(getApplicationContext()).getGuest();
                         AnalyticHelper.init(getApplicationContext());
-                        if ("pools".equalsIgnoreCase(type1)) {
+                        if ("pools".equalsIgnoreCase(experienceType)) {
                             hotelPools = hotelPresenter.getPoolsById(keyId);
                             if (hotelPools != null) {
                                 String locationId = SharedPref.read("location_id", "1");
@@ -752,7 +752,7 @@ public class HotelExperienceDetailActivity extends BaseActivity implements AppBa
                                 gotoMain();
                             }
                         } else {
-                            hotelExperience = hotelPresenter.getExperienceById(keyId, type1);
+                            hotelExperience = hotelPresenter.getExperienceById(keyId, experienceType);
                             if (hotelExperience != null) {
                                 String locationId = SharedPref.read("location_id", "1");
                                 //get location

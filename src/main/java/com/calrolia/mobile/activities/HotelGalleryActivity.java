@@ -178,17 +178,17 @@ public class HotelGalleryActivity extends BaseActivity implements HotelContract.
 
         // One chip per gallery category, using the category value as both title and flag. Every
         // toggle re-runs the query with the current search text.
-        for (Categories categories1 : hotelPresenter.getCategoriesByHotel("/api/general/gallery")){
-            Chip chip = createChip(categories1.getCategories_value(), categories1.getCategories_value());
+        for (Categories category : hotelPresenter.getCategoriesByHotel("/api/general/gallery")){
+            Chip chip = createChip(category.getCategories_value(), category.getCategories_value());
             chip.setOnSelectClickListener(new Chip.OnSelectClickListener() {
                 @Override
-                public void onSelectClick(View v, String categories, boolean select) {
+                public void onSelectClick(View v, String value, boolean select) {
                     // Selecting appends the value and deselecting removes its first occurrence, so
                     // the list always holds exactly the currently selected chips.
                     if(select){
-                        selectedType.add(categories);
+                        selectedType.add(value);
                     }else{
-                        selectedType.remove(categories);
+                        selectedType.remove(value);
                     }
                     updateItems(getItems(selectedType));
                 }

@@ -697,35 +697,35 @@ public class HotelSpaDetailActivity extends BaseActivity implements AppBarLayout
      * The first argument is drawn left-aligned and the second right-aligned in one row, with a 4dp
      * bottom margin between rows.
      */
-    private void createOperatingHours(String from, String price){
+    private void createOperatingHours(String name, String value){
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, 0, 0, AppUtils.dpToPixels(4));
         RelativeLayout relativeLayout = new RelativeLayout(this);
         relativeLayout.setLayoutParams(layoutParams);
 
-        TextView textViewFrom = new TextView(this);
-        textViewFrom.setTypeface(TypefaceUtils.load(getAssets(), "fonts/Roboto-Regular.ttf"));
-        textViewFrom.setText(from);
-        textViewFrom.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_hotel_bajo_detail_price));
-        textViewFrom.setTextColor(getResources().getColor(R.color.calrolia_text_light));
-        RelativeLayout.LayoutParams layoutParamsFrom = new RelativeLayout.LayoutParams(
+        TextView textViewName = new TextView(this);
+        textViewName.setTypeface(TypefaceUtils.load(getAssets(), "fonts/Roboto-Regular.ttf"));
+        textViewName.setText(name);
+        textViewName.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_hotel_bajo_detail_price));
+        textViewName.setTextColor(getResources().getColor(R.color.calrolia_text_light));
+        RelativeLayout.LayoutParams layoutParamsName = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        layoutParamsFrom.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        textViewFrom.setLayoutParams(layoutParamsFrom);
+        layoutParamsName.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        textViewName.setLayoutParams(layoutParamsName);
 
-        TextView textViewPrice = new TextView(this);
-        textViewPrice.setTypeface(TypefaceUtils.load(getAssets(), "fonts/Roboto-Medium.ttf"));
-        textViewPrice.setText(price);
-        textViewPrice.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_hotel_bajo_detail_price));
-        textViewPrice.setTextColor(getResources().getColor(R.color.text_price_bajo_detail));
-        RelativeLayout.LayoutParams layoutParamsPrice = new RelativeLayout.LayoutParams(
+        TextView textViewValue = new TextView(this);
+        textViewValue.setTypeface(TypefaceUtils.load(getAssets(), "fonts/Roboto-Medium.ttf"));
+        textViewValue.setText(value);
+        textViewValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_hotel_bajo_detail_price));
+        textViewValue.setTextColor(getResources().getColor(R.color.text_price_bajo_detail));
+        RelativeLayout.LayoutParams layoutParamsValue = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        layoutParamsPrice.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        textViewPrice.setLayoutParams(layoutParamsPrice);
+        layoutParamsValue.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        textViewValue.setLayoutParams(layoutParamsValue);
 
-        relativeLayout.addView(textViewFrom);
-        relativeLayout.addView(textViewPrice);
+        relativeLayout.addView(textViewName);
+        relativeLayout.addView(textViewValue);
         layoutOperatingHours.addView(relativeLayout);
     }
 

@@ -56,14 +56,14 @@ public class Image360ViewerActivity extends BaseActivity{
 
         Bundle extras = getIntent().getExtras();
         if (extras!=null){
-            String idImage = extras.getString(Constants.ID_KEY);
+            String imageUrl = extras.getString(Constants.ID_KEY);
             String title = extras.getString(Constants.TITLE_KEY);
 
             TextView txtTitle = findViewById(R.id.txt_title);
             txtTitle.setText(title);
 
             //Set Image
-            Picasso.get().load(idImage).resize(2048,2048).into(target);
+            Picasso.get().load(imageUrl).resize(2048,2048).into(target);
         }
     }
 
