@@ -114,11 +114,11 @@ public class ModifyResDatePickerActivity extends BaseActivity{
             public void onDateSelected(Date date) {
                 // In RANGE mode the first and last selected dates become arrival and departure.
                 // With a single tap, both are the same day.
-                final Date t1 = calendar.getSelectedDates().get(0);
-                final Date t2 = calendar.getSelectedDates().get(calendar.getSelectedDates().size() - 1);
+                final Date arrival = calendar.getSelectedDates().get(0);
+                final Date departure = calendar.getSelectedDates().get(calendar.getSelectedDates().size() - 1);
 
-                setArrivalDate(t1);
-                setDepartureDate(t2);
+                setArrivalDate(arrival);
+                setDepartureDate(departure);
             }
 
             @Override
@@ -146,22 +146,22 @@ public class ModifyResDatePickerActivity extends BaseActivity{
      * Stores the date and fills the day-of-month, short weekday and "MMMM yyyy" labels. The month
      * label uses the default locale, while the calendar header is fixed to Locale.US.
      */
-    private void setArrivalDate(Date i){
-        arrivalDate = i;
-        final String weekDayArrival = (String)DateFormat.format("EE", i);
-        final String monthArrival = new SimpleDateFormat("MMMM yyyy").format(i);
+    private void setArrivalDate(Date date){
+        arrivalDate = date;
+        final String weekDayArrival = (String)DateFormat.format("EE", date);
+        final String monthArrival = new SimpleDateFormat("MMMM yyyy").format(date);
 
-        txtDateArrival.setText(i.getDate()+"");
+        txtDateArrival.setText(date.getDate()+"");
         txtDayArrival.setText(weekDayArrival);
         txtMonthArrival.setText(monthArrival);
 
     }
 
-    private void setDepartureDate(Date i){
-        departureDate = i;
-        final String weekDayDeparture = (String)DateFormat.format("EE", i);
-        final String monthDeparture = new SimpleDateFormat("MMMM yyyy").format(i);
-        txtDateDeparture.setText(i.getDate()+"");
+    private void setDepartureDate(Date date){
+        departureDate = date;
+        final String weekDayDeparture = (String)DateFormat.format("EE", date);
+        final String monthDeparture = new SimpleDateFormat("MMMM yyyy").format(date);
+        txtDateDeparture.setText(date.getDate()+"");
         txtDayDeparture.setText(weekDayDeparture);
         txtMonthDeparture.setText(monthDeparture);
 

@@ -517,17 +517,17 @@ public class ModifyReservationActivity extends BaseActivity implements BookingCo
 
     }
 
-    private void setArrivalDeparture(Date date1, Date date2){
+    private void setArrivalDeparture(Date arrival, Date departure){
 
-        arrivalDate = date1;
-        departureDate = date2;
+        arrivalDate = arrival;
+        departureDate = departure;
 
         // The same yyyy-MM-dd pattern is parsed back by parseStringtoDate, so both must change
         // together.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 
-        datePickerArrival.setText(sdf.format(date1));
-        datePickerDeparture.setText(sdf.format(date2));
+        datePickerArrival.setText(sdf.format(arrival));
+        datePickerDeparture.setText(sdf.format(departure));
 
     }
 

@@ -901,17 +901,17 @@ public class MyProfileActivity extends BaseActivity implements SettingsContract.
         // The device info always uses "en" together with the stored token.
         params.device = params.generateDevice("en", SharedPref.read("token", null));
 
-        String salivalue = null;
+        String salutation = null;
         if (spinnerTitle != null) {
             List<String> items = spinnerTitle.getItems();
             int pos = spinnerTitle.getSelectedIndex();
-            salivalue = items.get(pos);
+            salutation = items.get(pos);
         }
 
 
         // A salutation is sent only when a real title is chosen. The placeholder entry reuses the
         // birth-date placeholder string.
-        if (salivalue != null && !salivalue.equalsIgnoreCase(getResources().getString(R.string.profile_birth_date_placeholder))) {
+        if (salutation != null && !salutation.equalsIgnoreCase(getResources().getString(R.string.profile_birth_date_placeholder))) {
             params.salutation = spinnerTitle.getText();
         }
 
