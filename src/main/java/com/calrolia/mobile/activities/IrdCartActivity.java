@@ -1203,15 +1203,15 @@ public class IrdCartActivity extends BaseActivity implements RsItemContract.View
         }
     }
 
-    private void createGeneralErrorDialog(boolean showCloseButton) {
+    private void createGeneralErrorDialog(boolean doFinish) {
         if (calroliaAlertDialog == null) {
-            calroliaAlertDialog = AppUtils.createGeneralErrorDialog(this, showCloseButton);
+            calroliaAlertDialog = AppUtils.createGeneralErrorDialog(this, doFinish);
         }
     }
 
-    private void createNoConnectionErrorDialog(boolean showCloseButton) {
+    private void createNoConnectionErrorDialog(boolean doFinish) {
         if (calroliaAlertDialog == null) {
-            calroliaAlertDialog = AppUtils.createNoConnectionErrorDialog(this, showCloseButton);
+            calroliaAlertDialog = AppUtils.createNoConnectionErrorDialog(this, doFinish);
         }
     }
 

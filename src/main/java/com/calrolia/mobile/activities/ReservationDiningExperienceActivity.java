@@ -805,15 +805,15 @@ public class ReservationDiningExperienceActivity extends BaseActivity implements
      * Once a dialog is stored in calroliaAlertDialog it is kept, so later errors with these codes do
      * not open another dialog.
      */
-    private void createGeneralErrorDialog(boolean cancellable) {
+    private void createGeneralErrorDialog(boolean doFinish) {
         if (calroliaAlertDialog == null) {
-            calroliaAlertDialog = AppUtils.createGeneralErrorDialog(this, cancellable);
+            calroliaAlertDialog = AppUtils.createGeneralErrorDialog(this, doFinish);
         }
     }
 
-    private void createNoConnectionErrorDialog(boolean cancellable) {
+    private void createNoConnectionErrorDialog(boolean doFinish) {
         if (calroliaAlertDialog == null) {
-            calroliaAlertDialog = AppUtils.createNoConnectionErrorDialog(this, cancellable);
+            calroliaAlertDialog = AppUtils.createNoConnectionErrorDialog(this, doFinish);
         }
     }
 

@@ -557,17 +557,17 @@ public class ReservationDiningGuestActivity extends BaseActivity implements AppB
         }
     }
 
-    private void createGeneralErrorDialog(boolean isServerError) {
+    private void createGeneralErrorDialog(boolean doFinish) {
         // calroliaAlertDialog is not cleared here, so once a dialog has been created, later errors of
         // either kind show nothing new.
         if (calroliaAlertDialog == null) {
-            calroliaAlertDialog = AppUtils.createGeneralErrorDialog(this, isServerError);
+            calroliaAlertDialog = AppUtils.createGeneralErrorDialog(this, doFinish);
         }
     }
 
-    private void createNoConnectionErrorDialog(boolean isServerError) {
+    private void createNoConnectionErrorDialog(boolean doFinish) {
         if (calroliaAlertDialog == null) {
-            calroliaAlertDialog = AppUtils.createNoConnectionErrorDialog(this, isServerError);
+            calroliaAlertDialog = AppUtils.createNoConnectionErrorDialog(this, doFinish);
         }
     }
 

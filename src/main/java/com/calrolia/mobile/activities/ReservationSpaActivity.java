@@ -961,7 +961,7 @@ public class ReservationSpaActivity extends BaseActivity implements ReservationC
 
     @Override
     public void onGeneralError(String code, String message) {
-        // 900000 and 900001 open a new dialog each time. 900002 and 900003 are cancellable and
+        // 900000 and 900001 open a new dialog each time. 900002 and 900003 pass doFinish and
         // reuse one stored dialog.
         if(code != null) {
             switch (code) {
@@ -986,14 +986,14 @@ public class ReservationSpaActivity extends BaseActivity implements ReservationC
         }
     }
 
-    private void createGeneralErrorDialog(boolean cancellable) {
+    private void createGeneralErrorDialog(boolean doFinish) {
         // Only the first such dialog is ever created for this activity, because calroliaAlertDialog
         // is assigned only here and in the method below.
-        if (calroliaAlertDialog == null) calroliaAlertDialog = AppUtils.createGeneralErrorDialog(this, cancellable);
+        if (calroliaAlertDialog == null) calroliaAlertDialog = AppUtils.createGeneralErrorDialog(this, doFinish);
     }
 
-    private void createNoConnectionErrorDialog(boolean cancellable) {
-        if (calroliaAlertDialog == null) calroliaAlertDialog = AppUtils.createNoConnectionErrorDialog(this, cancellable);
+    private void createNoConnectionErrorDialog(boolean doFinish) {
+        if (calroliaAlertDialog == null) calroliaAlertDialog = AppUtils.createNoConnectionErrorDialog(this, doFinish);
     }
 
     /**

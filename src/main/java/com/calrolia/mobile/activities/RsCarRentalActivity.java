@@ -639,7 +639,7 @@ public class RsCarRentalActivity extends BaseActivity implements
       return;
     }
     // A null code or a code not listed here shows nothing. The 900002 and 900003 variants pass
-    // closeable as true.
+    // doFinish as true.
     switch (code) {
       case "900000":
         createGeneralErrorDialog(false);
@@ -656,17 +656,17 @@ public class RsCarRentalActivity extends BaseActivity implements
     }
   }
 
-  private void createGeneralErrorDialog(boolean closeable) {
+  private void createGeneralErrorDialog(boolean doFinish) {
     // At most one error dialog is created per activity instance, because this field is never
     // cleared in this class.
     if (calroliaAlertDialog == null) {
-      calroliaAlertDialog = AppUtils.createGeneralErrorDialog(this, closeable);
+      calroliaAlertDialog = AppUtils.createGeneralErrorDialog(this, doFinish);
     }
   }
 
-  private void createNoConnectionErrorDialog(boolean closeable) {
+  private void createNoConnectionErrorDialog(boolean doFinish) {
     if (calroliaAlertDialog == null) {
-      calroliaAlertDialog = AppUtils.createNoConnectionErrorDialog(this, closeable);
+      calroliaAlertDialog = AppUtils.createNoConnectionErrorDialog(this, doFinish);
     }
   }
 

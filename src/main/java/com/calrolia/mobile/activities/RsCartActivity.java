@@ -874,7 +874,7 @@ public class RsCartActivity extends BaseActivity implements RsItemContract.View,
 
 	/**
 	 * The 900000 and 900002 codes give the general dialog, and 900001 and 900003 give the
-	 * no-connection dialog. The latter code of each pair makes it cancellable, and other codes are
+	 * no-connection dialog. The latter code of each pair passes doFinish, and other codes are
 	 * ignored.
 	 */
 	@Override
@@ -897,17 +897,17 @@ public class RsCartActivity extends BaseActivity implements RsItemContract.View,
 		}
 	}
 
-	private void createGeneralErrorDialog(boolean isCancellable) {
+	private void createGeneralErrorDialog(boolean doFinish) {
 		// calroliaAlertDialog is never reset in this class, so only the first error in an activity's
 		// life shows a dialog.
 		if (calroliaAlertDialog == null) {
-			calroliaAlertDialog = AppUtils.createGeneralErrorDialog(this, isCancellable);
+			calroliaAlertDialog = AppUtils.createGeneralErrorDialog(this, doFinish);
 		}
 	}
 
-	private void createNoConnectionErrorDialog(boolean isCancellable) {
+	private void createNoConnectionErrorDialog(boolean doFinish) {
 		if (calroliaAlertDialog == null) {
-			calroliaAlertDialog = AppUtils.createNoConnectionErrorDialog(this, isCancellable);
+			calroliaAlertDialog = AppUtils.createNoConnectionErrorDialog(this, doFinish);
 		}
 	}
 

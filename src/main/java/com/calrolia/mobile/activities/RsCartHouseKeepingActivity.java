@@ -458,7 +458,7 @@ public class RsCartHouseKeepingActivity extends BaseActivity implements RsItemCo
 
     /**
      * 900000 and 900002 show the general error dialog, and 900001 and 900003 show the
-     * no-connection dialog. The second code of each pair makes the dialog retryable. Any other
+     * no-connection dialog. The second code of each pair passes doFinish as true. Any other
      * code, or null, shows nothing.
      */
     @Override
@@ -481,17 +481,17 @@ public class RsCartHouseKeepingActivity extends BaseActivity implements RsItemCo
         }
     }
 
-    private void createGeneralErrorDialog(boolean isRetryAble){
+    private void createGeneralErrorDialog(boolean doFinish){
         // At most one error dialog is created for the life of this screen. Once one exists, later
         // errors are dropped.
         if(calroliaAlertDialog == null){
-            calroliaAlertDialog = AppUtils.createGeneralErrorDialog(this, isRetryAble);
+            calroliaAlertDialog = AppUtils.createGeneralErrorDialog(this, doFinish);
         }
     }
 
-    private void createNoConnectionErrorDialog(boolean isRetryAble){
+    private void createNoConnectionErrorDialog(boolean doFinish){
         if(calroliaAlertDialog == null){
-            calroliaAlertDialog = AppUtils.createNoConnectionErrorDialog(this, isRetryAble);
+            calroliaAlertDialog = AppUtils.createNoConnectionErrorDialog(this, doFinish);
         }
     }
 

@@ -311,7 +311,7 @@ public class RsHouseKeepingActivity extends BaseActivity implements AppBarLayout
     public void onGeneralError(String code, String message) {
         if (code != null) {
             // 900000 and 900002 show the general error dialog, and 900001 and 900003 the
-            // no-connection one. The 900002 and 900003 cases pass isCued true. Null and any other
+            // no-connection one. The 900002 and 900003 cases pass doFinish true. Null and any other
             // code are ignored.
             switch (code) {
                 case "900000":
@@ -360,17 +360,17 @@ public class RsHouseKeepingActivity extends BaseActivity implements AppBarLayout
 
     }
 
-    private void createGeneralErrorDialog(boolean isCued) {
+    private void createGeneralErrorDialog(boolean doFinish) {
         // Only the first error creates a dialog. The field is never cleared here, so later errors
         // show nothing new.
         if (calroliaAlertDialog == null) {
-            calroliaAlertDialog = AppUtils.createGeneralErrorDialog(this, isCued);
+            calroliaAlertDialog = AppUtils.createGeneralErrorDialog(this, doFinish);
         }
     }
 
-    private void createNoConnectionErrorDialog(boolean isCued) {
+    private void createNoConnectionErrorDialog(boolean doFinish) {
         if (calroliaAlertDialog == null) {
-            calroliaAlertDialog = AppUtils.createNoConnectionErrorDialog(this, isCued);
+            calroliaAlertDialog = AppUtils.createNoConnectionErrorDialog(this, doFinish);
         }
     }
 

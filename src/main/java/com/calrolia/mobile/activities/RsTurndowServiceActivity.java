@@ -349,7 +349,7 @@ public class RsTurndowServiceActivity extends BaseActivity implements AppBarLayo
             return;
         }
         // 900000 and 900002 show the general error, and 900001 and 900003 show the no-connection
-        // error. The latter code of each pair adds a retry option. Other codes are ignored.
+        // error. The latter code of each pair passes doFinish as true. Other codes are ignored.
         switch(errorCode) {
             case "900000":
                 createGeneralErrorDialog(false);
@@ -371,17 +371,17 @@ public class RsTurndowServiceActivity extends BaseActivity implements AppBarLayo
 
     }
 
-    private void createGeneralErrorDialog(boolean hasRetry) {
+    private void createGeneralErrorDialog(boolean doFinish) {
         // Only the first error dialog is created. Later errors make no new dialog while this field
         // is set.
         if (calroliaAlertDialog == null) {
-            calroliaAlertDialog = AppUtils.createGeneralErrorDialog(this, hasRetry);
+            calroliaAlertDialog = AppUtils.createGeneralErrorDialog(this, doFinish);
         }
     }
 
-    private void createNoConnectionErrorDialog(boolean hasRetry) {
+    private void createNoConnectionErrorDialog(boolean doFinish) {
         if (calroliaAlertDialog == null) {
-            calroliaAlertDialog = AppUtils.createNoConnectionErrorDialog(this, hasRetry);
+            calroliaAlertDialog = AppUtils.createNoConnectionErrorDialog(this, doFinish);
         }
     }
 

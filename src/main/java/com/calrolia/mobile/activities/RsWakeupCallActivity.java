@@ -224,7 +224,7 @@ public class RsWakeupCallActivity extends BaseActivity implements RsItemContract
     public void onGeneralError(String errorCode, String errorMessage) {
         if (errorCode != null) {
             // 900000 and 900002 give the general error, 900001 and 900003 the no-connection error;
-            // the second code of each pair makes the dialog dismissible. Other codes and a null
+            // the second code of each pair passes doFinish as true. Other codes and a null
             // code show nothing.
             switch (errorCode) {
                 case "900000":
@@ -243,16 +243,16 @@ public class RsWakeupCallActivity extends BaseActivity implements RsItemContract
         }
     }
 
-    private void createGeneralErrorDialog(boolean dismissAble) {
+    private void createGeneralErrorDialog(boolean doFinish) {
         // The field is never cleared, so only the first error creates a dialog; later errors show
         // none while it is set.
         if (calroliaAlertDialog == null)
-            calroliaAlertDialog = AppUtils.createGeneralErrorDialog(this, dismissAble);
+            calroliaAlertDialog = AppUtils.createGeneralErrorDialog(this, doFinish);
     }
 
-    private void createNoConnectionErrorDialog(boolean dismissAble) {
+    private void createNoConnectionErrorDialog(boolean doFinish) {
         if (calroliaAlertDialog == null)
-            calroliaAlertDialog = AppUtils.createNoConnectionErrorDialog(this, dismissAble);
+            calroliaAlertDialog = AppUtils.createNoConnectionErrorDialog(this, doFinish);
     }
 
     @Override
