@@ -69,6 +69,7 @@ import com.calrolia.mobile.views.CalroliaAlertDialog;
 import com.calrolia.mobile.views.BottomSheetBehaviorv2;
 import com.calrolia.mobile.views.RatingDialog;
 import com.calrolia.mobile.views.RoundedTransformation;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.graphhopper.GraphHopper;
 import com.graphhopper.PathWrapper;
 import com.graphhopper.util.Instruction;
@@ -230,7 +231,7 @@ public class NavigationActivity extends BaseActivity implements MapsContract.Vie
                 = BottomSheetBehaviorv2.from(bottomSheetLayout);
         mBottomSheetBehavior
                 .setPeekHeight(0);
-        mBottomSheetBehavior.setState(4);
+        mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
         Intent intent = getIntent();
         if(intent != null){
@@ -281,7 +282,7 @@ public class NavigationActivity extends BaseActivity implements MapsContract.Vie
         icCloseVenue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mBottomSheetBehavior.setState(4);
+                mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             }
         });
 
@@ -1607,7 +1608,7 @@ public class NavigationActivity extends BaseActivity implements MapsContract.Vie
                         createOperatingHours(operatingHour.getName(), operatingHour.getValue());
                     }
                 }
-                mBottomSheetBehavior.setState(3);
+                mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 if (venue.getImage_url() != null && !"".equalsIgnoreCase(venue.getImage_url())) {
                     Picasso.get()
                             .load(venue.getImage_url())

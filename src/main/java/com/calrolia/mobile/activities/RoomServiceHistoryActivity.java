@@ -50,6 +50,7 @@ import com.calrolia.mobile.views.CalroliaAlertDialog;
 import com.calrolia.mobile.views.CalroliaHeaderView;
 import com.calrolia.mobile.views.BottomSheetBehaviorv2;
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -196,14 +197,14 @@ public class RoomServiceHistoryActivity extends BaseActivity implements HotelCon
             @Override
             public void onStateChanged(View bottomSheet, int newState) {
                 // 3 = expanded
-                if (newState == 3) {
+                if (newState == BottomSheetBehavior.STATE_EXPANDED) {
                     parentBottomSheet.setClickable(true);
                     parentBottomSheet.setFocusable(true);
                     parentBottomSheet.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // 4 = collapsed
-                            mBottomSheetBehavior.setState(4);
+                            mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                         }
                     });
                 }
@@ -467,7 +468,7 @@ public class RoomServiceHistoryActivity extends BaseActivity implements HotelCon
                 mRecyclerViewAdapterDialog.setItems(items);
                 mRecyclerViewAdapterDialog.notifyDataSetChanged();
                 // 3 = expanded
-                mBottomSheetBehavior.setState(3);
+                mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
 
@@ -503,7 +504,7 @@ public class RoomServiceHistoryActivity extends BaseActivity implements HotelCon
                     break;
             }
             // 4 = collapsed
-            mBottomSheetBehavior.setState(4);
+            mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }
 

@@ -56,6 +56,7 @@ import com.calrolia.mobile.views.CalroliaTextArea;
 import com.calrolia.mobile.views.CalroliaTextView;
 import com.calrolia.mobile.views.BottomSheetBehaviorv2;
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -241,7 +242,7 @@ public class RsCarRentalActivity extends BaseActivity implements
       @Override
       public void onStateChanged(View bottomSheet, int newState) {
         // 3: expanded
-        if (newState == 3) {
+        if (newState == BottomSheetBehavior.STATE_EXPANDED) {
           // While the sheet is expanded, a tap on the backdrop collapses it.
           parentBottomSheet.setClickable(true);
           parentBottomSheet.setFocusable(true);
@@ -250,7 +251,7 @@ public class RsCarRentalActivity extends BaseActivity implements
             @Override
             public void onClick(View v) {
               // 4: collapsed
-              mBottomSheetBehavior.setState(4);
+              mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             }
           });
 
@@ -333,7 +334,7 @@ public class RsCarRentalActivity extends BaseActivity implements
       @Override
       public void onClick(View view) {
         // 3: expanded
-        mBottomSheetBehavior.setState(3);
+        mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
       }
     });
 
@@ -829,7 +830,7 @@ public class RsCarRentalActivity extends BaseActivity implements
     public void onItemClicked(String flag) {
       currentService = flag;
       // 4: collapsed
-      mBottomSheetBehavior.setState(4);
+      mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
       if (CAR_SERVICE[0].equalsIgnoreCase(flag)) {
         spinnerMenu.setText(getResources().getString(R.string.roomservice_option_popup_bytime_title));
       } else {

@@ -55,6 +55,7 @@ import com.calrolia.mobile.utils.SharedPref;
 import com.calrolia.mobile.views.CalroliaHeaderIRDView;
 import com.calrolia.mobile.views.BottomSheetBehaviorv2;
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.util.ArrayList;
 
@@ -235,13 +236,13 @@ public class RsLaundryActivity extends BaseActivity  implements AppBarLayout.OnO
                 // State 3 is the one the spinner click opens the sheet to. Only in that state does
                 // the dimmed backdrop take clicks, and a click sets state 4 to close the sheet.
                 // Any other state removes the listener so taps pass through.
-                if (newState == 3){
+                if (newState == BottomSheetBehavior.STATE_EXPANDED){
                     parentBottomSheet.setClickable(true);
                     parentBottomSheet.setFocusable(true);
                     parentBottomSheet.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mBottomSheetBehavior.setState(4);
+                            mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                         }
                     });
                 }else{
@@ -293,7 +294,7 @@ public class RsLaundryActivity extends BaseActivity  implements AppBarLayout.OnO
         spinnerMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mBottomSheetBehavior.setState(3);
+                mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
     }
@@ -562,7 +563,7 @@ public class RsLaundryActivity extends BaseActivity  implements AppBarLayout.OnO
 
             // The sheet is closed, then the chooser is rebuilt to move the selected mark and the
             // list is reloaded for the chosen type.
-            mBottomSheetBehavior.setState(4);
+            mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             currentType = type;
 
             createOptions(false);

@@ -47,6 +47,7 @@ import com.calrolia.mobile.views.CalroliaPrimaryButton;
 import com.calrolia.mobile.views.BottomSheetBehaviorv2;
 import com.calrolia.mobile.views.mask.PorterShapeImageView;
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
@@ -169,7 +170,7 @@ public class VoucherGiftDetailActivity extends BaseActivity implements HomeContr
             @Override
             public void onClick(View v) {
                 // expand the barcode bottom sheet
-                mBottomSheetBehavior.setState(3);
+                mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
 
@@ -191,7 +192,7 @@ public class VoucherGiftDetailActivity extends BaseActivity implements HomeContr
             @Override
             public void onStateChanged(View bottomSheet, int newState) {
                 // 3 = expanded
-                if (newState == 3) {
+                if (newState == BottomSheetBehavior.STATE_EXPANDED) {
 
                     parentBottomSheet.setClickable(true);
                     parentBottomSheet.setFocusable(true);
@@ -199,7 +200,7 @@ public class VoucherGiftDetailActivity extends BaseActivity implements HomeContr
                         @Override
                         public void onClick(View view) {
                             // collapse the bottom sheet
-                            mBottomSheetBehavior.setState(4);
+                            mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                         }
                     });
 
@@ -536,8 +537,8 @@ public class VoucherGiftDetailActivity extends BaseActivity implements HomeContr
     public void hideBarcodeDialog() {
 
         // collapse the barcode sheet if expanded (3), otherwise close the screen
-        if (mBottomSheetBehavior.getState() == 3) {
-            mBottomSheetBehavior.setState(4);
+        if (mBottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         } else {
             finish();
         }
