@@ -712,37 +712,37 @@ public class NavigationActivity extends BaseActivity implements MapsContract.Vie
         // the same element in either list.
         InstructionModel instructionModel = instructionModels.get(index);
         switch(instructionModel.sign){
-            case -3:
+            case Instruction.TURN_SHARP_LEFT:
                 imgNav.setImageResource(R.drawable.ic_nav_sharpleft_white);
                 txtNav.setText(getResources().getString(R.string.map_navigation_instruction_sharp_left));
                 txtDistance.setText((int) (nearestPath.getDistance() / 1.0) + " m");
                 break;
-            case -2:
+            case Instruction.TURN_LEFT:
                 imgNav.setImageResource(R.drawable.ic_nav_turnleft_white);
                 txtNav.setText(getResources().getString(R.string.map_navigation_instruction_turn_left));
                 txtDistance.setText((int) (nearestPath.getDistance() / 1.0) + " m");
                 break;
-            case -1:
+            case Instruction.TURN_SLIGHT_LEFT:
                 imgNav.setImageResource(R.drawable.ic_nav_slightleft_white);
                 txtNav.setText(getResources().getString(R.string.map_navigation_instruction_slight_left));
                 txtDistance.setText((int) (nearestPath.getDistance() / 1.0) + " m");
                 break;
-            case 0:
+            case Instruction.CONTINUE_ON_STREET:
                 imgNav.setImageResource(R.drawable.ic_nav_straight_white);
                 txtNav.setText(getResources().getString(R.string.map_navigation_instruction_keep_straight));
                 txtDistance.setText((int) (nearestPath.getDistance() / 1.0) + " m");
                 break;
-            case 1:
+            case Instruction.TURN_SLIGHT_RIGHT:
                 imgNav.setImageResource(R.drawable.ic_nav_slightright_white);
                 txtNav.setText(getResources().getString(R.string.map_navigation_instruction_slight_right));
                 txtDistance.setText((int) (nearestPath.getDistance() / 1.0) + " m");
                 break;
-            case 2:
+            case Instruction.TURN_RIGHT:
                 imgNav.setImageResource(R.drawable.ic_nav_turnright_white);
                 txtNav.setText(getResources().getString(R.string.map_navigation_instruction_turn_right));
                 txtDistance.setText((int) (nearestPath.getDistance() / 1.0) + " m");
                 break;
-            case 3:
+            case Instruction.TURN_SHARP_RIGHT:
                 imgNav.setImageResource(R.drawable.ic_nav_sharpright_white);
                 txtNav.setText(getResources().getString(R.string.map_navigation_instruction_sharp_right));
                 txtDistance.setText((int) (nearestPath.getDistance() / 1.0) + " m");
