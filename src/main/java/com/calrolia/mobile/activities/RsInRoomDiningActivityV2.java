@@ -349,9 +349,9 @@ public class RsInRoomDiningActivityV2 extends BaseActivity implements
             public int getSpanSize(int i) {
                 switch (mRecyclerViewAdapter.getItemViewType(i)) {
                     case 46:
-                        return 3;
+                        return MAX_SPAN_COUNT;
                     default:
-                        return 3;
+                        return MAX_SPAN_COUNT;
                 }
             }
         });
@@ -362,9 +362,9 @@ public class RsInRoomDiningActivityV2 extends BaseActivity implements
             public int getSpanSize(int i) {
                 switch (mRecyclerViewAdapterSearch.getItemViewType(i)) {
                     case 46:
-                        return 3;
+                        return MAX_SPAN_COUNT;
                     default:
-                        return 3;
+                        return MAX_SPAN_COUNT;
                 }
             }
         });

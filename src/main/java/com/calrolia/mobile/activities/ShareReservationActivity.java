@@ -139,9 +139,9 @@ public class ShareReservationActivity extends BaseActivity implements HomeContra
             public int getSpanSize(int position) {
                 switch (mRecyclerViewAdapter.getItemViewType(position)) {
                     case 30:
-                        return 3;
+                        return MAX_SPAN_COUNT;
                     default:
-                        return 3;
+                        return MAX_SPAN_COUNT;
                 }
             }
         });

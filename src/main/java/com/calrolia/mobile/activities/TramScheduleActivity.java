@@ -110,7 +110,7 @@ public class TramScheduleActivity extends BaseActivity implements MapsContract.V
             @Override
             public int getSpanSize(final int position) {
                 if(mRecyclerViewAdapter.getItemViewType(position) == TramScheduleModel.TYPE_CARD){
-                    return 3;
+                    return MAX_SPAN_COUNT;
                 }
                 return MAX_SPAN_COUNT;
             }
