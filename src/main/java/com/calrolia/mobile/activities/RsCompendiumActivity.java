@@ -222,7 +222,7 @@ public class RsCompendiumActivity extends BaseActivity implements RsItemContract
                 // Only HTTP 200 yields a stream. Any other status, or an IOException, returns
                 // null.
                 try {
-                    if (urlConnection.getResponseCode() == 200) {
+                    if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream in = new BufferedInputStream(urlConnection.getInputStream());
                         try {
                             ByteArrayOutputStream out = new ByteArrayOutputStream();
