@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Layout;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -638,7 +639,7 @@ public class OffersDetailActivity extends BaseActivity implements AppBarLayout.O
         Typeface custom_font = TypefaceUtils.load(getAssets(), "fonts/Roboto-Medium.ttf");
         textView.setTypeface(custom_font);
         textView.setText(text);
-        textView.setGravity(4);
+        textView.setGravity(Gravity.AXIS_PULL_AFTER);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_offers_detail_price));
         textView.setTextColor(getResources().getColor(R.color.text_price_bajo_detail));
         textView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -652,7 +653,7 @@ public class OffersDetailActivity extends BaseActivity implements AppBarLayout.O
         Typeface custom_font = TypefaceUtils.load(getAssets(), "fonts/Roboto-Regular.ttf");
         textView.setTypeface(custom_font);
         textView.setText(text);
-        textView.setGravity(4);
+        textView.setGravity(Gravity.AXIS_PULL_AFTER);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_offers_detail_price));
         textView.setTextColor(getResources().getColor(R.color.calrolia_text_light));
         textView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -665,7 +666,7 @@ public class OffersDetailActivity extends BaseActivity implements AppBarLayout.O
         Typeface custom_font = TypefaceUtils.load(getAssets(), "fonts/Roboto-Regular.ttf");
         textView.setTypeface(custom_font);
         textView.setText(getString(R.string.offers_landing_see_details_text));
-        textView.setGravity(4);
+        textView.setGravity(Gravity.AXIS_PULL_AFTER);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_hotel_detail_desc));
         textView.setTextColor(getResources().getColor(R.color.calrolia_text_light));
         textView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -692,7 +693,7 @@ public class OffersDetailActivity extends BaseActivity implements AppBarLayout.O
         Typeface custom_font = TypefaceUtils.load(getAssets(), "fonts/Roboto-Regular.ttf");
         textView.setTypeface(custom_font);
         textView.setText(text);
-        textView.setGravity(4);
+        textView.setGravity(Gravity.AXIS_PULL_AFTER);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_offers_detail_price));
         textView.setTextColor(getResources().getColor(R.color.calrolia_text_light));
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
