@@ -116,8 +116,8 @@ public class MyReservationActivity extends BaseActivity implements SettingsContr
         mRecyclerViewAdapter = new RendererRecyclerViewAdapter();
         // The type id passed to each renderer must match the id given to the models built in
         // getItems, or those models have no renderer.
-        mRecyclerViewAdapter.registerRenderer(new MyReservationRenderer(22, this, new Listener()));
-        mRecyclerViewAdapter.registerRenderer(new EmptyStateRenderer(5, this));
+        mRecyclerViewAdapter.registerRenderer(new MyReservationRenderer(MyReservationModel.TYPE_CARD, this, new Listener()));
+        mRecyclerViewAdapter.registerRenderer(new EmptyStateRenderer(EmptyStateModel.TYPE_CARD, this));
 
         layoutChip = findViewById(R.id.layout_chip);
 

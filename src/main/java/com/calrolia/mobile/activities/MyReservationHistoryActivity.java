@@ -111,8 +111,8 @@ public class MyReservationHistoryActivity extends BaseActivity implements Settin
 
         mRecyclerViewAdapter = new RendererRecyclerViewAdapter();
         // The ids 22 and 5 must match the ones given to the models in getItems.
-        mRecyclerViewAdapter.registerRenderer(new MyReservationRenderer(22, this, new MyReservationHistoryActivity.Listener()));
-        mRecyclerViewAdapter.registerRenderer(new EmptyStateRenderer(5, this));
+        mRecyclerViewAdapter.registerRenderer(new MyReservationRenderer(MyReservationModel.TYPE_CARD, this, new MyReservationHistoryActivity.Listener()));
+        mRecyclerViewAdapter.registerRenderer(new EmptyStateRenderer(EmptyStateModel.TYPE_CARD, this));
 
         layoutChip = findViewById(R.id.layout_chip);
 

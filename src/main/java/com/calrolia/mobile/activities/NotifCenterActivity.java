@@ -162,8 +162,8 @@ public class NotifCenterActivity extends BaseActivity implements SettingsContrac
         // View type 51 is the notification item, nested inside the card renderer, and 52 is the
         // load-more row. getItems and hideLoadMore use the same numbers, so they must stay in step
         // with these registrations.
-        mRecyclerViewAdapter.registerRenderer(new NotifCenterRenderer(NotifCenterModel.TYPE_CARD, this).registerRenderer(new ItemNotifCenterRenderer(51, this, new Listener())));
-        mRecyclerViewAdapter.registerRenderer(new LoadMoreViewRenderer(52, this));
+        mRecyclerViewAdapter.registerRenderer(new NotifCenterRenderer(NotifCenterModel.TYPE_CARD, this).registerRenderer(new ItemNotifCenterRenderer(ItemNotifCenterModel.TYPE_CARD, this, new Listener())));
+        mRecyclerViewAdapter.registerRenderer(new LoadMoreViewRenderer(LoadMoreViewModel.TYPE_CARD, this));
         mLayoutManager = new GridLayoutManager(this, MAX_SPAN_COUNT);
         mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -275,7 +275,7 @@ public class NotifCenterActivity extends BaseActivity implements SettingsContrac
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (mRecyclerViewAdapter.getItemViewType(mRecyclerViewAdapter.getItemCount() - 1) == 52) {
+                if (mRecyclerViewAdapter.getItemViewType(mRecyclerViewAdapter.getItemCount() - 1) == LoadMoreViewModel.TYPE_CARD) {
                     mRecyclerViewAdapter.removeItems(mRecyclerViewAdapter.getItemCount() - 1);
                 }
             }

@@ -126,7 +126,7 @@ public class OrderReceiptActivity extends BaseActivity implements HotelContract.
         mRecyclerViewAdapter = new RendererRecyclerViewAdapter();
         // Each ReceiptModel in getItems() is built with the same 29 passed here. Keep the two
         // values equal so the adapter pairs the rows with this renderer.
-        mRecyclerViewAdapter.registerRenderer(new ReceiptRenderer(29, this));
+        mRecyclerViewAdapter.registerRenderer(new ReceiptRenderer(ReceiptModel.TYPE_CARD, this));
 
         mLayoutManager = new GridLayoutManager(this, MAX_SPAN_COUNT);
         mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {

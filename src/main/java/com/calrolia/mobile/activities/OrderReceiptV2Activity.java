@@ -116,7 +116,7 @@ public class OrderReceiptV2Activity extends BaseActivity implements HotelContrac
         mRecyclerViewAdapter = new RendererRecyclerViewAdapter();
         // The renderer's type 57 must match the type in each ReceiptV2Model built in
         // onGetDetailSuccess, or the adapter has no renderer for those rows.
-        mRecyclerViewAdapter.registerRenderer(new ReceiptV2Renderer(57, this));
+        mRecyclerViewAdapter.registerRenderer(new ReceiptV2Renderer(ReceiptV2Model.TYPE_CARD, this));
 
         mLayoutManager = new GridLayoutManager(this, MAX_SPAN_COUNT);
         // Every view type takes all MAX_SPAN_COUNT spans, so with 3 spans each of 3 spans goes to
@@ -125,7 +125,7 @@ public class OrderReceiptV2Activity extends BaseActivity implements HotelContrac
             @Override
             public int getSpanSize(int position) {
                 switch (mRecyclerViewAdapter.getItemViewType(position)) {
-                    case 57:
+                    case ReceiptV2Model.TYPE_CARD:
                     default:
                         return MAX_SPAN_COUNT;
                 }

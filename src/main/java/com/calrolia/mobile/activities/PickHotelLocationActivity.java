@@ -94,7 +94,7 @@ public class PickHotelLocationActivity extends BaseActivity implements LoginCont
         mRecyclerViewAdapter = new RendererRecyclerViewAdapter();
         // The 69 given to the renderer is the same value passed to every PickLocationModel in
         // getItems(); keep the two equal.
-        mRecyclerViewAdapter.registerRenderer(new PickLocationRenderer(69, this, new Listener()));
+        mRecyclerViewAdapter.registerRenderer(new PickLocationRenderer(PickLocationModel.TYPE_CARD, this, new Listener()));
 
         mLayoutManager = new GridLayoutManager(this, MAX_SPAN_COUNT);
         // Every view type returns MAX_SPAN_COUNT, so each item spans all 3 columns and the grid

@@ -92,7 +92,7 @@ public class PropertyActivity extends BaseActivity implements HotelContract.View
         mRecyclerViewAdapter = new RendererRecyclerViewAdapter();
         // The 38 here is the same value passed to every PropertyModel in getItems(); keep the two
         // equal.
-        mRecyclerViewAdapter.registerRenderer(new PropertyRenderer(38, this));
+        mRecyclerViewAdapter.registerRenderer(new PropertyRenderer(PropertyModel.TYPE_CARD, this));
 
         mLayoutManager = new GridLayoutManager(this, MAX_SPAN_COUNT);
         // Every view type takes all MAX_SPAN_COUNT columns, so properties are shown one per row.

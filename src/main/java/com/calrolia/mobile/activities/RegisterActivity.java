@@ -124,7 +124,7 @@ public class RegisterActivity extends BaseActivity implements AppBarLayout.OnOff
 
         mRecyclerViewAdapter = new RendererRecyclerViewAdapter();
         // getItems passes the same 71 to each RewardInfoModel.
-        RewardInfoRenderer rewardInfoRenderer = new RewardInfoRenderer(71, this);
+        RewardInfoRenderer rewardInfoRenderer = new RewardInfoRenderer(RewardInfoModel.TYPE_CARD, this);
         mRecyclerViewAdapter.registerRenderer(rewardInfoRenderer);
         mLayoutManager = new GridLayoutManager(this, MAX_SPAN_COUNT);
         // Every position takes all MAX_SPAN_COUNT columns, so the grid shows one item per row.

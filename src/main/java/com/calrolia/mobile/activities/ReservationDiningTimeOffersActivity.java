@@ -87,7 +87,7 @@ public class ReservationDiningTimeOffersActivity extends BaseActivity {
         mRecyclerViewAdapter = new RendererRecyclerViewAdapter();
         // View type 41 must match the type given to each TimeOffersModel in getItems, or those
         // items have no renderer.
-        mRecyclerViewAdapter.registerRenderer(new TimeOffersRenderer(41, this, new Listener()));
+        mRecyclerViewAdapter.registerRenderer(new TimeOffersRenderer(TimeOffersModel.TYPE_CARD, this, new Listener()));
         mLayoutManager = new GridLayoutManager(this, MAX_SPAN_COUNT);
         mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             // Every row spans all MAX_SPAN_COUNT columns, so the grid shows a single column of

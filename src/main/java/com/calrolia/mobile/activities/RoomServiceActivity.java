@@ -113,7 +113,7 @@ public class RoomServiceActivity extends BaseActivity implements HotelContract.V
         this.toolbarHeaderView = this.findViewById(R.id.toolbar_header_view);
         this.toolbarHeaderView.bindTo(this.getString(R.string.room_service_title));
         mRecyclerViewAdapter = new RendererRecyclerViewAdapter();
-        mRecyclerViewAdapter.registerRenderer(new ItemRoomServiceListRenderer(9, this, new Listener()));
+        mRecyclerViewAdapter.registerRenderer(new ItemRoomServiceListRenderer(ItemRoomServiceListModel.TYPE_CARD, this, new Listener()));
         // The list is laid out in two columns.
         mLayoutManager = new GridLayoutManager(this, MAX_SPAN_COUNT);
         mRecyclerView = this.findViewById(R.id.recycler_view);

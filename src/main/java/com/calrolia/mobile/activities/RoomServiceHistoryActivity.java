@@ -129,16 +129,16 @@ public class RoomServiceHistoryActivity extends BaseActivity implements HotelCon
         // model: RsHistoryModel and EmptyStateModel in getItems, and ItemDialogChooserModel in
         // createOptions.
         mRecyclerViewAdapter.registerRenderer(new RsHistoryRenderer(
-                12,
+                RsHistoryModel.TYPE_CARD,
                 this,
                 new Listener()));
         mRecyclerViewAdapter.registerRenderer(new EmptyStateRenderer(
-                5,
+                EmptyStateModel.TYPE_CARD,
                 this));
 
         mRecyclerViewAdapterDialog = new RendererRecyclerViewAdapter();
         mRecyclerViewAdapterDialog.registerRenderer(new ItemDialogChooserRenderer(
-                72,
+                ItemDialogChooserModel.TYPE_CARD,
                 this,
                 new RoomServiceHistoryActivity.ListenerDialog()));
 

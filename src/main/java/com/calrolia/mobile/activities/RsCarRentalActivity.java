@@ -173,7 +173,7 @@ public class RsCarRentalActivity extends BaseActivity implements
     // The same 72 is passed to both chooser models in createOptions, so the models and this
     // renderer stay paired.
     mRecyclerViewAdapterDialog.registerRenderer(
-        new ItemDialogChooserRenderer(72, this, new ListenerDialog()));
+        new ItemDialogChooserRenderer(ItemDialogChooserModel.TYPE_CARD, this, new ListenerDialog()));
 
     titleDialog = (TextView) findViewById(R.id.title_dialog);
     descDialog = (TextView) findViewById(R.id.desc_dialog);

@@ -176,8 +176,8 @@ public class RsCartActivity extends BaseActivity implements RsItemContract.View,
 		mRecyclerViewAdapter = new RendererRecyclerViewAdapter();
 		// View types 24 and 25 must equal the ids passed to the laundry and dining models in
 		// getItems.
-		mRecyclerViewAdapter.registerRenderer(new CartRsLaundryRenderer(24, this, new LaundryListener()));
-		mRecyclerViewAdapter.registerRenderer(new CartRsInRoomDiningRenderer(25, this, new InroomDiningListener()));
+		mRecyclerViewAdapter.registerRenderer(new CartRsLaundryRenderer(CartRsLaundryModel.TYPE_CARD, this, new LaundryListener()));
+		mRecyclerViewAdapter.registerRenderer(new CartRsInRoomDiningRenderer(CartRsInRoomDiningModel.TYPE_CARD, this, new InroomDiningListener()));
 		btnCheckout = findViewById(R.id.btn_checkout);
 		btnCheckout.setEnabled(false);
 

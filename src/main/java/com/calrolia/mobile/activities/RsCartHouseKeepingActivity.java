@@ -134,7 +134,7 @@ public class RsCartHouseKeepingActivity extends BaseActivity implements RsItemCo
 
     private void getIds(){
         mRecyclerViewAdapter = new RendererRecyclerViewAdapter();
-        mRecyclerViewAdapter.registerRenderer(new CartRsHouseKeepingRenderer(43, this, new HouseKeepingListener()));
+        mRecyclerViewAdapter.registerRenderer(new CartRsHouseKeepingRenderer(CartRsHouseKeepingModel.TYPE_CARD, this, new HouseKeepingListener()));
 
         // every item spans the full row
         mLayoutManager = new GridLayoutManager(this, MAX_SPAN_COUNT);

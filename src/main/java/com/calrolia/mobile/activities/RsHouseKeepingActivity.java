@@ -132,7 +132,7 @@ public class RsHouseKeepingActivity extends BaseActivity implements AppBarLayout
         mRecyclerViewAdapter = new RendererRecyclerViewAdapter();
         // The same 18 is passed to every RsHouseKeepingModel built in getItems, so keep these
         // values in step.
-        mRecyclerViewAdapter.registerRenderer(new RsHouseKeepingRenderer(18, this, new Listener()));
+        mRecyclerViewAdapter.registerRenderer(new RsHouseKeepingRenderer(RsHouseKeepingModel.TYPE_CARD, this, new Listener()));
         mLayoutManager = new GridLayoutManager(this, MAX_SPAN_COUNT);
 
         btnCart = findViewById(R.id.btn_cart);

@@ -338,9 +338,9 @@ public class RsInRoomDiningActivityV2 extends BaseActivity implements
         // Main list and search results each have their own adapter and layout manager, so search
         // results never replace the main list. The 46 here must match the view type used for item
         // models in getItems and getItemsSearch.
-        mRecyclerViewAdapter.registerRenderer(new RsInRoomDiningRendererV2(RsInRoomDiningModelV2.TYPE_CARD, this).registerRenderer(new ItemRsInRoomDiningRendererV2(46, this, new RsInRoomDiningActivityV2.Listener())));
+        mRecyclerViewAdapter.registerRenderer(new RsInRoomDiningRendererV2(RsInRoomDiningModelV2.TYPE_CARD, this).registerRenderer(new ItemRsInRoomDiningRendererV2(ItemRsInRoomDiningModelV2.TYPE_CARD, this, new RsInRoomDiningActivityV2.Listener())));
         mRecyclerViewAdapterSearch = new IrdRendererRecyclerViewAdapter();
-        mRecyclerViewAdapterSearch.registerRenderer(new RsInRoomDiningRendererV2(RsInRoomDiningModelV2.TYPE_CARD, this).registerRenderer(new ItemRsInRoomDiningRendererV2(46, this, new RsInRoomDiningActivityV2.Listener())));
+        mRecyclerViewAdapterSearch.registerRenderer(new RsInRoomDiningRendererV2(RsInRoomDiningModelV2.TYPE_CARD, this).registerRenderer(new ItemRsInRoomDiningRendererV2(ItemRsInRoomDiningModelV2.TYPE_CARD, this, new RsInRoomDiningActivityV2.Listener())));
 
         // With MAX_SPAN_COUNT of 3 and every view type returning 3, each card fills a whole row.
         mLayoutManager = new GridLayoutManager(this, MAX_SPAN_COUNT);
@@ -348,7 +348,7 @@ public class RsInRoomDiningActivityV2 extends BaseActivity implements
             @Override
             public int getSpanSize(int i) {
                 switch (mRecyclerViewAdapter.getItemViewType(i)) {
-                    case 46:
+                    case ItemRsInRoomDiningModelV2.TYPE_CARD:
                         return MAX_SPAN_COUNT;
                     default:
                         return MAX_SPAN_COUNT;
@@ -361,7 +361,7 @@ public class RsInRoomDiningActivityV2 extends BaseActivity implements
             @Override
             public int getSpanSize(int i) {
                 switch (mRecyclerViewAdapterSearch.getItemViewType(i)) {
-                    case 46:
+                    case ItemRsInRoomDiningModelV2.TYPE_CARD:
                         return MAX_SPAN_COUNT;
                     default:
                         return MAX_SPAN_COUNT;

@@ -164,10 +164,10 @@ public class RsLaundryActivity extends BaseActivity  implements AppBarLayout.OnO
         // The renderer view types 18 and 72 must match the types given to ItemRsLaundryModel and
         // ItemDialogChooserModel below, or those rows get no renderer.
         mRecyclerViewAdapter.registerRenderer(new RsLaundryRenderer(RsLaundryModel.TYPE_CARD, this)
-                .registerRenderer(new ItemRsLaundryRenderer(18, this, new Listener())));
+                .registerRenderer(new ItemRsLaundryRenderer(ItemRsLaundryModel.TYPE_CARD, this, new Listener())));
 
         mRecyclerViewAdapterDialog = new RendererRecyclerViewAdapter();
-        mRecyclerViewAdapterDialog.registerRenderer(new ItemDialogChooserRenderer(72, this, new ListenerDialog()));
+        mRecyclerViewAdapterDialog.registerRenderer(new ItemDialogChooserRenderer(ItemDialogChooserModel.TYPE_CARD, this, new ListenerDialog()));
         titleDialog = findViewById(R.id.title_dialog);
         descDialog = findViewById(R.id.desc_dialog);
         txtTotalPrice = findViewById(R.id.txt_total_price);

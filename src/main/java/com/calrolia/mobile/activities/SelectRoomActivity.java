@@ -94,7 +94,7 @@ public class SelectRoomActivity extends BaseActivity implements RsItemContract.V
         mRecyclerViewAdapter = new RendererRecyclerViewAdapter();
         // The 31 here matches the one given to each SelectRoomModel in getItems. Keep them equal
         // so the adapter can pair models with this renderer.
-        mRecyclerViewAdapter.registerRenderer(new SelectRoomRenderer(31, this, new Listener()));
+        mRecyclerViewAdapter.registerRenderer(new SelectRoomRenderer(SelectRoomModel.TYPE_CARD, this, new Listener()));
         mLayoutManager = new GridLayoutManager(this, MAX_SPAN_COUNT);
 
         mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {

@@ -129,7 +129,7 @@ public class ShareReservationActivity extends BaseActivity implements HomeContra
         });
 
         mRecyclerViewAdapter = new RendererRecyclerViewAdapter();
-        mRecyclerViewAdapter.registerRenderer(new ShareReservationRenderer(30, this, new Listener()));
+        mRecyclerViewAdapter.registerRenderer(new ShareReservationRenderer(ShareReservationModel.TYPE_CARD, this, new Listener()));
 
         mLayoutManager = new GridLayoutManager(this, MAX_SPAN_COUNT);
         // Every view type spans all MAX_SPAN_COUNT columns, so the grid lays out as a single
@@ -138,7 +138,7 @@ public class ShareReservationActivity extends BaseActivity implements HomeContra
             @Override
             public int getSpanSize(int position) {
                 switch (mRecyclerViewAdapter.getItemViewType(position)) {
-                    case 30:
+                    case ShareReservationModel.TYPE_CARD:
                         return MAX_SPAN_COUNT;
                     default:
                         return MAX_SPAN_COUNT;

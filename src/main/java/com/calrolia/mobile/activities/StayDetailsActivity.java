@@ -96,7 +96,7 @@ public class StayDetailsActivity extends BaseActivity implements HomeContract.Vi
         mRecyclerViewAdapter = new RendererRecyclerViewAdapter();
         // The same 26 is passed to every StayModel built below. Keep the two values equal so this
         // renderer binds those items.
-        mRecyclerViewAdapter.registerRenderer(new StayRenderer(26, this));
+        mRecyclerViewAdapter.registerRenderer(new StayRenderer(StayModel.TYPE_CARD, this));
 
         layoutShare = findViewById(R.id.layout_share);
         btnShare = findViewById(R.id.btn_share);

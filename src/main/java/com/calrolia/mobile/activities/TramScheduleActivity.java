@@ -102,7 +102,7 @@ public class TramScheduleActivity extends BaseActivity implements MapsContract.V
         // The child view type 35 must match the type passed to every ItemTramScheduleModel in
         // onGetTramScheduleSuccess, or those rows will not find their renderer.
         mRecyclerViewAdapter.registerRenderer(new TramScheduleRenderer(TramScheduleModel.TYPE_CARD, this)
-                .registerRenderer(new ItemTramScheduleRenderer(35, this)));
+                .registerRenderer(new ItemTramScheduleRenderer(ItemTramScheduleModel.TYPE_CARD, this)));
 
         mLayoutManager = new GridLayoutManager(this, MAX_SPAN_COUNT);
         // Both branches return the full span of 3, so every item fills a whole row.

@@ -80,10 +80,10 @@ public class VehiclePickerActivity extends BaseActivity {
 		mRecyclerViewAdapter = new RendererRecyclerViewAdapter();
 		// View type 28 marks VehiclePickerModel cards and 39 marks VehiclePickerDestinationModel
 		// cards. getItems() and getSpanSize() must use the same numbers.
-		mRecyclerViewAdapter.registerRenderer(new VehiclePickerRenderer(28,
+		mRecyclerViewAdapter.registerRenderer(new VehiclePickerRenderer(VehiclePickerModel.TYPE_CARD,
 				this, new Listener()));
 		mRecyclerViewAdapter.registerRenderer(new VehiclePickerDestinationRenderer(
-				39, this, new ListenerDestination()));
+				VehiclePickerDestinationModel.TYPE_CARD, this, new ListenerDestination()));
 
 		mLayoutManager = new GridLayoutManager(this, MAX_SPAN_COUNT);
 		mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -92,8 +92,8 @@ public class VehiclePickerActivity extends BaseActivity {
 				// Every type spans all MAX_SPAN_COUNT columns, so the grid always shows one card
 				// per row.
 				switch (mRecyclerViewAdapter.getItemViewType(position)) {
-					case 28:
-					case 39:
+					case VehiclePickerModel.TYPE_CARD:
+					case VehiclePickerDestinationModel.TYPE_CARD:
 						return MAX_SPAN_COUNT;
 					default:
 						return MAX_SPAN_COUNT;

@@ -118,7 +118,7 @@ public class VoucherGiftDetailActivity extends BaseActivity implements HomeContr
         mRecyclerViewAdapter = new RendererRecyclerViewAdapter();
         // The same 61 is passed to every VoucherGiftUsageModel in handleDataUsage, so the two
         // values have to be changed together.
-        mRecyclerViewAdapter.registerRenderer(new VoucherGiftUsageRenderer(61, this));
+        mRecyclerViewAdapter.registerRenderer(new VoucherGiftUsageRenderer(VoucherGiftUsageModel.TYPE_CARD, this));
         toolbarHeaderView = findViewById(R.id.toolbar_header_view);
         layoutParent = findViewById(R.id.layout_parent);
         // Top padding equal to the status bar height keeps the content from drawing under it.

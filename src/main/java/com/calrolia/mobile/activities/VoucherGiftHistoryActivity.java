@@ -104,9 +104,9 @@ public class VoucherGiftHistoryActivity extends BaseActivity implements HomeCont
         toolbarHeaderView.bindTo(getResources().getString(R.string.voucherlanding_tab_history));
 
         mRecyclerViewAdapter = new RendererRecyclerViewAdapter();
-        mRecyclerViewAdapter.registerRenderer(new VoucherGiftListRenderer(59, this));
-        mRecyclerViewAdapter.registerRenderer(new VoucherGiftHistoryRenderer(60, this));
-        mRecyclerViewAdapter.registerRenderer(new EmptyStateRenderer(5, this));
+        mRecyclerViewAdapter.registerRenderer(new VoucherGiftListRenderer(VoucherGiftListModel.TYPE_CARD, this));
+        mRecyclerViewAdapter.registerRenderer(new VoucherGiftHistoryRenderer(VoucherGiftHistoryModel.TYPE_CARD, this));
+        mRecyclerViewAdapter.registerRenderer(new EmptyStateRenderer(EmptyStateModel.TYPE_CARD, this));
 
         // With MAX_SPAN_COUNT columns and every span size equal to MAX_SPAN_COUNT, the grid acts
         // as a one-column list; returning 1 instead would put three items in each row.

@@ -120,9 +120,9 @@ public class VoucherGiftListActivity extends BaseActivity implements HomeContrac
         toolbarHeaderView.bindTo(getResources().getString(R.string.menu_vouchergiftcard_text));
 
         mRecyclerViewAdapter = new RendererRecyclerViewAdapter();
-        mRecyclerViewAdapter.registerRenderer(new VoucherGiftListRenderer(59, this));
-        mRecyclerViewAdapter.registerRenderer(new VoucherGiftHistoryRenderer(60, this));
-        mRecyclerViewAdapter.registerRenderer(new EmptyStateRenderer(5, this));
+        mRecyclerViewAdapter.registerRenderer(new VoucherGiftListRenderer(VoucherGiftListModel.TYPE_CARD, this));
+        mRecyclerViewAdapter.registerRenderer(new VoucherGiftHistoryRenderer(VoucherGiftHistoryModel.TYPE_CARD, this));
+        mRecyclerViewAdapter.registerRenderer(new EmptyStateRenderer(EmptyStateModel.TYPE_CARD, this));
 
         // With MAX_SPAN_COUNT columns and every span size equal to MAX_SPAN_COUNT, the grid acts
         // as a one-column list; returning 1 would put three items per row.
