@@ -453,7 +453,7 @@ public class ReservationDiningGuestActivity extends BaseActivity implements AppB
         // The selected position is used directly as an index into responseRoom. This works because
         // the placeholder is the last item and is filtered out first.
         int position = spinnerRoom.getSelectedIndex();
-        List<String> items = (List<String>) spinnerRoom.<String>getItems();
+        List<String> items = spinnerRoom.<String>getItems();
         if (items != null && !items.isEmpty()) {
             String roomNumber = items.get(position);
             if (!getResources().getString(R.string.spa_reservation_room_placeholder).equalsIgnoreCase(roomNumber)) {
@@ -706,7 +706,7 @@ public class ReservationDiningGuestActivity extends BaseActivity implements AppB
         String propertyLocation = null;
         String propertyLocationId = null;
         int position = spinnerRoom.getSelectedIndex();
-        List<String> items = (List<String>) spinnerRoom.<String>getItems();
+        List<String> items = spinnerRoom.<String>getItems();
         if (items != null && !items.isEmpty()) {
             String room = items.get(position);
             if (!getResources().getString(R.string.spa_reservation_room_placeholder).equalsIgnoreCase(room)) {

@@ -292,7 +292,7 @@ public class RsCarRentalActivity extends BaseActivity implements
         // passed even when the service is by time.
         String destination = null;
         if (list != null && !list.isEmpty()) {
-          destination = (String) list.get(spinnerDestination.getSelectedIndex());
+          destination = list.get(spinnerDestination.getSelectedIndex());
         }
 
         goToCarPicker(currentService, destination);

@@ -423,7 +423,7 @@ public class RsWakeupCallActivity extends BaseActivity implements RsItemContract
     private void checkRequestButton() {
         if (spinnerDate != null && timePicker != null) {
             String time = timePicker.getText();
-            List<String> date = (List<String>) spinnerDate.<String>getItems();
+            List<String> date = spinnerDate.<String>getItems();
             if (!getString(R.string.time_picker_placeholder).equalsIgnoreCase(time) && date != null
                     && activeDates != null && !activeDates.isEmpty()) {
                 btnSendRequest.setEnabled(true);

@@ -227,7 +227,7 @@ public class VoucherGiftDetailActivity extends BaseActivity implements HomeContr
                 float distance = endAlpha - startAlpha;
                 // Clamps slideOffset to 0..1 before scaling, so negative offsets give no dimming.
                 // For example, 0.5 gives 127 (0.5 * 255, truncated), 1 gives 255 and -0.3 gives 0.
-                float relativeValue = startAlpha + (float) Math.min(endAlpha, Math.max(startAlpha, slideOffset)) * distance;
+                float relativeValue = startAlpha + Math.min(endAlpha, Math.max(startAlpha, slideOffset)) * distance;
                 int resultAlpha = (int) (relativeValue * 255.0f);
                 parentBottomSheet.getBackground().setAlpha(resultAlpha);
             }
