@@ -780,9 +780,7 @@ public class NavigationActivity extends BaseActivity implements MapsContract.Vie
      */
     private static int dpToPixels(float dp) {
         DisplayMetrics s = Resources.getSystem().getDisplayMetrics();
-        float f = dp * s.density;
-        int i = (int) f;
-        return i;
+        return (int) (dp * s.density);
     }
 
     private void showNav(){

@@ -899,8 +899,7 @@ public class ReservationDiningExperienceActivity extends BaseActivity implements
                     // A slot exactly at the current minute is kept, because "not after" includes
                     // equality.
                     if (!currentTime.after(parsed)) {
-                        String format = sdf2.format(parsed);
-                        listTime.add(format);
+                        listTime.add(sdf2.format(parsed));
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -932,11 +931,10 @@ public class ReservationDiningExperienceActivity extends BaseActivity implements
                     // Comparing the formatted strings keeps today, which is then shown as the
                     // "today" label instead of its date.
                     if (s4.equals(s) || !now.after(parsed)) {
-                        String s3 = sdf.format(parsed);
                         if (s4.equals(s)) {
                             listTime.add(getString(R.string.room_service_cart_date_today_dropdown_placeholder));
                         } else {
-                            listTime.add(s3);
+                            listTime.add(s);
                         }
                     }
                 } catch (ParseException e) {
@@ -1057,8 +1055,7 @@ public class ReservationDiningExperienceActivity extends BaseActivity implements
             e.printStackTrace();
         }
         c.add(Calendar.DATE, 1);
-        String output = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(c.getTime());
-        return output;
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(c.getTime());
     }
 
     /** ============Internet Connectivity handler================ **/

@@ -623,22 +623,19 @@ public class ReservationDiningPreferencesActivity extends BaseActivity implement
     private String getCurrentDate() {
         // The same "yyyy-MM-dd" form that parseDatetoString2 produces for server requests.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        String strDate = dateFormat.format(new Date());
-        return strDate;
+        return dateFormat.format(new Date());
     }
 
     private String parseDatetoString(Date date) {
         // Display format with the full month name in the default locale. parseStringtoDate2 must
         // use the same pattern to read it back.
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMMM yyyy");
-        String stringDate = dateFormat.format(date);
-        return stringDate;
+        return dateFormat.format(date);
     }
 
     private String parseDatetoString2(Date date) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        String stringDate = dateFormat.format(date);
-        return stringDate;
+        return dateFormat.format(date);
     }
 
     /**

@@ -256,8 +256,7 @@ public class ReservationDiningTimeOffersActivity extends BaseActivity {
     private String createDateFormat(String reservationDateString){
         Date reservationDate = parseStringtoDate2(reservationDateString);
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy");
-        String newDate = sdf.format(reservationDate);
-        return newDate;
+        return sdf.format(reservationDate);
     }
 
     private String parseDatetoString(Date date) {

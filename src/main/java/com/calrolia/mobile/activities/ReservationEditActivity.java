@@ -218,10 +218,9 @@ public class ReservationEditActivity extends BaseActivity implements Reservation
      */
     private Date getDateFormat(String date){
         Date reservationDate = null;
-        String datetime = date;
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            reservationDate = dateFormat.parse(datetime);
+            reservationDate = dateFormat.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -230,14 +229,12 @@ public class ReservationEditActivity extends BaseActivity implements Reservation
 
     private String getDate(Date date){
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String newDate = sdf.format(date);
-        return newDate;
+        return sdf.format(date);
     }
 
     private String getTime(Date date){
         SimpleDateFormat format = new SimpleDateFormat("HH:mm");
-        String newDate = format.format(date);
-        return newDate;
+        return format.format(date);
     }
 
     @Override

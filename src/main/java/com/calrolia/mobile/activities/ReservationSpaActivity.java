@@ -854,8 +854,7 @@ public class ReservationSpaActivity extends BaseActivity implements ReservationC
                     // A slot equal to now is kept. For example, at 14:30 the slots 14:00 and 15:00
                     // reduce to 15:00.
                     if(!adjusted.after(toCompare)) {
-                        String newValue = formatTime.format(toCompare);
-                        filterHours.add(newValue);
+                        filterHours.add(formatTime.format(toCompare));
                     }
 
                 }catch (ParseException e){
@@ -886,12 +885,11 @@ public class ReservationSpaActivity extends BaseActivity implements ReservationC
                     // A parsed date is midnight, which is already before now for today. Today
                     // therefore needs the separate string match.
                     if(thisDate.equals(comparedDate) || currDate.after(toCompare) == false) {
-                        String newValue = currentDate.format(toCompare);
                         if(thisDate.equals(comparedDate)) {
                             filterDates.add(getString(R.string.room_service_cart_date_today_dropdown_placeholder));
                         }
                         else {
-                            filterDates.add(newValue);
+                            filterDates.add(comparedDate);
                         }
                     }
 

@@ -206,12 +206,10 @@ public class VoucherGiftDetailActivity extends BaseActivity implements HomeContr
 
                     // Forces the screen to full brightness while the code is shown; any other
                     // state puts back currentBrightness.
-                    float brightness = 1.0f;
-                    layout.screenBrightness = brightness;
+                    layout.screenBrightness = 1.0f;
                     getWindow().setAttributes(layout);
                 } else {
-                    float brightness = currentBrightness;
-                    layout.screenBrightness = brightness;
+                    layout.screenBrightness = currentBrightness;
                     getWindow().setAttributes(layout);
 
                     // The backdrop stops taking taps once the sheet is no longer expanded.

@@ -472,8 +472,7 @@ public class WhatsOnDetailActivity extends BaseActivity implements HomeContract.
      */
     private String[] getTimePeriod(String strInput){
         if(strInput!=null){
-            String[] strOutput = strInput.split("\\|");
-            return strOutput;
+            return strInput.split("\\|");
         } else {
             return null;
         }
@@ -485,8 +484,7 @@ public class WhatsOnDetailActivity extends BaseActivity implements HomeContract.
      */
     private String[] convertStringtoArray(String str){
         if(str!=null){
-            String[] strArray = str.replace("[", "").replace("]", "").split(",");
-            return strArray;
+            return str.replace("[", "").replace("]", "").split(",");
         } else {
             return null;
         }
