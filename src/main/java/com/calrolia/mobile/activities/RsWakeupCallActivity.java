@@ -97,15 +97,15 @@ public class RsWakeupCallActivity extends BaseActivity implements RsItemContract
         txtDesc = findViewById(R.id.txt_desc);
         imgBackground = findViewById(R.id.background);
 
-        RoomService benchmarket = RoomServiceEntityManager.getInstance(this).
+        RoomService roomService = RoomServiceEntityManager.getInstance(this).
                 getRoomServiceByKey(RS_CALL_KEY);
 
-        if (benchmarket != null) {
-            txtTitle.setText(benchmarket.getName());
-            txtSubTitle.setText(benchmarket.getName());
-            txtDesc.setText(benchmarket.getDescription());
+        if (roomService != null) {
+            txtTitle.setText(roomService.getName());
+            txtSubTitle.setText(roomService.getName());
+            txtDesc.setText(roomService.getDescription());
 
-            AppUtils.loadImage(benchmarket.getBackground_image(), imgBackground);
+            AppUtils.loadImage(roomService.getBackground_image(), imgBackground);
         }
 
         timePicker.setText(getString(R.string.time_picker_placeholder));
@@ -156,21 +156,21 @@ public class RsWakeupCallActivity extends BaseActivity implements RsItemContract
                 // after this call.
                 timePickerDialog.show();
 
-                LinearLayout.LayoutParams neutralButtonLL = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams positiveButtonParams = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // LayoutParams sizes are in pixels, not dp.
-                neutralButtonLL.height = 100;
+                positiveButtonParams.height = 100;
 
                 Button btnPos = timePickerDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-                btnPos.setLayoutParams(neutralButtonLL);
+                btnPos.setLayoutParams(positiveButtonParams);
 
-                LinearLayout.LayoutParams neutralButtonLL2 = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams negativeButtonParams = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                neutralButtonLL2.height = 100;
-                neutralButtonLL2.setMarginEnd(40);
+                negativeButtonParams.height = 100;
+                negativeButtonParams.setMarginEnd(40);
 
-                Button rightNButton2 = timePickerDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-                rightNButton2.setLayoutParams(neutralButtonLL2);
+                Button btnNeg = timePickerDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+                btnNeg.setLayoutParams(negativeButtonParams);
 
             }
         });
