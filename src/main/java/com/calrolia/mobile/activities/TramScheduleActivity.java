@@ -364,7 +364,7 @@ public class TramScheduleActivity extends BaseActivity implements MapsContract.V
 @Override
 public void onGetTramScheduleSuccess(TramScheduleResponse response) {
     hideLoadingDialog();
-    ArrayList<BaseItemModel> schedule = new ArrayList<BaseItemModel>();
+    ArrayList<BaseItemModel> boardingSchedule = new ArrayList<BaseItemModel>();
     ArrayList<String> scheduleTimesUpcomming = new ArrayList<String>();
     ArrayList<String> scheduleTimesPast = new ArrayList<String>();
 
@@ -383,7 +383,7 @@ public void onGetTramScheduleSuccess(TramScheduleResponse response) {
 
             if(!scheduleTimesPast.isEmpty()){
                 for(int x=0;x<scheduleTimesPast.size();x++){
-                    schedule.add(new ItemTramScheduleModel(35, scheduleTimesPast.get(x), false));
+                    boardingSchedule.add(new ItemTramScheduleModel(35, scheduleTimesPast.get(x), false));
                 }
             }
 
@@ -391,9 +391,9 @@ public void onGetTramScheduleSuccess(TramScheduleResponse response) {
             if(!scheduleTimesUpcomming.isEmpty()){
                 for(int x=0;x<scheduleTimesUpcomming.size();x++){
                     if(x==0){
-                        schedule.add(new ItemTramScheduleModel(35, scheduleTimesUpcomming.get(0), true));
+                        boardingSchedule.add(new ItemTramScheduleModel(35, scheduleTimesUpcomming.get(0), true));
                     }else{
-                        schedule.add(new ItemTramScheduleModel(35, scheduleTimesUpcomming.get(x), false));
+                        boardingSchedule.add(new ItemTramScheduleModel(35, scheduleTimesUpcomming.get(x), false));
                     }
                 }
             }
@@ -402,11 +402,11 @@ public void onGetTramScheduleSuccess(TramScheduleResponse response) {
             // upcoming. Otherwise this direction's rows are dropped, and a day with only past
             // times shows nothing.
             if(response.data.stationFrom != null && response.data.stationTo != null && !scheduleTimesUpcomming.isEmpty())
-                tramSchedule.add(new TramScheduleModel(TramScheduleModel.TYPE_CARD, TramScheduleModel.TYPE_CARD, response.data.stationFrom.title, response.data.stationTo.title, scheduleTimesUpcomming.get(0), schedule));
+                tramSchedule.add(new TramScheduleModel(TramScheduleModel.TYPE_CARD, TramScheduleModel.TYPE_CARD, response.data.stationFrom.title, response.data.stationTo.title, scheduleTimesUpcomming.get(0), boardingSchedule));
         }
 
         if(response.data.departureTimes !=null && response.data.departureTimes.length>0){
-            ArrayList<BaseItemModel> schedule2 = new ArrayList<BaseItemModel>();
+            ArrayList<BaseItemModel> departureSchedule = new ArrayList<BaseItemModel>();
             scheduleTimesUpcomming = new ArrayList<String>();
             scheduleTimesPast = new ArrayList<String>();
 
@@ -421,23 +421,23 @@ public void onGetTramScheduleSuccess(TramScheduleResponse response) {
 
             if(!scheduleTimesPast.isEmpty()){
                 for(int x=0;x<scheduleTimesPast.size();x++){
-                    schedule2.add(new ItemTramScheduleModel(35, scheduleTimesPast.get(x), false));
+                    departureSchedule.add(new ItemTramScheduleModel(35, scheduleTimesPast.get(x), false));
                 }
             }
 
             if(!scheduleTimesUpcomming.isEmpty()){
                 for(int x=0;x<scheduleTimesUpcomming.size();x++){
                     if(x==0){
-                        schedule2.add(new ItemTramScheduleModel(35, scheduleTimesUpcomming.get(0), true));
+                        departureSchedule.add(new ItemTramScheduleModel(35, scheduleTimesUpcomming.get(0), true));
                     }else{
-                        schedule2.add(new ItemTramScheduleModel(35, scheduleTimesUpcomming.get(x), false));
+                        departureSchedule.add(new ItemTramScheduleModel(35, scheduleTimesUpcomming.get(x), false));
                     }
                 }
             }
 
 
             if(response.data.stationFrom != null && response.data.stationTo != null && !scheduleTimesUpcomming.isEmpty())
-                tramSchedule.add(new TramScheduleModel(TramScheduleModel.TYPE_CARD, TramScheduleModel.TYPE_CARD, response.data.stationTo.title, response.data.stationFrom.title, scheduleTimesUpcomming.get(0), schedule2));
+                tramSchedule.add(new TramScheduleModel(TramScheduleModel.TYPE_CARD, TramScheduleModel.TYPE_CARD, response.data.stationTo.title, response.data.stationFrom.title, scheduleTimesUpcomming.get(0), departureSchedule));
         }
 
         // This runs even when neither card was added, so the empty list clears what was shown
@@ -493,11 +493,11 @@ public void onGetTramScheduleSuccess(TramScheduleResponse response) {
         TramScheduleParams params = new TramScheduleParams();
         if(spinnerFrom != null){
             int sel = spinnerFrom.getSelectedIndex();
-            List<String> removedSpinner = spinnerFrom.getItems();
-            if(removedSpinner != null && !removedSpinner.isEmpty()){
-                String removed = removedSpinner.get(sel);
+            List<String> fromItems = spinnerFrom.getItems();
+            if(fromItems != null && !fromItems.isEmpty()){
+                String selectedFrom = fromItems.get(sel);
                 for(TramStation station: tramStations){
-                    if(station.getTitle().equalsIgnoreCase(removed)){
+                    if(station.getTitle().equalsIgnoreCase(selectedFrom)){
                         params.stationFromId = station.getId();
                         break;
                     }
@@ -507,10 +507,10 @@ public void onGetTramScheduleSuccess(TramScheduleResponse response) {
 
         if(spinnerTo != null){
             int selTo = spinnerTo.getSelectedIndex();
-            List<String> removedSpinnerTo = spinnerTo.getItems();
-            String removedTo = removedSpinnerTo.get(selTo);
+            List<String> toItems = spinnerTo.getItems();
+            String selectedTo = toItems.get(selTo);
             for(TramStation st: tramStations){
-                if(st.getTitle().equalsIgnoreCase(removedTo)){
+                if(st.getTitle().equalsIgnoreCase(selectedTo)){
                     params.stationToId = st.getId();
                     break;
                 }
@@ -525,14 +525,14 @@ public void onGetTramScheduleSuccess(TramScheduleResponse response) {
     }
 
 
-    private void doGetScheduleRevertasdasd(){
+    private void doGetScheduleReversed(){
         TramScheduleParams params = new TramScheduleParams();
         if(spinnerFrom != null){
             int sel = spinnerFrom.getSelectedIndex();
-            List<String> removedSpinner = spinnerFrom.getItems();
-            String removed = removedSpinner.get(sel);
+            List<String> fromItems = spinnerFrom.getItems();
+            String selectedFrom = fromItems.get(sel);
             for(TramStation station: tramStations){
-                if(station.getTitle().equalsIgnoreCase(removed)){
+                if(station.getTitle().equalsIgnoreCase(selectedFrom)){
                     params.stationToId = station.getId();
                     break;
                 }
@@ -541,10 +541,10 @@ public void onGetTramScheduleSuccess(TramScheduleResponse response) {
 
         if(spinnerTo != null){
             int selTo = spinnerTo.getSelectedIndex();
-            List<String> removedSpinnerTo = spinnerTo.getItems();
-            String removedTo = removedSpinnerTo.get(selTo);
+            List<String> toItems = spinnerTo.getItems();
+            String selectedTo = toItems.get(selTo);
             for(TramStation st: tramStations){
-                if(st.getTitle().equalsIgnoreCase(removedTo)){
+                if(st.getTitle().equalsIgnoreCase(selectedTo)){
                     params.stationFromId = st.getId();
                     break;
                 }
