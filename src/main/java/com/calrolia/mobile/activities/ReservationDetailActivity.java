@@ -332,38 +332,38 @@ public class ReservationDetailActivity extends BaseActivity implements SettingsC
                 AppUtils.dpToPixels(12)
         );
 
-        TextView txtType = new TextView(this);
+        TextView txtLabel = new TextView(this);
         // The label needs an id so the value can be placed RIGHT_OF it. Each row is its own
         // RelativeLayout, so reusing the same id across rows does not mix up the rules.
-        txtType.setId(R.id.txt_title);
-        txtType.setTypeface(TypefaceUtils.load(getAssets(), "fonts/Roboto-Regular.ttf"));
-        txtType.setText(label);
-        txtType.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.label_content_my_reservation));
-        txtType.setTextColor(getResources().getColor(R.color.calrolia_text_light));
+        txtLabel.setId(R.id.txt_title);
+        txtLabel.setTypeface(TypefaceUtils.load(getAssets(), "fonts/Roboto-Regular.ttf"));
+        txtLabel.setText(label);
+        txtLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.label_content_my_reservation));
+        txtLabel.setTextColor(getResources().getColor(R.color.calrolia_text_light));
 
-        RelativeLayout.LayoutParams paramsType = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        paramsType.setMargins(0, 0, AppUtils.dpToPixels(16), 0);
-        paramsType.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        txtType.setLayoutParams(paramsType);
+        RelativeLayout.LayoutParams paramsLabel = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        paramsLabel.setMargins(0, 0, AppUtils.dpToPixels(16), 0);
+        paramsLabel.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        txtLabel.setLayoutParams(paramsLabel);
 
-        TextView txtPerson = new TextView(this);
-        txtPerson.setTypeface(TypefaceUtils.load(getAssets(), "fonts/Roboto-Regular.ttf"));
-        txtPerson.setText(content);
-        txtPerson.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_content_my_reservation));
-        txtPerson.setTextColor(getResources().getColor(R.color.calrolia_text_dark));
-        txtPerson.setEllipsize(TextUtils.TruncateAt.END);
-        txtPerson.setMaxLines(2);
-        txtPerson.setGravity(Gravity.RIGHT);
+        TextView txtValue = new TextView(this);
+        txtValue.setTypeface(TypefaceUtils.load(getAssets(), "fonts/Roboto-Regular.ttf"));
+        txtValue.setText(content);
+        txtValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_content_my_reservation));
+        txtValue.setTextColor(getResources().getColor(R.color.calrolia_text_dark));
+        txtValue.setEllipsize(TextUtils.TruncateAt.END);
+        txtValue.setMaxLines(2);
+        txtValue.setGravity(Gravity.RIGHT);
 
         // The value fills the width left of the label and is right-aligned; long text stops at two
         // lines with an ellipsis.
-        RelativeLayout.LayoutParams paramsPerson = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        paramsPerson.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        paramsPerson.addRule(RelativeLayout.RIGHT_OF, txtType.getId());
-        txtPerson.setLayoutParams(paramsPerson);
+        RelativeLayout.LayoutParams paramsValue = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        paramsValue.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        paramsValue.addRule(RelativeLayout.RIGHT_OF, txtLabel.getId());
+        txtValue.setLayoutParams(paramsValue);
 
-        relativeLayout.addView(txtType);
-        relativeLayout.addView(txtPerson);
+        relativeLayout.addView(txtLabel);
+        relativeLayout.addView(txtValue);
 
         layoutContent.addView(relativeLayout);
     }
@@ -384,31 +384,31 @@ public class ReservationDetailActivity extends BaseActivity implements SettingsC
                 AppUtils.dpToPixels(12)
         );
 
-        TextView txtType = new TextView(this);
-        txtType.setId(R.id.txt_title);
-        txtType.setTypeface(TypefaceUtils.load(getAssets(), "fonts/Roboto-Regular.ttf"));
-        txtType.setText(label);
-        txtType.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.label_content_my_reservation));
-        txtType.setTextColor(getResources().getColor(R.color.calrolia_text_light));
+        TextView txtLabel = new TextView(this);
+        txtLabel.setId(R.id.txt_title);
+        txtLabel.setTypeface(TypefaceUtils.load(getAssets(), "fonts/Roboto-Regular.ttf"));
+        txtLabel.setText(label);
+        txtLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.label_content_my_reservation));
+        txtLabel.setTextColor(getResources().getColor(R.color.calrolia_text_light));
 
-        RelativeLayout.LayoutParams paramsType = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        paramsType.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        txtType.setLayoutParams(paramsType);
+        RelativeLayout.LayoutParams paramsLabel = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        paramsLabel.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        txtLabel.setLayoutParams(paramsLabel);
 
-        TextView txtPerson = new TextView(this);
-        txtPerson.setTypeface(TypefaceUtils.load(getAssets(), "fonts/Roboto-Regular.ttf"));
-        txtPerson.setText(content);
-        txtPerson.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_content_my_reservation));
-        txtPerson.setTextColor(getResources().getColor(R.color.calrolia_text_dark));
+        TextView txtValue = new TextView(this);
+        txtValue.setTypeface(TypefaceUtils.load(getAssets(), "fonts/Roboto-Regular.ttf"));
+        txtValue.setText(content);
+        txtValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_content_my_reservation));
+        txtValue.setTextColor(getResources().getColor(R.color.calrolia_text_dark));
 
-        RelativeLayout.LayoutParams paramsPerson = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams paramsValue = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Unlike createContent, the text sits below the label and has no line limit, so a long
         // note shows in full.
-        paramsPerson.addRule(RelativeLayout.BELOW, txtType.getId());
-        txtPerson.setLayoutParams(paramsPerson);
+        paramsValue.addRule(RelativeLayout.BELOW, txtLabel.getId());
+        txtValue.setLayoutParams(paramsValue);
 
-        relativeLayout.addView(txtType);
-        relativeLayout.addView(txtPerson);
+        relativeLayout.addView(txtLabel);
+        relativeLayout.addView(txtValue);
 
         layoutContent.addView(relativeLayout);
     }
@@ -419,22 +419,22 @@ public class ReservationDetailActivity extends BaseActivity implements SettingsC
      * and reference (transaction code).
      */
     private void createDummyContentSpa(GuestReservation model) {
-        String labelType = getString(R.string.reservation_treatment_text);
-        String contentType = "" + model.getSpa_name();
+        String labelTreatment = getString(R.string.reservation_treatment_text);
+        String contentTreatment = "" + model.getSpa_name();
+        createContent(labelTreatment, contentTreatment);
+
+        String labelType = getString(R.string.reservation_type_text);
+        String contentType = "" + model.getPacket_name();
         createContent(labelType, contentType);
 
-        String labelPerson = getString(R.string.reservation_type_text);
-        String contentPerson = "" + model.getPacket_name();
+        String labelPerson = getString(R.string.reservation_person_text);
+        String contentPerson = "" + model.getPax();
         createContent(labelPerson, contentPerson);
 
-        String labelReference = getString(R.string.reservation_person_text);
-        String contentReference = "" + model.getPax();
+
+        String labelReference = getString(R.string.reservation_reference_text);
+        String contentReference = "" + model.getTransaction_code();
         createContent(labelReference, contentReference);
-
-
-        String labelCode = getString(R.string.reservation_reference_text);
-        String contentCode = "" + model.getTransaction_code();
-        createContent(labelCode, contentCode);
     }
 
     /**
@@ -459,9 +459,9 @@ public class ReservationDetailActivity extends BaseActivity implements SettingsC
      * Adds three rows: place (venue name), person count and reference.
      */
     private void createDummyContentDining(GuestReservation model) {
-        String labelType = getString(R.string.reservation_place_text);
-        String contentType = "" + model.getVenue_name();
-        createContent(labelType, contentType);
+        String labelPlace = getString(R.string.reservation_place_text);
+        String contentPlace = "" + model.getVenue_name();
+        createContent(labelPlace, contentPlace);
 
         String labelPerson = getString(R.string.reservation_person_text);
         String contentPerson = "" + model.getPax();
@@ -476,9 +476,9 @@ public class ReservationDetailActivity extends BaseActivity implements SettingsC
      * Accommodation shows a single place row; the rest comes from the detail response.
      */
     private void createDummyContentAccommodation(GuestReservation model) {
-        String labelType = getString(R.string.reservation_place_text);
-        String contentType = "" + model.getProperty_location_name();
-        createContent(labelType, contentType);
+        String labelPlace = getString(R.string.reservation_place_text);
+        String contentPlace = "" + model.getProperty_location_name();
+        createContent(labelPlace, contentPlace);
     }
 
 
