@@ -566,8 +566,7 @@ public class ReservationDiningExperienceActivity extends BaseActivity implements
             arrDate = new ArrayList<>();
             defaultMode();
             if (!response.data.isEmpty()) {
-                List<OpeningHoursResponse.Data> data = response.data;
-                for (OpeningHoursResponse.Data data1 : data) {
+                for (OpeningHoursResponse.Data data1 : response.data) {
                     arrDate.add(data1.date);
                     filterOperatingHours(data1.date, data1.time);
                 }
@@ -605,8 +604,7 @@ public class ReservationDiningExperienceActivity extends BaseActivity implements
                 spinnerRoom.setEnabled(false);
                 edittextYourHotel.setVisibility(View.VISIBLE);
             } else {
-                List<SelectRoomResponse.Data> data = response.data;
-                for (SelectRoomResponse.Data data1 : data) {
+                for (SelectRoomResponse.Data data1 : response.data) {
                     arrRoom.add(data1.roomNumber);
                     responseRoom.add(data1);
                 }
