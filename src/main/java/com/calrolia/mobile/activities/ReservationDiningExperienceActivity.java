@@ -172,11 +172,11 @@ public class ReservationDiningExperienceActivity extends BaseActivity implements
         // Offer flow: asks for the first valid offer date. Otherwise it asks for today, formatted
         // as yyyy-MM-dd.
         if (arrDate != null && !arrDate.isEmpty()) {
-            String s = arrDate.get(0);
-            if (getString(R.string.room_service_cart_date_today_dropdown_placeholder).equalsIgnoreCase(s)) {
-                s = setDateFormat(new Date());
+            String firstDate = arrDate.get(0);
+            if (getString(R.string.room_service_cart_date_today_dropdown_placeholder).equalsIgnoreCase(firstDate)) {
+                firstDate = setDateFormat(new Date());
             }
-            openingHoursParams.date = s;
+            openingHoursParams.date = firstDate;
         } else {
             openingHoursParams.date = setDateFormat(new Date());
         }
@@ -330,9 +330,9 @@ public class ReservationDiningExperienceActivity extends BaseActivity implements
                 // Picking the "other" placeholder, or having no rooms at all, shows the free-text
                 // hotel field.
                 if (arrRoom != null && !arrRoom.isEmpty()) {
-                    String s = arrRoom.get(position);
+                    String roomLabel = arrRoom.get(position);
                     String anOther = getResources().getString(R.string.spa_reservation_room_placeholder);
-                    if (anOther.equalsIgnoreCase(s)) {
+                    if (anOther.equalsIgnoreCase(roomLabel)) {
                         edittextYourHotel.setVisibility(View.VISIBLE);
                     } else {
                         edittextYourHotel.setVisibility(View.GONE);
@@ -390,11 +390,11 @@ public class ReservationDiningExperienceActivity extends BaseActivity implements
             public void onItemSelected(CalroliaSpinner view, int position, long id, Object item) {
                 // Reads from the date list by position, which keeps it aligned with the entry the
                 // user picked.
-                String pos = spinnerDate.getItemsDate().get(position);
-                if (getString(R.string.room_service_cart_date_today_dropdown_placeholder).equalsIgnoreCase(pos)) {
-                    pos = setDateFormat(new Date());
+                String date = spinnerDate.getItemsDate().get(position);
+                if (getString(R.string.room_service_cart_date_today_dropdown_placeholder).equalsIgnoreCase(date)) {
+                    date = setDateFormat(new Date());
                 }
-                checkTimes(pos);
+                checkTimes(date);
                 checkConfirmButton();
             }
         });
@@ -475,28 +475,28 @@ public class ReservationDiningExperienceActivity extends BaseActivity implements
             HotelPools poolsById = HotelExperienceEntityManager.getInstance(ReservationDiningExperienceActivity.this).getPoolsById(venueId);
             if (poolsById != null) {
                 if ("1".equalsIgnoreCase(poolsById.getIs_adult_and_child())) {
-                    int i = adultCounter.getQuantity();
-                    reservationParams.adultPax = "" + i;
-                    int i1 = childCounter.getQuantity();
-                    reservationParams.childPax = "" + i1;
+                    int adultCount = adultCounter.getQuantity();
+                    reservationParams.adultPax = "" + adultCount;
+                    int childCount = childCounter.getQuantity();
+                    reservationParams.childPax = "" + childCount;
                     reservationParams.pax = "0";
                 } else {
-                    int i = personCounter.getQuantity();
-                    reservationParams.pax = "" + i;
+                    int personCount = personCounter.getQuantity();
+                    reservationParams.pax = "" + personCount;
                 }
             }
         } else {
             HotelExperience experienceById = HotelExperienceEntityManager.getInstance(ReservationDiningExperienceActivity.this).getExperienceById(venueId, venueType);
             if (experienceById != null) {
                 if ("1".equalsIgnoreCase(experienceById.getIs_adult_and_child())) {
-                    int i = adultCounter.getQuantity();
-                    reservationParams.adultPax = "" + i;
-                    int i1 = childCounter.getQuantity();
-                    reservationParams.childPax = "" + i1;
+                    int adultCount = adultCounter.getQuantity();
+                    reservationParams.adultPax = "" + adultCount;
+                    int childCount = childCounter.getQuantity();
+                    reservationParams.childPax = "" + childCount;
                     reservationParams.pax = "0";
                 } else {
-                    int i = personCounter.getQuantity();
-                    reservationParams.pax = "" + i;
+                    int personCount = personCounter.getQuantity();
+                    reservationParams.pax = "" + personCount;
                 }
             }
         }
@@ -508,12 +508,12 @@ public class ReservationDiningExperienceActivity extends BaseActivity implements
         int selectedRoom = spinnerRoom.getSelectedIndex();
         List<String> items = spinnerRoom.getItems();
         if (items != null && !items.isEmpty()) {
-            String s = items.get(selectedRoom);
+            String roomLabel = items.get(selectedRoom);
             String anOther = getResources().getString(R.string.spa_reservation_room_placeholder);
-            if (!anOther.equalsIgnoreCase(s)) {
+            if (!anOther.equalsIgnoreCase(roomLabel)) {
                 if (responseRoom != null && !responseRoom.isEmpty()) {
-                    SelectRoomResponse.Data data1 = responseRoom.get(selectedRoom);
-                    reservationParams.accommodationReservationRoomId = data1.id;
+                    SelectRoomResponse.Data room = responseRoom.get(selectedRoom);
+                    reservationParams.accommodationReservationRoomId = room.id;
                 }
             }
         }
@@ -566,9 +566,9 @@ public class ReservationDiningExperienceActivity extends BaseActivity implements
             arrDate = new ArrayList<>();
             defaultMode();
             if (!response.data.isEmpty()) {
-                for (OpeningHoursResponse.Data data1 : response.data) {
-                    arrDate.add(data1.date);
-                    filterOperatingHours(data1.date, data1.time);
+                for (OpeningHoursResponse.Data day : response.data) {
+                    arrDate.add(day.date);
+                    filterOperatingHours(day.date, day.time);
                 }
             }
             if (isFirstTime) {
@@ -604,9 +604,9 @@ public class ReservationDiningExperienceActivity extends BaseActivity implements
                 spinnerRoom.setEnabled(false);
                 edittextYourHotel.setVisibility(View.VISIBLE);
             } else {
-                for (SelectRoomResponse.Data data1 : response.data) {
-                    arrRoom.add(data1.roomNumber);
-                    responseRoom.add(data1);
+                for (SelectRoomResponse.Data room : response.data) {
+                    arrRoom.add(room.roomNumber);
+                    responseRoom.add(room);
                 }
                 arrRoom.add(getResources().getString(R.string.spa_reservation_room_placeholder));
                 spinnerRoom.setEnabled(true);
@@ -622,7 +622,7 @@ public class ReservationDiningExperienceActivity extends BaseActivity implements
      */
     private void initDateTime() {
         List<String> time = null;
-        String s = null;
+        String date = null;
         if (offersId != null) {
             int selectedIndex = spinnerDate.getSelectedIndex();
             List<String> itemsDate = spinnerDate.getItemsDate();
@@ -631,18 +631,18 @@ public class ReservationDiningExperienceActivity extends BaseActivity implements
                 if (getString(R.string.room_service_cart_date_today_dropdown_placeholder).equalsIgnoreCase(dates)) {
                     dates = setDateFormat(new Date());
                 }
-                s = dates;
+                date = dates;
             }
         } else {
             String text = datePicker.getText();
             if (getString(R.string.room_service_cart_date_today_dropdown_placeholder).equalsIgnoreCase(text)) {
-                s = setDateFormat(new Date());
+                date = setDateFormat(new Date());
             } else {
-                s = datePicker.getText();
+                date = datePicker.getText();
             }
         }
-        if (s != null) {
-            time = openingHours.get(s);
+        if (date != null) {
+            time = openingHours.get(date);
         }
         // Slots exist for the chosen date, so they are shown directly.
         if (time != null && !time.isEmpty()) {
@@ -685,7 +685,7 @@ public class ReservationDiningExperienceActivity extends BaseActivity implements
      */
     private void adjustDateTime() {
         List<String> time = null;
-        String s = null;
+        String date = null;
         if (offersId != null) {
             int selectedIndex = spinnerDate.getSelectedIndex();
             List<String> itemsDate = spinnerDate.getItemsDate();
@@ -694,18 +694,18 @@ public class ReservationDiningExperienceActivity extends BaseActivity implements
                 if (getString(R.string.room_service_cart_date_today_dropdown_placeholder).equalsIgnoreCase(dates)) {
                     dates = setDateFormat(new Date());
                 }
-                s = dates;
+                date = dates;
             }
         } else {
             String text = datePicker.getText();
             if (getString(R.string.room_service_cart_date_today_dropdown_placeholder).equalsIgnoreCase(text)) {
-                s = setDateFormat(new Date());
+                date = setDateFormat(new Date());
             } else {
-                s = datePicker.getText();
+                date = datePicker.getText();
             }
         }
-        if (s != null) {
-            time = openingHours.get(s);
+        if (date != null) {
+            time = openingHours.get(date);
         }
         // No slots for the selected date: the warning is shown and the time spinner is emptied,
         // which disables confirm.
@@ -851,8 +851,8 @@ public class ReservationDiningExperienceActivity extends BaseActivity implements
         if (hotelDining != null) {
             if (hotelDining.getReference_key() != null && !"".equalsIgnoreCase(hotelDining.getReference_key())) {
                 if (personCounter != null) {
-                    int i = personCounter.getQuantity();
-                    openingHoursParams.pax = "" + i;
+                    int personCount = personCounter.getQuantity();
+                    openingHoursParams.pax = "" + personCount;
                 }
             }
         }
@@ -885,8 +885,8 @@ public class ReservationDiningExperienceActivity extends BaseActivity implements
 
         if (time != null) {
             for (int i = 0; i < time.length; i++) {
-                String s = time[i];
-                String dateTime = date + " " + s;
+                String slot = time[i];
+                String dateTime = date + " " + slot;
                 try {
                     parsed = sdf.parse(dateTime);
 
@@ -923,16 +923,16 @@ public class ReservationDiningExperienceActivity extends BaseActivity implements
                 try {
                     parsed = sdf.parse(dateTime);
                     Date now = new Date();
-                    String s = sdf.format(parsed);
-                    String s4 = sdf.format(now);
+                    String parsedDay = sdf.format(parsed);
+                    String today = sdf.format(now);
                     // A parsed date is midnight, so now.after(parsed) is already true for today.
                     // Comparing the formatted strings keeps today, which is then shown as the
                     // "today" label instead of its date.
-                    if (s4.equals(s) || !now.after(parsed)) {
-                        if (s4.equals(s)) {
+                    if (today.equals(parsedDay) || !now.after(parsed)) {
+                        if (today.equals(parsedDay)) {
                             listTime.add(getString(R.string.room_service_cart_date_today_dropdown_placeholder));
                         } else {
-                            listTime.add(s);
+                            listTime.add(parsedDay);
                         }
                     }
                 } catch (ParseException e) {
