@@ -250,8 +250,8 @@ public class ReservationSpaActivity extends BaseActivity implements ReservationC
                 if(arrRoom != null && !arrRoom.isEmpty()) {
                     // The placeholder is always the last room item. Choosing it shows the
                     // free-text hotel field that checkConfirmButton then requires.
-                    String spinnerRoom = arrRoom.get(position);
-                    if(getResources().getString(R.string.spa_reservation_room_placeholder).equalsIgnoreCase(spinnerRoom)) {
+                    String roomLabel = arrRoom.get(position);
+                    if(getResources().getString(R.string.spa_reservation_room_placeholder).equalsIgnoreCase(roomLabel)) {
                         edittextYourHotel.setVisibility(View.VISIBLE);
                     }
                     else {
@@ -838,7 +838,7 @@ public class ReservationSpaActivity extends BaseActivity implements ReservationC
      * an empty list.
      */
     private void filterOperatingHours(String date, String[] time) {
-        SimpleDateFormat currentTime = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         SimpleDateFormat formatTime = new SimpleDateFormat("HH:mm", Locale.US);
         ArrayList<String> filterHours = new ArrayList<>();
         if(time != null) {
@@ -846,7 +846,7 @@ public class ReservationSpaActivity extends BaseActivity implements ReservationC
                 String ohUnFormat = date + " "+time[i];
 
                 try {
-                    Date toCompare = currentTime.parse(ohUnFormat);
+                    Date toCompare = dateTimeFormat.parse(ohUnFormat);
                     Date currDate = new Date();
                     Calendar c = Calendar.getInstance();
                     c.setTime(currDate);
@@ -870,17 +870,17 @@ public class ReservationSpaActivity extends BaseActivity implements ReservationC
      * Unparseable entries are dropped and a null array yields null.
      */
     private ArrayList<String> filterDates(String[] date) {
-        SimpleDateFormat currentDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         ArrayList<String> filterDates = new ArrayList<>();
         if(date != null) {
             for (int i = 0; i < date.length; i++) {
                 String ohUnFormat = date[i];
 
                 try {
-                    Date toCompare = currentDate.parse(ohUnFormat);
+                    Date toCompare = dateFormat.parse(ohUnFormat);
                     Date currDate = new Date();
-                    String comparedDate = currentDate.format(toCompare);
-                    String thisDate = currentDate.format(currDate);
+                    String comparedDate = dateFormat.format(toCompare);
+                    String thisDate = dateFormat.format(currDate);
 
                     // A parsed date is midnight, which is already before now for today. Today
                     // therefore needs the separate string match.
@@ -1027,8 +1027,8 @@ public class ReservationSpaActivity extends BaseActivity implements ReservationC
         int indexRoom = spinnerRoom.getSelectedIndex();
         List<String> arrRoom = spinnerRoom.getItems();
         if(arrRoom != null && !arrRoom.isEmpty()) {
-            String spinnerRoom = arrRoom.get(indexRoom);
-            if(!getResources().getString(R.string.spa_reservation_room_placeholder).equalsIgnoreCase(spinnerRoom)) {
+            String roomLabel = arrRoom.get(indexRoom);
+            if(!getResources().getString(R.string.spa_reservation_room_placeholder).equalsIgnoreCase(roomLabel)) {
                 if(responseRoom != null && !responseRoom.isEmpty()) {
                     SelectRoomResponse.Data data = responseRoom.get(indexRoom);
                     roomNumber = data.roomNumber;
