@@ -1341,20 +1341,20 @@ public class RsCartActivity extends BaseActivity implements RsItemContract.View,
 			String first = separated[0];
 			String[] firstSplit = first.split(":");
 			String[] secondSplit = separated[1].split(":");
-			Calendar calendarNow = Calendar.getInstance();
-			calendarNow.setTime(dateResult);
+			Calendar calendarStart = Calendar.getInstance();
+			calendarStart.setTime(dateResult);
 			// "06" parses to 6. The start and end keep the zero seconds of the parsed date, so
 			// only hour and minute come from the interval.
-			calendarNow.set(Calendar.HOUR_OF_DAY, Integer.valueOf(firstSplit[0]));
-			calendarNow.set(Calendar.MINUTE, Integer.valueOf(firstSplit[1]));
+			calendarStart.set(Calendar.HOUR_OF_DAY, Integer.valueOf(firstSplit[0]));
+			calendarStart.set(Calendar.MINUTE, Integer.valueOf(firstSplit[1]));
 			Calendar calendarEnd = Calendar.getInstance();
 			calendarEnd.setTime(dateResult);
 			calendarEnd.set(Calendar.HOUR_OF_DAY, Integer.valueOf(secondSplit[0]));
 			calendarEnd.set(Calendar.MINUTE, Integer.valueOf(secondSplit[1]));
-			Calendar c = Calendar.getInstance();
-			Date dateStart = new Date();
-			c.setTime(dateStart);
-			if (c.after(calendarNow) && c.before(calendarEnd)) {
+			Calendar now = Calendar.getInstance();
+			Date nowDate = new Date();
+			now.setTime(nowDate);
+			if (now.after(calendarStart) && now.before(calendarEnd)) {
 				return true;
 			}
 		} catch (Exception e) {
