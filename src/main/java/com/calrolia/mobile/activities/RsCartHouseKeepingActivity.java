@@ -422,8 +422,8 @@ public class RsCartHouseKeepingActivity extends BaseActivity implements RsItemCo
             activeDates = response.data.date;
             if(!response.data.date.isEmpty()){
                 ArrayList<String> arrDate = new ArrayList<>();
-                for(RsAvailabilityDateResponse.Data.Date db : response.data.date){
-                    arrDate.add(db.label);
+                for(RsAvailabilityDateResponse.Data.Date date : response.data.date){
+                    arrDate.add(date.label);
                 }
 
                 if(!arrDate.isEmpty()){
@@ -502,11 +502,11 @@ public class RsCartHouseKeepingActivity extends BaseActivity implements RsItemCo
     private String createJsonItem(){
         JSONArray jsonArray = new JSONArray();
         if(arrHouseKeeping != null && !arrHouseKeeping.isEmpty()){
-            for(RsHouseKeepingModel beverage : arrHouseKeeping.values()){
+            for(RsHouseKeepingModel item : arrHouseKeeping.values()){
                 JSONObject object = new JSONObject();
                 try {
-                    object.put("item_id", beverage.getItemId());
-                    object.put("quantity", beverage.getQuantity());
+                    object.put("item_id", item.getItemId());
+                    object.put("quantity", item.getQuantity());
                     jsonArray.put(object);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -596,10 +596,10 @@ public class RsCartHouseKeepingActivity extends BaseActivity implements RsItemCo
     /**
      * This finishes the cart, so Back from the chat screen does not return to it.
      */
-    private void gotoChat(String transactionId, String messageType, String message){
+    private void gotoChat(String transactionId, String transactionType, String message){
         Intent intent = new Intent(this, ChatActivity.class);
         intent.putExtra(Constants.TRANSACTION_ID_KEY, transactionId);
-        intent.putExtra(Constants.TRANSACTION_TYPE_KEY, messageType);
+        intent.putExtra(Constants.TRANSACTION_TYPE_KEY, transactionType);
         intent.putExtra(Constants.TRANSACTION_MESSAGE_KEY, message);
         intent.putExtra(Constants.MESSAGE_TYPE_KEY, "MESSAGE_TEXT_RECEIPT");
         startActivity(intent);
