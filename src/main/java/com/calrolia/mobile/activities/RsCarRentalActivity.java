@@ -275,8 +275,8 @@ public class RsCarRentalActivity extends BaseActivity implements
         float to = 255;
         float from = 0;
 
-        int tt = (int) (from + (current - 0f) * (to - from) / 1f);
-        parentBottomSheet.getBackground().setAlpha(tt);
+        int alpha = (int) (from + (current - 0f) * (to - from) / 1f);
+        parentBottomSheet.getBackground().setAlpha(alpha);
       }
     });
 
@@ -602,8 +602,8 @@ public class RsCarRentalActivity extends BaseActivity implements
       if (!response.data.date.isEmpty()) {
 
         ArrayList<String> dateList = new ArrayList<>();
-        for (RsAvailabilityDateResponse.Data.Date app : response.data.date) {
-          dateList.add(app.label);
+        for (RsAvailabilityDateResponse.Data.Date date : response.data.date) {
+          dateList.add(date.label);
         }
 
         // Update Spinner Date
@@ -709,14 +709,14 @@ public class RsCarRentalActivity extends BaseActivity implements
   private void doReservation() {
     RsReservationParams reservationParams = new RsReservationParams();
 
-    int date = spinnerDate.getSelectedIndex();
+    int dateIndex = spinnerDate.getSelectedIndex();
     List<String> timeList = timePicker.getItems();
-    int time = timePicker.getSelectedIndex();
+    int timeIndex = timePicker.getSelectedIndex();
 
     if (activeDates != null && !activeDates.isEmpty()) {
       // Joins the date value, a space, the selected time and ":00". A time of "14:30" becomes
       // "<date value> 14:30:00". Nothing is set when activeDates is empty.
-      reservationParams.deliveryAt = activeDates.get(date).value + " " + timeList.get(time) + ":00";
+      reservationParams.deliveryAt = activeDates.get(dateIndex).value + " " + timeList.get(timeIndex) + ":00";
     }
 
     if (vehicleId != null) {
@@ -751,11 +751,11 @@ public class RsCarRentalActivity extends BaseActivity implements
    * it logs and returns null.
    */
   public String createDate(String dateNow) {
-    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-    SimpleDateFormat dateFormat2 = new SimpleDateFormat("dd MMMM yyyy", Locale.US);
+    SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+    SimpleDateFormat outputFormat = new SimpleDateFormat("dd MMMM yyyy", Locale.US);
     String resultingDate = null;
     try {
-      resultingDate = dateFormat2.format(dateFormat.parse(dateNow));
+      resultingDate = outputFormat.format(inputFormat.parse(dateNow));
     } catch (ParseException e) {
       e.printStackTrace();
     }
@@ -767,15 +767,15 @@ public class RsCarRentalActivity extends BaseActivity implements
    * parse failure it logs and returns null.
    */
   public String createTime(String date) {
-    SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-    SimpleDateFormat timeFormat2 = new SimpleDateFormat("HH:mm", Locale.US);
-    String resultingDate = null;
+    SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+    SimpleDateFormat outputFormat = new SimpleDateFormat("HH:mm", Locale.US);
+    String resultingTime = null;
     try {
-      resultingDate = timeFormat2.format(timeFormat.parse(date));
+      resultingTime = outputFormat.format(inputFormat.parse(date));
     } catch (ParseException e) {
       e.printStackTrace();
     }
-    return resultingDate;
+    return resultingTime;
   }
 
   @Override
