@@ -597,11 +597,11 @@ public class RsInRoomDiningActivityV2 extends BaseActivity implements
      * cart) over all cart rows. For example, 2 × 50000 plus 1 × 30000 gives a count of 3 and a
      * total of 130000.
      */
-    private void updateItemsButtonCart(ArrayList<CartInRoomDiningMenuV2> cartIrdFoodPlaceV2) {
+    private void updateItemsButtonCart(ArrayList<CartInRoomDiningMenuV2> cartItems) {
         int totalCount = 0;
         int totalPrice = 0;
 
-        for (CartInRoomDiningMenuV2 cartEntity : cartIrdFoodPlaceV2) {
+        for (CartInRoomDiningMenuV2 cartEntity : cartItems) {
             int localQty = cartEntity.getQuantity();
             int cartPrice = cartEntity.getDiscountPrice() != null && cartEntity.getDiscountPrice() > 0 ? cartEntity.getDiscountPrice() : cartEntity.getPrice();
             totalCount = totalCount + localQty;
