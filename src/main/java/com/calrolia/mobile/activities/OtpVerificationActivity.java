@@ -42,7 +42,7 @@ public class OtpVerificationActivity extends BaseActivity implements RegisterCon
     private InputCode inputCode;
     private RegisterResponse registerResponse;
     private RegisterPresenter registerPresenter;
-    private String emailKey, passwordKey;
+    private String email, password;
     private CalroliaPrimaryButton btnSubmit;
     private ProgressDialog progress;
 
@@ -68,8 +68,8 @@ public class OtpVerificationActivity extends BaseActivity implements RegisterCon
 
         MatomoHelper.init(this).authVerifyOtpPage();
 
-        emailKey = getIntent().getExtras().getString(Constants.GUEST_EMAIL_KEY);
-        passwordKey = getIntent().getExtras().getString(Constants.GUEST_PASSWORD_KEY);
+        email = getIntent().getExtras().getString(Constants.GUEST_EMAIL_KEY);
+        password = getIntent().getExtras().getString(Constants.GUEST_PASSWORD_KEY);
 
         txtEmail = findViewById(R.id.txt_email);
         txtResend = findViewById(R.id.txt_resend);
@@ -88,7 +88,7 @@ public class OtpVerificationActivity extends BaseActivity implements RegisterCon
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(imgGif);
 
-        String resultDesc = getResources().getString(R.string.verifyaccount_desc_pleaseinput, emailKey);
+        String resultDesc = getResources().getString(R.string.verifyaccount_desc_pleaseinput, email);
         // The string resource carries markup around the email, so it is rendered through
         // Html.fromHtml rather than shown as plain text.
         txtEmail.setText(Html.fromHtml(resultDesc));
@@ -105,7 +105,7 @@ public class OtpVerificationActivity extends BaseActivity implements RegisterCon
             public void onClick(View view) {
                 // Resending needs only the email; the outcome arrives through
                 // showResendActivationSuccess or showAlreadyActivated.
-                registerPresenter.resendActivationOTP(emailKey);
+                registerPresenter.resendActivationOTP(email);
             }
         });
 
@@ -113,8 +113,8 @@ public class OtpVerificationActivity extends BaseActivity implements RegisterCon
             @Override
             public void onClick(View view) {
                 RegisterParams params = new RegisterParams();
-                params.email = emailKey;
-                params.password = passwordKey;
+                params.email = email;
+                params.password = password;
                 params.otp = inputCode.getCodeText();
 
                 registerPresenter.completeRegistrationOTP(params);
