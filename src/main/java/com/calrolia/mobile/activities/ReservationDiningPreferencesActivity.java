@@ -117,7 +117,7 @@ public class ReservationDiningPreferencesActivity extends BaseActivity implement
                 date = new Date();
 
             } else {
-                date = parseStringtoDate2(dateString);
+                date = parseDisplayDate(dateString);
             }
         } else {
             date = new Date();
@@ -176,13 +176,13 @@ public class ReservationDiningPreferencesActivity extends BaseActivity implement
                             date = new Date();
 
                         } else {
-                            date = parseStringtoDate2(dateString);
+                            date = parseDisplayDate(dateString);
                         }
                     } else {
                         date = new Date();
                     }
 
-                    getDiningTimeslot(venueId, parseDatetoString2(date), itemSelected + "");
+                    getDiningTimeslot(venueId, formatServerDate(date), itemSelected + "");
                 }
             }
         });
@@ -297,7 +297,7 @@ public class ReservationDiningPreferencesActivity extends BaseActivity implement
             // The "today" label is turned into the "dd MMMM yyyy" form so the next screen gets a
             // date string, not the label.
             if(getResources().getString(R.string.inroom_dining_cart_date_today_dropdown_placeholder).equalsIgnoreCase(value)) {
-                value = parseDatetoString(new Date());
+                value = formatDisplayDate(new Date());
             }
 
             model.reservationDate = value;
@@ -439,7 +439,7 @@ public class ReservationDiningPreferencesActivity extends BaseActivity implement
         //Check earliest next available
         for(int x=0; x< obj.data.size() ; x++) {
             if(obj.data.get(x).available) {
-                date = parseStringtoDate(obj.data.get(x).date);
+                date = parseServerDate(obj.data.get(x).date);
                 break;
             }
         }
@@ -450,7 +450,7 @@ public class ReservationDiningPreferencesActivity extends BaseActivity implement
             if (DateUtils.isToday(date.getTime())) {
                 datePicker.setText(getResources().getString(R.string.inroom_dining_cart_date_today_dropdown_placeholder));
             } else {
-                datePicker.setText(parseDatetoString(date));
+                datePicker.setText(formatDisplayDate(date));
             }
         }
 
@@ -469,7 +469,7 @@ public class ReservationDiningPreferencesActivity extends BaseActivity implement
         }
 
         if (date != null) {
-            getDiningTimeslot(venueId, parseDatetoString2(date), pax + "");
+            getDiningTimeslot(venueId, formatServerDate(date), pax + "");
         }
     }
 
@@ -584,7 +584,7 @@ public class ReservationDiningPreferencesActivity extends BaseActivity implement
                     date = new Date();
 
                 } else {
-                    date = parseStringtoDate2(dateString);
+                    date = parseDisplayDate(dateString);
                 }
             } else {
                 date = new Date();
@@ -621,19 +621,19 @@ public class ReservationDiningPreferencesActivity extends BaseActivity implement
     }
 
     private String getCurrentDate() {
-        // The same "yyyy-MM-dd" form that parseDatetoString2 produces for server requests.
+        // The same "yyyy-MM-dd" form that formatServerDate produces for server requests.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         return dateFormat.format(new Date());
     }
 
-    private String parseDatetoString(Date date) {
-        // Display format with the full month name in the default locale. parseStringtoDate2 must
+    private String formatDisplayDate(Date date) {
+        // Display format with the full month name in the default locale. parseDisplayDate must
         // use the same pattern to read it back.
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMMM yyyy");
         return dateFormat.format(date);
     }
 
-    private String parseDatetoString2(Date date) {
+    private String formatServerDate(Date date) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         return dateFormat.format(date);
     }
@@ -641,7 +641,7 @@ public class ReservationDiningPreferencesActivity extends BaseActivity implement
     /**
      * Returns null when the text does not match "yyyy-MM-dd".
      */
-    private Date parseStringtoDate(String strDate) {
+    private Date parseServerDate(String strDate) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
         Date date = null;
@@ -656,7 +656,7 @@ public class ReservationDiningPreferencesActivity extends BaseActivity implement
     /**
      * Falls back to the current date on a parse failure, so callers never get null from here.
      */
-    private Date parseStringtoDate2(String strDate) {
+    private Date parseDisplayDate(String strDate) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMMM yyyy");
 
         Date date = null;
@@ -719,7 +719,7 @@ public class ReservationDiningPreferencesActivity extends BaseActivity implement
             if (DateUtils.isToday(date.getTime())) {
                 datePicker.setText(getResources().getString(R.string.inroom_dining_cart_date_today_dropdown_placeholder));
             } else {
-                datePicker.setText(parseDatetoString(date));
+                datePicker.setText(formatDisplayDate(date));
             }
 
             //Pax
@@ -735,8 +735,8 @@ public class ReservationDiningPreferencesActivity extends BaseActivity implement
                 }
             }
 
-            getDiningSetup(venueId, parseDatetoString2(date));
-            getDiningTimeslot(venueId, parseDatetoString2(date), pax + "");
+            getDiningSetup(venueId, formatServerDate(date));
+            getDiningTimeslot(venueId, formatServerDate(date), pax + "");
         }
     }
 }
