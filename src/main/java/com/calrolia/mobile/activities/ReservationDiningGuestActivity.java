@@ -323,7 +323,7 @@ public class ReservationDiningGuestActivity extends BaseActivity implements AppB
             } else {
                 txtOffers.setText(getResources().getString(R.string.reservation_dining_standart_reservation_text));
             }
-            txtDate.setText(createDateFormat2(reservationDiningModel.reservationDate));
+            txtDate.setText(createDisplayDate(reservationDiningModel.reservationDate));
             // The pax value both selects the plural form and fills the number in the text.
             txtGuest.setText(getResources().getQuantityString(R.plurals.reservation_dining_guest_text, reservationDiningModel.reservationPax, reservationDiningModel.reservationPax));
             txtTime.setText(reservationDiningModel.reservationTime);
@@ -510,7 +510,7 @@ public class ReservationDiningGuestActivity extends BaseActivity implements AppB
      * Turns "dd MMMM yyyy" into the display form "EEE, dd MMM yyyy", for example a weekday name
      * followed by the day, a short month and the year.
      */
-    private String createDateFormat2(String date) {
+    private String createDisplayDate(String date) {
         Date convertedDate = parseStringtoDate2(date);
         SimpleDateFormat formatter = new SimpleDateFormat("EEE, dd MMM yyyy");
         return formatter.format(convertedDate);

@@ -254,7 +254,7 @@ public class ReservationDiningTimeOffersActivity extends BaseActivity {
      * Mar 2024". Both patterns use the device's default locale for month and day names.
      */
     private String createDateFormat(String reservationDateString){
-        Date reservationDate = parseStringtoDate2(reservationDateString);
+        Date reservationDate = parseStringtoDate(reservationDateString);
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy");
         return sdf.format(reservationDate);
     }
@@ -267,7 +267,7 @@ public class ReservationDiningTimeOffersActivity extends BaseActivity {
     /**
      * Returns null when the string does not match "dd MMMM yyyy".
      */
-    private Date parseStringtoDate2(String stringDate) {
+    private Date parseStringtoDate(String stringDate) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMMM yyyy");
         Date date = null;
         try {
