@@ -710,7 +710,7 @@ public class NotifCenterActivity extends BaseActivity implements SettingsContrac
         }
 
         @Override
-        protected void onPostExecute(String apt) {
+        protected void onPostExecute(String result) {
             // get a reference to the activity if it is still there
             NotifCenterActivity activity = activityReference.get();
             // onPostExecute runs on the UI thread after the activity may have closed, so the

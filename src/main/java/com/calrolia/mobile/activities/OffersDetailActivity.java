@@ -608,19 +608,19 @@ public class OffersDetailActivity extends BaseActivity implements AppBarLayout.O
 
             if(venue != null)
             {
-                MapsVenueContentModel offersDetail = new MapsVenueContentModel();
-                offersDetail.id = venue.getVenue_id();
-                offersDetail.type = venue.getType();
-                offersDetail.slug = venue.getSlug();
-                offersDetail.title = venue.getTitle();
-                offersDetail.category = venue.getCategory();
-                offersDetail.description = venue.getDescription();
-                offersDetail.imageUrl = venue.getImage_url();
-                offersDetail.thumbnailUrl = venue.getThumbnail_url();
-                offersDetail.pointId = venue.getPoint_id();
-                offersDetail.relatedId = venue.getRelated_id();
+                MapsVenueContentModel contentModel = new MapsVenueContentModel();
+                contentModel.id = venue.getVenue_id();
+                contentModel.type = venue.getType();
+                contentModel.slug = venue.getSlug();
+                contentModel.title = venue.getTitle();
+                contentModel.category = venue.getCategory();
+                contentModel.description = venue.getDescription();
+                contentModel.imageUrl = venue.getImage_url();
+                contentModel.thumbnailUrl = venue.getThumbnail_url();
+                contentModel.pointId = venue.getPoint_id();
+                contentModel.relatedId = venue.getRelated_id();
 
-                gotoMapVenue(offersDetail);
+                gotoMapVenue(contentModel);
             }
         }
     }
