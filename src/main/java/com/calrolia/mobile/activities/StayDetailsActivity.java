@@ -194,12 +194,12 @@ public class StayDetailsActivity extends BaseActivity implements HomeContract.Vi
                 ArrayList<StayDetailsRooms> stayDetailsRooms = homePresenter.getStayDetailsRooms(stayDetails.getId());
                 if ((stayDetailsRooms != null) && (!stayDetailsRooms.isEmpty())) {
                     for (StayDetailsRooms stayRooms : stayDetailsRooms) {
-                        Date dateFromStr = AppUtils.parseStringToDate(stayRooms.getArrival());
-                        Date dateToStr = AppUtils.parseStringToDate(stayRooms.getDeparture());
+                        Date arrivalDate = AppUtils.parseStringToDate(stayRooms.getArrival());
+                        Date departureDate = AppUtils.parseStringToDate(stayRooms.getDeparture());
 
                         // Each side reads as a two-digit day, full month name and four-digit year
                         // in the default locale.
-                        String dates = createDateTo(dateFromStr) + " - " + createDateTo(dateToStr);
+                        String dates = createDateTo(arrivalDate) + " - " + createDateTo(departureDate);
                         // Assumes a non-null status. The match against "cancelled" ignores case.
                         boolean isCancelled = stayRooms.getStatus().equalsIgnoreCase("cancelled");
                         boolean isCompleted = isCompleted(stayRooms.getDeparture());
@@ -211,10 +211,10 @@ public class StayDetailsActivity extends BaseActivity implements HomeContract.Vi
                 ArrayList<StayDetailsRooms> stayDetailsRooms = homePresenter.getStayDetailsRooms(stayDetails.getId());
                 if ((stayDetailsRooms != null) && (!stayDetailsRooms.isEmpty())) {
                     for (StayDetailsRooms stayRooms : stayDetailsRooms) {
-                        Date dateFromStr = AppUtils.parseStringToDate(stayRooms.getArrival());
-                        Date dateToStr = AppUtils.parseStringToDate(stayRooms.getDeparture());
+                        Date arrivalDate = AppUtils.parseStringToDate(stayRooms.getArrival());
+                        Date departureDate = AppUtils.parseStringToDate(stayRooms.getDeparture());
 
-                        String dates = createDateTo(dateFromStr) + " - " + createDateTo(dateToStr);
+                        String dates = createDateTo(arrivalDate) + " - " + createDateTo(departureDate);
                         boolean isCancelled = stayRooms.getStatus().equalsIgnoreCase("cancelled");
                         boolean isCompleted = isCompleted(stayRooms.getDeparture());
                         baseItems.add(new StayModel(26, stayRooms.getRoom_image_url(), stayRooms.getRoom_number(), dates, stayRooms.getRoom_type_name(),
@@ -286,8 +286,8 @@ public class StayDetailsActivity extends BaseActivity implements HomeContract.Vi
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             String reservationId = extras.getString(Constants.RESERVATION_ID_KEY);
-            StayDetails stayDetails1 = StayDetailsEntityManager.getInstance(this).getStayDetailById(reservationId);
-            updateItems(getItems(stayDetails1));
+            StayDetails stayDetails = StayDetailsEntityManager.getInstance(this).getStayDetailById(reservationId);
+            updateItems(getItems(stayDetails));
         } else {
             GuestReservation guestReservation = GuestReservationEntityManager.getInstance(this).getViewStayingDetails();
             if (guestReservation != null) {
