@@ -74,10 +74,10 @@ public class SelectRoomActivity extends BaseActivity implements RsItemContract.V
             getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_header_close_black);
         }
 
-        RsItemRepository mLocalRepository = RsItemRepository.getINSTANCE(
+        RsItemRepository rsItemRepository = RsItemRepository.getINSTANCE(
                 RsItemLocalDataSource.getINSTANCE(SelectRoomActivity.this),
                 RsItemServerDataSource.getINSTANCE(SelectRoomActivity.this));
-        rsItemPresenter = new RsItemPresenter(mLocalRepository, this);
+        rsItemPresenter = new RsItemPresenter(rsItemRepository, this);
 
         getIDs();
 
@@ -129,8 +129,8 @@ public class SelectRoomActivity extends BaseActivity implements RsItemContract.V
      */
     private ArrayList<BaseItemModel> getItems(ArrayList<String> arrRoom) {
         ArrayList<BaseItemModel> selectRoomItem = new ArrayList<>();
-        for (String i : arrRoom)
-            selectRoomItem.add(new SelectRoomModel(31, i));
+        for (String roomLabel : arrRoom)
+            selectRoomItem.add(new SelectRoomModel(31, roomLabel));
         return selectRoomItem;
     }
 
@@ -213,20 +213,20 @@ public class SelectRoomActivity extends BaseActivity implements RsItemContract.V
         // A null response or empty data leaves the adapter untouched, so the list keeps whatever
         // it showed before.
         if (selectRoomResponse != null && !selectRoomResponse.data.isEmpty()) {
-            for (SelectRoomResponse.Data i : selectRoomResponse.data) {
-                CalroliaProperty dataProp = PropertyEntityManager.getInstance(this).getPropertyById(i.propertyLocationId);
+            for (SelectRoomResponse.Data room : selectRoomResponse.data) {
+                CalroliaProperty dataProp = PropertyEntityManager.getInstance(this).getPropertyById(room.propertyLocationId);
                 if (dataProp != null && dataProp.getIs_room_service_available() != null && dataProp.getIs_room_service_available()) {
                     // Keep this add paired with the arrRoom add below. The adapter position of a
                     // row is used as an index into responseRoom.
-                    responseRoom.add(i);
+                    responseRoom.add(room);
                     // The label is room number, then " - ", then location name. Room "101" at
                     // location "Lobby" gives "101 - Lobby".
-                    arrRoom.add(i.roomNumber + " - " + i.propertyLocationName);
+                    arrRoom.add(room.roomNumber + " - " + room.propertyLocationName);
                 }
 
                 // This is checked for every room, including rooms skipped by the room-service
                 // filter, so the info text can appear even when that room is not listed.
-                if ("6".equalsIgnoreCase(i.propertyLocationId))
+                if ("6".equalsIgnoreCase(room.propertyLocationId))
                     txtInfo.setVisibility(View.VISIBLE);
             }
 
