@@ -227,11 +227,11 @@ public class WhatsOnDetailActivity extends BaseActivity implements HomeContract.
                 validOnFormatted = validOnFormatted.replace("[", "").replace("]", "");
                 String[] validOnFormatteds = validOnFormatted.split("#");
                 for (int i = 0; i < validOnFormatteds.length; i++) {
-                    String[] validOnFormatT = validOnFormatteds[i].split("\\|");
+                    String[] dateAndPeriod = validOnFormatteds[i].split("\\|");
                     // Entries without a '|' are skipped, and fields after the second are ignored.
                     // For example, "Mon|09:00-17:00" gives date "Mon" and period "09:00-17:00".
-                    if(validOnFormatT.length>=2){
-                        createTextDatePeriod(validOnFormatT[0],validOnFormatT[1]);
+                    if(dateAndPeriod.length>=2){
+                        createTextDatePeriod(dateAndPeriod[0],dateAndPeriod[1]);
                     }
                 }
             }
@@ -362,9 +362,9 @@ public class WhatsOnDetailActivity extends BaseActivity implements HomeContract.
                         validOnFormatted = validOnFormatted.replace("[", "").replace("]", "");
                         String[] validOnFormatteds = validOnFormatted.split("#");
                         for (int i = 0; i < validOnFormatteds.length; i++) {
-                            String[] validOnFormatT = validOnFormatteds[i].split("\\|");
-                            if(validOnFormatT.length>=2){
-                                createTextDatePeriod(validOnFormatT[0],validOnFormatT[1]);
+                            String[] dateAndPeriod = validOnFormatteds[i].split("\\|");
+                            if(dateAndPeriod.length>=2){
+                                createTextDatePeriod(dateAndPeriod[0],dateAndPeriod[1]);
                             }
                         }
                     }
@@ -530,16 +530,16 @@ public class WhatsOnDetailActivity extends BaseActivity implements HomeContract.
         layout.addView(periods);
 
         // Both texts get a 2dp top margin and are pinned to opposite edges of the row.
-        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams1.setMargins(0,AppUtils.dpToPixels(2),0,0);
-        layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        RelativeLayout.LayoutParams dateParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        dateParams.setMargins(0,AppUtils.dpToPixels(2),0,0);
+        dateParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams2.setMargins(0,AppUtils.dpToPixels(2),0,0);
-        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        RelativeLayout.LayoutParams periodParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        periodParams.setMargins(0,AppUtils.dpToPixels(2),0,0);
+        periodParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        dates.setLayoutParams(layoutParams1);
-        periods.setLayoutParams(layoutParams2);
+        dates.setLayoutParams(dateParams);
+        periods.setLayoutParams(periodParams);
 
         layoutDate.addView(layout);
 
