@@ -114,15 +114,15 @@ public class CalroliaDatePicker extends LinearLayout implements View.OnFocusChan
 
 
             // The field size falls back to the outer size when not set.
-            mEdLayoutHeight = attributeArray.getLayoutDimension(12, layoutHeight);
-            mEdLayoutWidth = attributeArray.getLayoutDimension(13, layoutWidth);
+            mEdLayoutHeight = attributeArray.getLayoutDimension(R.styleable.CalroliaEditText_edLayoutHeight, layoutHeight);
+            mEdLayoutWidth = attributeArray.getLayoutDimension(R.styleable.CalroliaEditText_edLayoutWidth, layoutWidth);
 
-            hideShowIconTint = attributeArray.getColor(14, DEFAULT_COLOR);
-            textHint = attributeArray.getString(18);
-            textPlaceHolder = attributeArray.getString(17);
+            hideShowIconTint = attributeArray.getColor(R.styleable.CalroliaEditText_hideShowPasswordIconTint, DEFAULT_COLOR);
+            textHint = attributeArray.getString(R.styleable.CalroliaEditText_placeHolder);
+            textPlaceHolder = attributeArray.getString(R.styleable.CalroliaEditText_text_placeholder);
 
             // The default corner radius is 1 px.
-            mCornerRadius = attributeArray.getDimension(16, 1);
+            mCornerRadius = attributeArray.getDimension(R.styleable.CalroliaEditText_radius_corner, 1);
 
             if (isBorderView) {
                 setBackGroundOfLayout(getShapeBackground(DEFAULT_COLOR));

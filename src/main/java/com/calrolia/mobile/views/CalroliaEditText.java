@@ -120,8 +120,6 @@ public class CalroliaEditText extends LinearLayout implements View.OnFocusChange
         textError.setId(View.NO_ID);
 
         if (attrs != null) {
-            // The indices below follow the declaration order of the styleable's attributes. Adding
-            // or reordering attributes there shifts every index.
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CalroliaEditText);
 
             DEFAULT_COLOR = ContextCompat.getColor(context,R.color.edittext_secondary);
@@ -129,29 +127,28 @@ public class CalroliaEditText extends LinearLayout implements View.OnFocusChange
             ERROR_COLOR = ContextCompat.getColor(context,R.color.text_setting_logout);
             DEFAULT_ICON_COLOR = ContextCompat.getColor(context,R.color.edittext_icon);
 
-            // attribute indices within R.styleable.CalroliaEditText
-            layoutWidth = typedArray.getLayoutDimension(5, LayoutParams.WRAP_CONTENT);
-            layoutHeight = typedArray.getLayoutDimension(6, LayoutParams.WRAP_CONTENT);
-            marginBottom = typedArray.getLayoutDimension(10, 0);
-            marginTop = typedArray.getLayoutDimension(8, 0);
-            marginLeft = typedArray.getLayoutDimension(7, 0);
-            marginRight = typedArray.getLayoutDimension(9, 0);
+            layoutWidth = typedArray.getLayoutDimension(R.styleable.CalroliaEditText_android_layout_width, LayoutParams.WRAP_CONTENT);
+            layoutHeight = typedArray.getLayoutDimension(R.styleable.CalroliaEditText_android_layout_height, LayoutParams.WRAP_CONTENT);
+            marginBottom = typedArray.getLayoutDimension(R.styleable.CalroliaEditText_android_layout_marginBottom, 0);
+            marginTop = typedArray.getLayoutDimension(R.styleable.CalroliaEditText_android_layout_marginTop, 0);
+            marginLeft = typedArray.getLayoutDimension(R.styleable.CalroliaEditText_android_layout_marginLeft, 0);
+            marginRight = typedArray.getLayoutDimension(R.styleable.CalroliaEditText_android_layout_marginRight, 0);
             // -1 marks "not set", since a real size can't be negative.
-            padding = typedArray.getDimensionPixelSize(0, -1);
-            paddingLeft = typedArray.getDimensionPixelSize(1, DEFAULT_PADDING);
-            paddingTop = typedArray.getDimensionPixelSize(2, DEFAULT_PADDING);
-            paddingRight = typedArray.getDimensionPixelSize(3, DEFAULT_PADDING);
-            paddingBottom = typedArray.getDimensionPixelSize(4, DEFAULT_PADDING);
+            padding = typedArray.getDimensionPixelSize(R.styleable.CalroliaEditText_android_padding, -1);
+            paddingLeft = typedArray.getDimensionPixelSize(R.styleable.CalroliaEditText_android_paddingLeft, DEFAULT_PADDING);
+            paddingTop = typedArray.getDimensionPixelSize(R.styleable.CalroliaEditText_android_paddingTop, DEFAULT_PADDING);
+            paddingRight = typedArray.getDimensionPixelSize(R.styleable.CalroliaEditText_android_paddingRight, DEFAULT_PADDING);
+            paddingBottom = typedArray.getDimensionPixelSize(R.styleable.CalroliaEditText_android_paddingBottom, DEFAULT_PADDING);
             // Falls back to the outer height, so the field matches the layout unless overridden.
-            mEdLayoutHeight = typedArray.getLayoutDimension(12, layoutHeight);
-            mEdLayoutWidth = typedArray.getLayoutDimension(13, layoutWidth);
+            mEdLayoutHeight = typedArray.getLayoutDimension(R.styleable.CalroliaEditText_edLayoutHeight, layoutHeight);
+            mEdLayoutWidth = typedArray.getLayoutDimension(R.styleable.CalroliaEditText_edLayoutWidth, layoutWidth);
             // Defaults to DEFAULT_COLOR, so the colors must be resolved before this read.
-            hideShowIconTint = typedArray.getColor(14, DEFAULT_COLOR);
-            textHint = typedArray.getString(18);
-            textPlaceHolder = typedArray.getString(17);
+            hideShowIconTint = typedArray.getColor(R.styleable.CalroliaEditText_hideShowPasswordIconTint, DEFAULT_COLOR);
+            textHint = typedArray.getString(R.styleable.CalroliaEditText_placeHolder);
+            textPlaceHolder = typedArray.getString(R.styleable.CalroliaEditText_text_placeholder);
             // Must be read before the first getShapeBackground call, which uses it. Defaults to
             // 1px.
-            mCornerRadius = typedArray.getDimension(16, 1);
+            mCornerRadius = typedArray.getDimension(R.styleable.CalroliaEditText_radius_corner, 1);
 
             setBackGroundOfLayout(getShapeBackground(DEFAULT_COLOR));
 

@@ -135,32 +135,30 @@ public class CalroliaPassword extends LinearLayout implements View.OnFocusChange
             ACTIVE_COLOR = ContextCompat.getColor(context, R.color.edittext_primary);
             ERROR_COLOR = ContextCompat.getColor(context, R.color.text_setting_logout);
 
-            // Indices are positions in the CalroliaEditText styleable array, so reordering that
-            // declaration shifts every read below.
-            layoutWidth = typedArray.getLayoutDimension(5, ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutHeight = typedArray.getLayoutDimension(6, ViewGroup.LayoutParams.WRAP_CONTENT);
+            layoutWidth = typedArray.getLayoutDimension(R.styleable.CalroliaEditText_android_layout_width, ViewGroup.LayoutParams.WRAP_CONTENT);
+            layoutHeight = typedArray.getLayoutDimension(R.styleable.CalroliaEditText_android_layout_height, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-            marginBottom = typedArray.getLayoutDimension(10, 0);
-            marginTop = typedArray.getLayoutDimension(8, 0);
-            marginLeft = typedArray.getLayoutDimension(7, 0);
-            marginRight = typedArray.getLayoutDimension(9, 0);
+            marginBottom = typedArray.getLayoutDimension(R.styleable.CalroliaEditText_android_layout_marginBottom, 0);
+            marginTop = typedArray.getLayoutDimension(R.styleable.CalroliaEditText_android_layout_marginTop, 0);
+            marginLeft = typedArray.getLayoutDimension(R.styleable.CalroliaEditText_android_layout_marginLeft, 0);
+            marginRight = typedArray.getLayoutDimension(R.styleable.CalroliaEditText_android_layout_marginRight, 0);
 
-            padding = typedArray.getDimensionPixelSize(0, -1);
-            paddingLeft = typedArray.getDimensionPixelSize(1, DEFAULT_PADDING);
-            paddingTop = typedArray.getDimensionPixelSize(2, DEFAULT_PADDING);
-            paddingRight = typedArray.getDimensionPixelSize(3, DEFAULT_PADDING);
-            paddingBottom = typedArray.getDimensionPixelSize(4, DEFAULT_PADDING);
+            padding = typedArray.getDimensionPixelSize(R.styleable.CalroliaEditText_android_padding, -1);
+            paddingLeft = typedArray.getDimensionPixelSize(R.styleable.CalroliaEditText_android_paddingLeft, DEFAULT_PADDING);
+            paddingTop = typedArray.getDimensionPixelSize(R.styleable.CalroliaEditText_android_paddingTop, DEFAULT_PADDING);
+            paddingRight = typedArray.getDimensionPixelSize(R.styleable.CalroliaEditText_android_paddingRight, DEFAULT_PADDING);
+            paddingBottom = typedArray.getDimensionPixelSize(R.styleable.CalroliaEditText_android_paddingBottom, DEFAULT_PADDING);
 
             // The field's own size falls back to the outer layout size.
-            mEdLayoutHeight = typedArray.getLayoutDimension(12, layoutHeight);
-            mEdLayoutWidth = typedArray.getLayoutDimension(13, layoutWidth);
-            hideShowIconTint = typedArray.getColor(14, DEFAULT_COLOR);
+            mEdLayoutHeight = typedArray.getLayoutDimension(R.styleable.CalroliaEditText_edLayoutHeight, layoutHeight);
+            mEdLayoutWidth = typedArray.getLayoutDimension(R.styleable.CalroliaEditText_edLayoutWidth, layoutWidth);
+            hideShowIconTint = typedArray.getColor(R.styleable.CalroliaEditText_hideShowPasswordIconTint, DEFAULT_COLOR);
 
-            textHint = typedArray.getString(18);
-            textPlaceHolder = typedArray.getString(17);
+            textHint = typedArray.getString(R.styleable.CalroliaEditText_placeHolder);
+            textPlaceHolder = typedArray.getString(R.styleable.CalroliaEditText_text_placeholder);
 
             // Defaults to a 1 px corner radius.
-            mCornerRadius = typedArray.getDimension(16, 1.0f);
+            mCornerRadius = typedArray.getDimension(R.styleable.CalroliaEditText_radius_corner, 1.0f);
 
             setBackGroundOfLayout(getShapeBackground(DEFAULT_COLOR));
 

@@ -119,24 +119,23 @@ public class CalroliaSpinnerV2 extends LinearLayout {
         int defaultColor = textSpinner.getTextColors().getDefaultColor();
         rtl = CalroliaSpinnerUtils.isRtl(context);
         try {
-            // attribute indices refer to the CalroliaSpinner styleable
             DEFAULT_COLOR = ContextCompat.getColor(context, com.calrolia.mobile.R.color.edittext_secondary);
-            layoutWidth = typedArray.getLayoutDimension(5, ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutHeight = typedArray.getLayoutDimension(6, ViewGroup.LayoutParams.WRAP_CONTENT);
-            mCornerRadius = typedArray.getDimension(22, 1.0f);
+            layoutWidth = typedArray.getLayoutDimension(com.calrolia.mobile.R.styleable.CalroliaSpinner_layoutWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
+            layoutHeight = typedArray.getLayoutDimension(com.calrolia.mobile.R.styleable.CalroliaSpinner_layoutHeight, ViewGroup.LayoutParams.WRAP_CONTENT);
+            mCornerRadius = typedArray.getDimension(com.calrolia.mobile.R.styleable.CalroliaSpinner_corner_radius, 1.0f);
             // Inner text dimensions fall back to the outer layout dimensions when not set.
-            asLayoutHeight = typedArray.getLayoutDimension(20, layoutHeight);
-            asLayoutWidth = typedArray.getLayoutDimension(21, layoutWidth);
-            backgroundColor = typedArray.getColor(12, Color.WHITE);
-            backgroundSelector = typedArray.getResourceId(13, 0);
+            asLayoutHeight = typedArray.getLayoutDimension(com.calrolia.mobile.R.styleable.CalroliaSpinner_asLayoutHeight, layoutHeight);
+            asLayoutWidth = typedArray.getLayoutDimension(com.calrolia.mobile.R.styleable.CalroliaSpinner_asLayoutWidth, layoutWidth);
+            backgroundColor = typedArray.getColor(com.calrolia.mobile.R.styleable.CalroliaSpinner_ms_background_color, Color.WHITE);
+            backgroundSelector = typedArray.getResourceId(com.calrolia.mobile.R.styleable.CalroliaSpinner_ms_background_selector, 0);
             textColor = ContextCompat.getColor(context, com.calrolia.mobile.R.color.title_card_reservation);
             arrowColor = ContextCompat.getColor(context, com.calrolia.mobile.R.color.calrolia_text_light);
-            hideArrow = typedArray.getBoolean(17, false);
+            hideArrow = typedArray.getBoolean(com.calrolia.mobile.R.styleable.CalroliaSpinner_ms_hide_arrow, false);
             // Never null after this line, so later hint checks only need TextUtils.isEmpty.
-            hintText = typedArray.getString(18) == null ? "" : typedArray.getString(18);
+            hintText = typedArray.getString(com.calrolia.mobile.R.styleable.CalroliaSpinner_ms_hint) == null ? "" : typedArray.getString(com.calrolia.mobile.R.styleable.CalroliaSpinner_ms_hint);
 
-            popupWindowMaxHeight = typedArray.getDimensionPixelSize(16, 0);
-            popupWindowHeight = typedArray.getLayoutDimension(15, ViewGroup.LayoutParams.WRAP_CONTENT);
+            popupWindowMaxHeight = typedArray.getDimensionPixelSize(com.calrolia.mobile.R.styleable.CalroliaSpinner_ms_dropdown_max_height, 0);
+            popupWindowHeight = typedArray.getLayoutDimension(com.calrolia.mobile.R.styleable.CalroliaSpinner_ms_dropdown_height, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             // The disabled arrow shade is always derived from the current arrow color;
             // setArrowColor recomputes it.

@@ -73,31 +73,29 @@ public class CalroliaTimePicker extends LinearLayout {
         // Without attributes the styleable defaults below apply, and both children are still
         // added, so setText and getText act on the shown editText.
         {
-            // The numeric indexes below are positions in the CalroliaEditText styleable array, so
-            // reordering that styleable changes which attribute each read returns.
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CalroliaEditText);
             DEFAULT_COLOR = ContextCompat.getColor(context, com.calrolia.mobile.R.color.edittext_secondary);
             ACTIVE_COLOR = ContextCompat.getColor(context, com.calrolia.mobile.R.color.edittext_primary);
-            layoutWidth = typedArray.getLayoutDimension(5, LayoutParams.WRAP_CONTENT);
-            layoutHeight = typedArray.getLayoutDimension(6, LayoutParams.WRAP_CONTENT);
-            marginLeft = typedArray.getLayoutDimension(7, 0);
-            marginTop = typedArray.getLayoutDimension(8, 0);
-            marginRight = typedArray.getLayoutDimension(9, 0);
-            marginBottom = typedArray.getLayoutDimension(10, 0);
+            layoutWidth = typedArray.getLayoutDimension(R.styleable.CalroliaEditText_android_layout_width, LayoutParams.WRAP_CONTENT);
+            layoutHeight = typedArray.getLayoutDimension(R.styleable.CalroliaEditText_android_layout_height, LayoutParams.WRAP_CONTENT);
+            marginLeft = typedArray.getLayoutDimension(R.styleable.CalroliaEditText_android_layout_marginLeft, 0);
+            marginTop = typedArray.getLayoutDimension(R.styleable.CalroliaEditText_android_layout_marginTop, 0);
+            marginRight = typedArray.getLayoutDimension(R.styleable.CalroliaEditText_android_layout_marginRight, 0);
+            marginBottom = typedArray.getLayoutDimension(R.styleable.CalroliaEditText_android_layout_marginBottom, 0);
             // -1 marks "no uniform padding"; padding() then uses the four per-side values instead.
-            padding = typedArray.getDimensionPixelSize(0, -1);
-            paddingLeft = typedArray.getDimensionPixelSize(1, DEFAULT_PADDING);
-            paddingTop = typedArray.getDimensionPixelSize(2, DEFAULT_PADDING);
-            paddingRight = typedArray.getDimensionPixelSize(3, DEFAULT_PADDING);
-            paddingBottom = typedArray.getDimensionPixelSize(4, DEFAULT_PADDING);
+            padding = typedArray.getDimensionPixelSize(R.styleable.CalroliaEditText_android_padding, -1);
+            paddingLeft = typedArray.getDimensionPixelSize(R.styleable.CalroliaEditText_android_paddingLeft, DEFAULT_PADDING);
+            paddingTop = typedArray.getDimensionPixelSize(R.styleable.CalroliaEditText_android_paddingTop, DEFAULT_PADDING);
+            paddingRight = typedArray.getDimensionPixelSize(R.styleable.CalroliaEditText_android_paddingRight, DEFAULT_PADDING);
+            paddingBottom = typedArray.getDimensionPixelSize(R.styleable.CalroliaEditText_android_paddingBottom, DEFAULT_PADDING);
             // Defaults to the outer size just read, so these two reads must stay after layoutWidth
             // and layoutHeight.
-            mEdLayoutHeight = typedArray.getLayoutDimension(12, layoutHeight);
-            mEdLayoutWidth = typedArray.getLayoutDimension(13, layoutWidth);
-            hideShowIconTint = typedArray.getColor(14, DEFAULT_COLOR);
-            textHint = typedArray.getString(18);
-            textPlaceHolder = typedArray.getString(17);
-            mCornerRadius = typedArray.getDimension(16,1);
+            mEdLayoutHeight = typedArray.getLayoutDimension(R.styleable.CalroliaEditText_edLayoutHeight, layoutHeight);
+            mEdLayoutWidth = typedArray.getLayoutDimension(R.styleable.CalroliaEditText_edLayoutWidth, layoutWidth);
+            hideShowIconTint = typedArray.getColor(R.styleable.CalroliaEditText_hideShowPasswordIconTint, DEFAULT_COLOR);
+            textHint = typedArray.getString(R.styleable.CalroliaEditText_placeHolder);
+            textPlaceHolder = typedArray.getString(R.styleable.CalroliaEditText_text_placeholder);
+            mCornerRadius = typedArray.getDimension(R.styleable.CalroliaEditText_radius_corner,1);
 
             if (isBorderView) {
                 setBackGroundOfLayout(getShapeBackground(DEFAULT_COLOR));

@@ -47,7 +47,7 @@ public class CollapsingRoomServiceBehavior extends CoordinatorLayout.Behavior<Vi
 		context = c;
 		if (a != null) {
 			TypedArray ta = c.obtainStyledAttributes(a, R.styleable.CollapsingImageBehavior);
-			mTargetId = ta.getResourceId(0, 0);
+			mTargetId = ta.getResourceId(R.styleable.CollapsingImageBehavior_collapsedTarget, 0);
 			ta.recycle();
 		}
 		// The target id is required. Without it, and also when no attributes are given,
