@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrolia.mobile.R;
 import com.calrolia.mobile.cards.BaseItemModel;
+import com.calrolia.mobile.cards.dialoganchor.DialogAnchorModel;
 import com.calrolia.mobile.cards.dialoganchor.DialogAnchorRenderer;
 import com.calrolia.mobile.rendererrecyclerviewadapter.RendererRecyclerViewAdapter;
 import com.calrolia.mobile.utils.MyItemDecoration;
@@ -61,7 +62,7 @@ public class DialogAnchor {
 		layoutParent = (RelativeLayout) dialog.findViewById(R.id.layout_parent);
 
 		mRecyclerViewAdapter = new RendererRecyclerViewAdapter();
-		mRecyclerViewAdapter.registerRenderer(new DialogAnchorRenderer(47, context, new Listener()));
+		mRecyclerViewAdapter.registerRenderer(new DialogAnchorRenderer(DialogAnchorModel.TYPE_CARD, context, new Listener()));
 
 		mLayoutManager = new GridLayoutManager(context, MAX_SPAN_COUNT);
 

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrolia.mobile.R;
 import com.calrolia.mobile.cards.BaseItemModel;
+import com.calrolia.mobile.cards.timechooser.TimeChooserModel;
 import com.calrolia.mobile.cards.timechooser.TimeChooserRenderer;
 import com.calrolia.mobile.rendererrecyclerviewadapter.RendererRecyclerViewAdapter;
 import com.calrolia.mobile.utils.MyItemDecoration;
@@ -54,7 +55,7 @@ public class DialogTimeChooser {
         dialog.setContentView(R.layout.dialog_time_chooser);
 
         mRecyclerViewAdapter = new RendererRecyclerViewAdapter();
-        mRecyclerViewAdapter.registerRenderer(new TimeChooserRenderer(42, context, new Listener()));
+        mRecyclerViewAdapter.registerRenderer(new TimeChooserRenderer(TimeChooserModel.TYPE_CARD, context, new Listener()));
 
         // Span size equals span count, so the grid renders as a single column with one time per
         // row.

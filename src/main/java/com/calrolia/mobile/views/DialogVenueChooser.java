@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrolia.mobile.R;
 import com.calrolia.mobile.cards.BaseItemModel;
+import com.calrolia.mobile.cards.venuechooser.VenueChooserModel;
 import com.calrolia.mobile.cards.venuechooser.VenueChooserRenderer;
 import com.calrolia.mobile.rendererrecyclerviewadapter.RendererRecyclerViewAdapter;
 import com.calrolia.mobile.utils.MyItemDecoration;
@@ -49,7 +50,7 @@ public class DialogVenueChooser {
         dialog.setContentView(R.layout.dialog_venue_chooser);
 
         mRecyclerViewAdapter = new RendererRecyclerViewAdapter();
-        mRecyclerViewAdapter.registerRenderer(new VenueChooserRenderer(40, context, new Listener()));
+        mRecyclerViewAdapter.registerRenderer(new VenueChooserRenderer(VenueChooserModel.TYPE_CARD, context, new Listener()));
 
         // Span size equals span count, so each venue takes a whole row in a single column.
         mLayoutManager = new GridLayoutManager(context, MAX_SPAN_COUNT);
