@@ -196,36 +196,36 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
             mRecyclerViewAdapter.registerRenderer(
                     new WelcomeGuestRenderer(WelcomeGuestModel.TYPE_CARD, getActivity())
                             .registerRenderer(
-                                    new ItemWelcomeGuestSeeAllRenderer(64, getActivity()))
+                                    new ItemWelcomeGuestSeeAllRenderer(ItemWelcomeGuestSeeAllModel.TYPE_CARD, getActivity()))
                             .registerRenderer(
-                                    new ItemWelcomeGuestStayRenderer(63, getActivity()))
+                                    new ItemWelcomeGuestStayRenderer(ItemWelcomeGuestStayModel.TYPE_CARD, getActivity()))
                             .registerRenderer(
-                                    new ItemWelcomeGuestWheatherRenderer(65,
+                                    new ItemWelcomeGuestWheatherRenderer(ItemWelcomeGuestWheatherModel.TYPE_CARD,
                                             getActivity()))
-                            .registerRenderer(new ItemWelcomeGuestNoStayRenderer(66,
+                            .registerRenderer(new ItemWelcomeGuestNoStayRenderer(ItemWelcomeGuestNoStayModel.TYPE_CARD,
                                     getActivity())));
 
             //Shop
             mRecyclerViewAdapter.registerRenderer(
-                    new CalroliaShopRenderer(57, getActivity()));
+                    new CalroliaShopRenderer(CalroliaShopModel.TYPE_CARD, getActivity()));
             //reservation
             mRecyclerViewAdapter.registerRenderer(
                     new ReservationHomeRenderer(ReservationHomeModel.TYPE_CARD, getActivity())
-                            .registerRenderer(new ItemReservationHomeRenderer(2, getActivity())));
+                            .registerRenderer(new ItemReservationHomeRenderer(ItemReservationHomeModel.TYPE_CARD, getActivity())));
             //event
             mRecyclerViewAdapter.registerRenderer(
                     new EventHomeRenderer(EventHomeModel.TYPE_CARD, getActivity())
-                            .registerRenderer(new ItemEventHomeRenderer(3, getActivity())));
+                            .registerRenderer(new ItemEventHomeRenderer(ItemEventHomeModel.TYPE_CARD, getActivity())));
             //voucher & gift
             mRecyclerViewAdapter.registerRenderer(
                     new VoucherGiftHomeRenderer(VoucherGiftHomeModel.TYPE_CARD, getActivity())
                             .registerRenderer(
-                                    new ItemVoucherGiftHomeRenderer(58, getActivity())));
+                                    new ItemVoucherGiftHomeRenderer(ItemVoucherGiftHomeModel.TYPE_CARD, getActivity())));
             //roomservice
             mRecyclerViewAdapter.registerRenderer(
                     new RoomServiceHomeRenderer(RoomServiceHomeModel.TYPE_CARD, getActivity())
                             .registerRenderer(
-                                    new ItemRoomServiceHomeRenderer(4, getActivity(),
+                                    new ItemRoomServiceHomeRenderer(ItemRoomServiceHomeModel.TYPE_CARD, getActivity(),
                                             new Listener())));
             //accommodation
             mRecyclerViewAdapter.registerRenderer(

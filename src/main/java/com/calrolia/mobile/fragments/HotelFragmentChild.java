@@ -11,10 +11,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrolia.mobile.R;
 import com.calrolia.mobile.cards.BaseItemModel;
+import com.calrolia.mobile.cards.hoteldining.HotelDiningModel;
 import com.calrolia.mobile.cards.hoteldining.HotelDiningRenderer;
+import com.calrolia.mobile.cards.hotelexperience.HotelExperienceModel;
 import com.calrolia.mobile.cards.hotelexperience.HotelExperienceRenderer;
+import com.calrolia.mobile.cards.hotelflorafauna.HotelFloraFaunaModel;
 import com.calrolia.mobile.cards.hotelflorafauna.HotelFloraFaunaRenderer;
+import com.calrolia.mobile.cards.hotelspa.HotelSpaModel;
 import com.calrolia.mobile.cards.hotelspa.HotelSpaRenderer;
+import com.calrolia.mobile.cards.vouchergiftlistusage.VoucherGiftListUsageModel;
 import com.calrolia.mobile.cards.vouchergiftlistusage.VoucherGiftListUsageRenderer;
 import com.calrolia.mobile.models.OffersFragmentModel;
 import com.calrolia.mobile.rendererrecyclerviewadapter.RendererRecyclerViewAdapter;
@@ -57,11 +62,11 @@ public class HotelFragmentChild  extends Fragment {
 
     private void getIDs(View view, ArrayList<BaseItemModel> data) {
         mRecyclerViewAdapter = new RendererRecyclerViewAdapter();
-        mRecyclerViewAdapter.registerRenderer(new HotelDiningRenderer(13,getActivity()));
-        mRecyclerViewAdapter.registerRenderer(new HotelSpaRenderer(14,getActivity()));
-        mRecyclerViewAdapter.registerRenderer(new HotelExperienceRenderer(15,getActivity()));
-        mRecyclerViewAdapter.registerRenderer(new HotelFloraFaunaRenderer(44,getActivity()));
-        mRecyclerViewAdapter.registerRenderer(new VoucherGiftListUsageRenderer(62,getActivity()));
+        mRecyclerViewAdapter.registerRenderer(new HotelDiningRenderer(HotelDiningModel.TYPE_CARD,getActivity()));
+        mRecyclerViewAdapter.registerRenderer(new HotelSpaRenderer(HotelSpaModel.TYPE_CARD,getActivity()));
+        mRecyclerViewAdapter.registerRenderer(new HotelExperienceRenderer(HotelExperienceModel.TYPE_CARD,getActivity()));
+        mRecyclerViewAdapter.registerRenderer(new HotelFloraFaunaRenderer(HotelFloraFaunaModel.TYPE_CARD,getActivity()));
+        mRecyclerViewAdapter.registerRenderer(new VoucherGiftListUsageRenderer(VoucherGiftListUsageModel.TYPE_CARD,getActivity()));
 
         mLayoutManager = new GridLayoutManager(getActivity(), MAX_SPAN_COUNT);
         // Every view type falls through to default, so each card always spans all 3 columns and

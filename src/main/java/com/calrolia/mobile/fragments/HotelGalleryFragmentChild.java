@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrolia.mobile.R;
 import com.calrolia.mobile.cards.BaseItemModel;
+import com.calrolia.mobile.cards.hotelgallery.HotelGalleryModel;
 import com.calrolia.mobile.cards.hotelgallery.HotelGalleryRenderer;
 import com.calrolia.mobile.models.OffersFragmentModel;
 import com.calrolia.mobile.rendererrecyclerviewadapter.RendererRecyclerViewAdapter;
@@ -54,7 +55,7 @@ public class HotelGalleryFragmentChild extends Fragment {
 
     private void getIDs(View view, ArrayList<BaseItemModel> data) {
         mRecyclerViewAdapter = new RendererRecyclerViewAdapter();
-        mRecyclerViewAdapter.registerRenderer(new HotelGalleryRenderer(21, getActivity()));
+        mRecyclerViewAdapter.registerRenderer(new HotelGalleryRenderer(HotelGalleryModel.TYPE_CARD, getActivity()));
 
         // There is no span-size lookup, so every item takes one of the 2 columns. For example, 5
         // items fill three rows, and the last row holds one item.

@@ -114,8 +114,8 @@ public class OffersFragment extends BaseFragment implements AppBarLayout.OnOffse
         mRecyclerViewAdapter = new RendererRecyclerViewAdapter();
         // View types 5 and 6 must match the types given to FeaturedOffersModel and OffersModel in
         // getItems(). A model whose type has no renderer here cannot be displayed.
-        mRecyclerViewAdapter.registerRenderer(new FeaturedOffersRenderer(5, this.getActivity()));
-        mRecyclerViewAdapter.registerRenderer(new OffersRenderer(6, this.getActivity()));
+        mRecyclerViewAdapter.registerRenderer(new FeaturedOffersRenderer(FeaturedOffersModel.TYPE_CARD, this.getActivity()));
+        mRecyclerViewAdapter.registerRenderer(new OffersRenderer(OffersModel.TYPE_CARD, this.getActivity()));
 
 
         mLayoutManager = new GridLayoutManager(this.getActivity(), MAX_SPAN_COUNT);
@@ -125,10 +125,10 @@ public class OffersFragment extends BaseFragment implements AppBarLayout.OnOffse
             @Override
             public int getSpanSize(int position) {
                 switch (mRecyclerViewAdapter.getItemViewType(position)) {
-                    case 5:
+                    case FeaturedOffersModel.TYPE_CARD:
                         return MAX_SPAN_COUNT;
 
-                    case 6:
+                    case OffersModel.TYPE_CARD:
                         return MAX_SPAN_COUNT;
 
                     default:

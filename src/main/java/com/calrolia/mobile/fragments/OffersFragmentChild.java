@@ -11,7 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrolia.mobile.R;
 import com.calrolia.mobile.cards.BaseItemModel;
+import com.calrolia.mobile.cards.featured.FeaturedOffersModel;
 import com.calrolia.mobile.cards.featured.FeaturedOffersRenderer;
+import com.calrolia.mobile.cards.offers.OffersModel;
 import com.calrolia.mobile.cards.offers.OffersRenderer;
 import com.calrolia.mobile.models.OffersFragmentModel;
 import com.calrolia.mobile.rendererrecyclerviewadapter.RendererRecyclerViewAdapter;
@@ -57,8 +59,8 @@ public class OffersFragmentChild extends Fragment {
         mRecyclerViewAdapter = new RendererRecyclerViewAdapter();
 
         // Types 5 and 6 must match the types of the models inside the passed data.
-        mRecyclerViewAdapter.registerRenderer(new FeaturedOffersRenderer(5, this.getActivity()));
-        mRecyclerViewAdapter.registerRenderer(new OffersRenderer(6, this.getActivity()));
+        mRecyclerViewAdapter.registerRenderer(new FeaturedOffersRenderer(FeaturedOffersModel.TYPE_CARD, this.getActivity()));
+        mRecyclerViewAdapter.registerRenderer(new OffersRenderer(OffersModel.TYPE_CARD, this.getActivity()));
 
 
         mLayoutManager = new GridLayoutManager(this.getActivity(), MAX_SPAN_COUNT);
@@ -67,10 +69,10 @@ public class OffersFragmentChild extends Fragment {
             @Override
             public int getSpanSize(int position) {
                 switch (mRecyclerViewAdapter.getItemViewType(position)) {
-                    case 5:
+                    case FeaturedOffersModel.TYPE_CARD:
                         return MAX_SPAN_COUNT;
 
-                    case 6:
+                    case OffersModel.TYPE_CARD:
                         return MAX_SPAN_COUNT;
 
                     default:

@@ -12,7 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calrolia.mobile.R;
 import com.calrolia.mobile.activities.RsLaundryActivity;
 import com.calrolia.mobile.cards.BaseItemModel;
+import com.calrolia.mobile.cards.offersfeatured.OffersFeaturedModel;
 import com.calrolia.mobile.cards.offersfeatured.OffersFeaturedRenderer;
+import com.calrolia.mobile.cards.roomservicelaundry.ItemRsLaundryModel;
 import com.calrolia.mobile.cards.roomservicelaundry.ItemRsLaundryRenderer;
 import com.calrolia.mobile.cards.roomservicelaundry.RsLaundryModel;
 import com.calrolia.mobile.cards.roomservicelaundry.RsLaundryRenderer;
@@ -83,9 +85,9 @@ public class TabFragmentChild extends Fragment implements RsItemContract.View {
 
         // The card renderer holds a nested renderer of type 18 for the individual items. Item
         // clicks are delivered to Listener.
-        mRecyclerViewAdapter.registerRenderer(new RsLaundryRenderer(RsLaundryModel.TYPE_CARD, this.getActivity()).registerRenderer(new ItemRsLaundryRenderer(18, this.getActivity(), new Listener())));
+        mRecyclerViewAdapter.registerRenderer(new RsLaundryRenderer(RsLaundryModel.TYPE_CARD, this.getActivity()).registerRenderer(new ItemRsLaundryRenderer(ItemRsLaundryModel.TYPE_CARD, this.getActivity(), new Listener())));
         // Type 23 must match the type of offer models in the passed data.
-        mRecyclerViewAdapter.registerRenderer(new OffersFeaturedRenderer(23, this.getActivity()));
+        mRecyclerViewAdapter.registerRenderer(new OffersFeaturedRenderer(OffersFeaturedModel.TYPE_CARD, this.getActivity()));
 
 
         mLayoutManager = new GridLayoutManager(this.getActivity(), MAX_SPAN_COUNT);
@@ -97,7 +99,7 @@ public class TabFragmentChild extends Fragment implements RsItemContract.View {
                     case 18:
                         return MAX_SPAN_COUNT;
 
-                    case 23:
+                    case OffersFeaturedModel.TYPE_CARD:
                         return MAX_SPAN_COUNT;
 
                     default:
