@@ -38,7 +38,7 @@ public class Qlogger {
         // Keeps only the simple class name, so "com.x.Foo" becomes "Foo".
         tag = tag.substring(tag.lastIndexOf('.') + 1);
         // Tag length limit was removed in API 24.
-        if (tag.length() > MAX_TAG_LENGTH && Build.VERSION.SDK_INT < 24) {
+        if (tag.length() > MAX_TAG_LENGTH && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             tag = tag.substring(0, MAX_TAG_LENGTH);
         }
         return tag;

@@ -150,7 +150,7 @@ public class CalroliaSpinnerV2 extends LinearLayout {
         setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         setClickable(true);
 
-        if (Build.VERSION.SDK_INT >= 17 && rtl) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && rtl) {
             setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             setTextDirection(View.TEXT_DIRECTION_RTL);
         }
@@ -526,7 +526,7 @@ public class CalroliaSpinnerV2 extends LinearLayout {
     @SuppressLint("NewApi")
     @SuppressWarnings("deprecation")
     private void setBackGroundOfLayout(Drawable pBackgroundDrawable) {
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
             layoutText.setBackground(pBackgroundDrawable);
         } else {
             layoutText.setBackgroundDrawable(pBackgroundDrawable);

@@ -173,7 +173,7 @@ public class CalroliaTimePicker extends LinearLayout {
     private void setBackGroundOfLayout(final Drawable drawable) {
         // setBackground exists only from API 16; older versions need the deprecated
         // setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             editText.setBackground(drawable);
         } else {
             editText.setBackgroundDrawable(drawable);
