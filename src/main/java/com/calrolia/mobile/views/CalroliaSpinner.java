@@ -324,8 +324,7 @@ public class CalroliaSpinner extends LinearLayout {
                 layoutHeight, 1.0f);
         layoutText.setLayoutParams(layoutParams);
 
-        // 16 is Gravity.CENTER_VERTICAL.
-        layoutText.setGravity(16);
+        layoutText.setGravity(Gravity.CENTER_VERTICAL);
 
         LinearLayout.LayoutParams errorLayoutParams = new LinearLayout.LayoutParams(layoutWidth,
                 layoutHeight);

@@ -72,7 +72,7 @@ public class DialogAnchor {
 				mRecyclerViewAdapter.getItemViewType(position);
 				// Every item spans all MAX_SPAN_COUNT (3) columns, so the grid shows one item per
 				// row.
-				return 3;
+				return MAX_SPAN_COUNT;
 			}
 		});
 
