@@ -102,7 +102,7 @@ public class MenuFragment extends BaseFragment implements SettingsContract.View{
         // Top padding is the status bar height plus 40dp, so the welcome text starts below the
         // status bar. For example, a 72px status bar plus 40dp at 3x density (120px) gives 192px.
         welcomeTxt.setPadding(AppUtils.dpToPixels(16),
-                (int)(AppUtils.getStatusBarHeight(getActivity()) + AppUtils.dpToPixels(40)),
+                AppUtils.getStatusBarHeight(getActivity()) + AppUtils.dpToPixels(40),
                 AppUtils.dpToPixels(16), 0);
         // Pads the app bar by the status bar height so its content clears the status bar.
         appBarLayout.setPadding(0,AppUtils.getStatusBarHeight(getActivity()),0,0);

@@ -43,7 +43,7 @@ public class ServerHelperUtils {
         headers.put(Constants.HEADER_CALROLIA_LOCATION_ID, SharedPref.read(SharedPref.LOCATION_ID, "2"));
         headers.put(Constants.HEADER_AUTHORIZATION, "bearer " + token);
         // Sends the device's current default zone ID, such as "UTC", read on every call.
-        headers.put(Constants.HEADER_TIMEZONE, TimeZone.getDefault().getID()+"");
+        headers.put(Constants.HEADER_TIMEZONE, TimeZone.getDefault().getID());
 
         return headers;
     }

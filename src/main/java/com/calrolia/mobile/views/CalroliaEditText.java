@@ -411,7 +411,7 @@ public class CalroliaEditText extends LinearLayout implements View.OnFocusChange
 
     public String getText(){
         // Always returns a non-null String.
-        return ""+ editText.getText().toString();
+        return editText.getText().toString();
     }
 
     public void setText(String text){

@@ -422,7 +422,7 @@ public class CalroliaPassword extends LinearLayout implements View.OnFocusChange
     }
 
     public String getText() {
-        return "" + editText.getText().toString();
+        return editText.getText().toString();
     }
 
     public void setText(String tag) {

@@ -106,7 +106,7 @@ public class CollapsingRoomServiceBehavior extends CoordinatorLayout.Behavior<Vi
 			float alphaFactor = Math.max(0.0f, (float) scrollStartAlpha / scrollRangeAlpha);
 			alphaFactor = Math.min(1.0f, alphaFactor);
 
-			int alphaValue = (int) ((((float) endAlpha - startAlpha) * alphaFactor) * 255);
+			int alphaValue = (int) (((endAlpha - startAlpha) * alphaFactor) * 255);
 
 			View imgLogo = parent.findViewById(R.id.icon);
 			// The back button lives outside the coordinator, whose parent must be a RelativeLayout
