@@ -239,11 +239,9 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
             mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    int spanCount;
                     mRecyclerViewAdapter.getItemViewType(position);
                     // every item takes the full row
-                    spanCount = 3;
-                    return spanCount;
+                    return MAX_SPAN_COUNT;
                 }
             });
             mLayoutManager.setOrientation(GridLayoutManager.VERTICAL);

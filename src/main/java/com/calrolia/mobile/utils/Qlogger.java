@@ -51,13 +51,11 @@ public class Qlogger {
             throw new IllegalStateException(
                     "Synthetic stacktrace didn't have enough elements: are you using proguard?");
         }
-        String callerDetell = ".("
+        return ".("
                 + createStackElementTag(fullStackTrace[CALL_STACK_INDEX])
                 + ".java:"
                 + fullStackTrace[CALL_STACK_INDEX].getLineNumber() + ")"
                 + " - " + message;
-
-        return callerDetell;
     }
 
 

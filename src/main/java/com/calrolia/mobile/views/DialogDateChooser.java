@@ -383,8 +383,7 @@ public class DialogDateChooser implements ReservationContract.View {
 
 	private String parseDatetoString(Date date) {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-		String stringDate = formatter.format(date);
-		return stringDate;
+		return formatter.format(date);
 	}
 
 	private void showProgressBar() {
