@@ -105,18 +105,18 @@ public class DialogTimeChooser {
     }
 
     public interface DialogListener {
-        void onItemClicked(String time, String label);
+        void onItemClicked(String time, String price);
     }
 
     private class Listener implements TimeChooserRenderer.Listener {
         @Override
-        public void onItemClicked(String spawneeID, String time, String label) {
-            // Dismisses first, then stores the id and time, then calls back. The spawnee id is
+        public void onItemClicked(String promotionId, String time, String price) {
+            // Dismisses first, then stores the id and time, then calls back. The promotion id is
             // kept only in SharedPref and is not passed to the listener.
             dialog.dismiss();
-            SharedPref.write("time_offers_id", spawneeID);
+            SharedPref.write("time_offers_id", promotionId);
             SharedPref.write("time_offers_time", time);
-            mListener.onItemClicked(time, label);
+            mListener.onItemClicked(time, price);
         }
     }
 }

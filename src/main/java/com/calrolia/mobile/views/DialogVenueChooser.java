@@ -96,14 +96,14 @@ public class DialogVenueChooser {
     }
 
     public interface DialogListener {
-        void onItemClicked(int venueOrId);
+        void onItemClicked(int position);
     }
 
     private class Listener implements VenueChooserRenderer.Listener {
         @Override
-        public void onItemClicked(int venueOrId) {
+        public void onItemClicked(int position) {
             dialog.dismiss();
-            mListener.onItemClicked(venueOrId);
+            mListener.onItemClicked(position);
         }
     }
 
