@@ -46,10 +46,10 @@ public class MapRouting {
      * Stations found near a route, each held once. Each collection starts a new list; a list of a
      * single station is emptied before routing.
      */
-    ArrayList<TramStation> tramLatLng;
+    ArrayList<TramStation> routeTramStations;
 
     /**
-     * Loaded by calcDistance. calcPath and drawPathCar call indexOf on it whenever tramLatLng is
+     * Loaded by calcDistance. calcPath and drawPathCar call indexOf on it whenever routeTramStations is
      * non-empty, so it must be loaded by then.
      */
     private ArrayList<TramStation> venueTram;
@@ -57,13 +57,13 @@ public class MapRouting {
      * Station slice passed to the Listener. It is built when the first or last found station is
      * not at index 0; calcPath sets it to null otherwise.
      */
-    private ArrayList<TramStation> venueTram2;
+    private ArrayList<TramStation> routeStationSlice;
 
     public MapRouting(Context context, GraphHopper graphHopper, Listener listener) {
         this.mContext = context;
         this.mHopper = graphHopper;
         this.mListener = listener;
-        this.tramLatLng = new ArrayList<>();
+        this.routeTramStations = new ArrayList<>();
     }
 
     public void calcPath(double fromLat, double fromLon, double toLat, double toLon) {
@@ -104,7 +104,7 @@ public class MapRouting {
         return pathWrapper;
     }
 
-    public GHResponse calcPath(final ArrayList<TramStation> tramLatLng, final double fromLat, final double fromLon, final double toLat, final double toLon) {
+    public GHResponse calcPath(final ArrayList<TramStation> routeTramStations, final double fromLat, final double fromLon, final double toLat, final double toLon) {
         log("calculating path ...");
         new AsyncTask<Void, Void, GHResponse>() {
             float time;
@@ -118,22 +118,22 @@ public class MapRouting {
 
                 // A single station is dropped, so stations only shape the route when at least two
                 // were found.
-                if (tramLatLng.size() <= 1) tramLatLng.clear();
+                if (routeTramStations.size() <= 1) routeTramStations.clear();
 
-                for (int i = 0; i < tramLatLng.size(); i++) {
-                    TramStation tram = tramLatLng.get(i);
+                for (int i = 0; i < routeTramStations.size(); i++) {
+                    TramStation tram = routeTramStations.get(i);
                     // Positions of the first and last found stations in venueTram; indexOf gives
                     // -1 for a station not in it.
                     if (i == 0) fromIndex = venueTram.indexOf(tram);
-                    if (i == tramLatLng.size() - 1) toIndex = venueTram.indexOf(tram);
+                    if (i == routeTramStations.size() - 1) toIndex = venueTram.indexOf(tram);
                 }
 
                 // Both ends at index 0, including an empty list: stations are used in the order
                 // they were found along the route.
                 if (fromIndex == 0 && toIndex == 0) {
-                    venueTram2 = null;
-                    for (int i = 0; i < tramLatLng.size(); i++) {
-                        TramStation tram = tramLatLng.get(i);
+                    routeStationSlice = null;
+                    for (int i = 0; i < routeTramStations.size(); i++) {
+                        TramStation tram = routeTramStations.get(i);
                         req.addPoint(new GHPoint(Double.parseDouble(tram.getLat()), Double.parseDouble(tram.getLon())));
                     }
 
@@ -144,17 +144,17 @@ public class MapRouting {
                     int venueSub = fromIndex - toIndex;
                     try {
                         if (venueSub == 1) {
-                            venueTram2 = new ArrayList(venueTram.subList(fromIndex, toIndex));
+                            routeStationSlice = new ArrayList(venueTram.subList(fromIndex, toIndex));
                         } else {
-                            venueTram2 = new ArrayList(venueTram.subList(fromIndex, toIndex + 1));
+                            routeStationSlice = new ArrayList(venueTram.subList(fromIndex, toIndex + 1));
                         }
                     } catch (Exception e) {
-                        venueTram2 = new ArrayList(venueTram.subList(toIndex, fromIndex + 1));
-                        Collections.reverse(venueTram2);
+                        routeStationSlice = new ArrayList(venueTram.subList(toIndex, fromIndex + 1));
+                        Collections.reverse(routeStationSlice);
                     }
 
-                    for (int i = 0; i < venueTram2.size(); i++) {
-                        LatLng latLng = new LatLng(Double.parseDouble(venueTram2.get(i).getLat()), Double.parseDouble(venueTram2.get(i).getLon()));
+                    for (int i = 0; i < routeStationSlice.size(); i++) {
+                        LatLng latLng = new LatLng(Double.parseDouble(routeStationSlice.get(i).getLat()), Double.parseDouble(routeStationSlice.get(i).getLon()));
                         req.addPoint(new GHPoint(latLng.getLatitude(), latLng.getLongitude()));
                     }
                 }
@@ -180,7 +180,7 @@ public class MapRouting {
 
                         // Starts a separate car route through the stations, then draws the walking
                         // path.
-                        drawPathCar(tramLatLng);
+                        drawPathCar(routeTramStations);
                         drawPath(w);
                     } catch (Exception e) {
                         log("calculating path failed", e);
@@ -194,7 +194,7 @@ public class MapRouting {
     /**
      * Unlike calcPath, the request holds only the station points, without start or destination.
      */
-    public GHResponse drawPathCar(final ArrayList<TramStation> tramLatLng) {
+    public GHResponse drawPathCar(final ArrayList<TramStation> routeTramStations) {
         log("calculating path ...");
         new AsyncTask<Void, Void, GHResponse>() {
             float time;
@@ -204,17 +204,17 @@ public class MapRouting {
                 GHRequest req = new GHRequest();
                 int fromIndex = 0, toIndex = 0;
 
-                if (tramLatLng.size() <= 1) tramLatLng.clear();
+                if (routeTramStations.size() <= 1) routeTramStations.clear();
 
-                for (int i = 0; i < tramLatLng.size(); i++) {
-                    TramStation tram = tramLatLng.get(i);
+                for (int i = 0; i < routeTramStations.size(); i++) {
+                    TramStation tram = routeTramStations.get(i);
                     if (i == 0) fromIndex = venueTram.indexOf(tram);
-                    if (i == tramLatLng.size() - 1) toIndex = venueTram.indexOf(tram);
+                    if (i == routeTramStations.size() - 1) toIndex = venueTram.indexOf(tram);
                 }
 
                 if (fromIndex == 0 && toIndex == 0) {
-                    for (int i = 0; i < tramLatLng.size(); i++) {
-                        TramStation tram = tramLatLng.get(i);
+                    for (int i = 0; i < routeTramStations.size(); i++) {
+                        TramStation tram = routeTramStations.get(i);
                         req.addPoint(new GHPoint(Double.parseDouble(tram.getLat()), Double.parseDouble(tram.getLon())));
                     }
 
@@ -222,17 +222,17 @@ public class MapRouting {
                     int venueSub = fromIndex - toIndex;
                     try {
                         if (venueSub == 1) {
-                            venueTram2 = new ArrayList(venueTram.subList(fromIndex, toIndex));
+                            routeStationSlice = new ArrayList(venueTram.subList(fromIndex, toIndex));
                         } else {
-                            venueTram2 = new ArrayList(venueTram.subList(fromIndex, toIndex + 1));
+                            routeStationSlice = new ArrayList(venueTram.subList(fromIndex, toIndex + 1));
                         }
                     } catch (Exception e) {
-                        venueTram2 = new ArrayList(venueTram.subList(toIndex, fromIndex + 1));
-                        Collections.reverse(venueTram2);
+                        routeStationSlice = new ArrayList(venueTram.subList(toIndex, fromIndex + 1));
+                        Collections.reverse(routeStationSlice);
                     }
 
-                    for (int i = 0; i < venueTram2.size(); i++) {
-                        LatLng latLng = new LatLng(Double.parseDouble(venueTram2.get(i).getLat()), Double.parseDouble(venueTram2.get(i).getLon()));
+                    for (int i = 0; i < routeStationSlice.size(); i++) {
+                        LatLng latLng = new LatLng(Double.parseDouble(routeStationSlice.get(i).getLat()), Double.parseDouble(routeStationSlice.get(i).getLon()));
                         req.addPoint(new GHPoint(latLng.getLatitude(), latLng.getLongitude()));
                     }
                 }
@@ -301,14 +301,14 @@ public class MapRouting {
                             calcDistance(w);
 
                         } else {
-                            calcPath(tramLatLng, fLat, fLon, tLat, tLon);
+                            calcPath(routeTramStations, fLat, fLon, tLat, tLon);
                         }
                     } catch (Exception e) {
-                        calcPath(tramLatLng, fLat, fLon, tLat, tLon);
+                        calcPath(routeTramStations, fLat, fLon, tLat, tLon);
                         e.printStackTrace();
                     }
                 } else {
-                    calcPath(tramLatLng, fLat, fLon, tLat, tLon);
+                    calcPath(routeTramStations, fLat, fLon, tLat, tLon);
                 }
             }
         }.execute();
@@ -399,7 +399,7 @@ public class MapRouting {
      * For example, 200 points and 10 stations make 2000 requests.
      */
     private void calcDistance(PathWrapper w) {
-        tramLatLng = new ArrayList<>();
+        routeTramStations = new ArrayList<>();
         venueTram = new ArrayList<>();
         venueTram = MapsVenueEntityManager.getInstance(mContext).getAllTramStation();
 
@@ -425,8 +425,8 @@ public class MapRouting {
 
                         // contains keeps each station once, in the order first reached along the
                         // route.
-                        if (distance < 0.05 && !tramLatLng.contains(venueTram.get(i))) {
-                            tramLatLng.add(venueTram.get(i));
+                        if (distance < 0.05 && !routeTramStations.contains(venueTram.get(i))) {
+                            routeTramStations.add(venueTram.get(i));
                         }
                     }
                 } catch (Exception e) {
@@ -436,7 +436,7 @@ public class MapRouting {
         }
 
 
-        calcPath(tramLatLng, fLat, fLon, tLat, tLon);
+        calcPath(routeTramStations, fLat, fLon, tLat, tLon);
     }
 
     public void log(String str) {
@@ -448,11 +448,11 @@ public class MapRouting {
     }
 
     private void drawPath(PathWrapper resp) {
-        mListener.drawPath(resp, venueTram2);
+        mListener.drawPath(resp, routeStationSlice);
     }
 
     private void drawPathCar(PathWrapper resp) {
-        mListener.drawPathCar(resp, venueTram2);
+        mListener.drawPathCar(resp, routeStationSlice);
     }
 
     /**
