@@ -76,14 +76,14 @@ public class DialogSwitchLocation {
         txtProperty.setInAnimation(in);
         txtProperty.setOutAnimation(out);
 
-        // Each image array pairs index for index with the names array of the same number. The
+        // Each image array pairs index for index with the names array of the same place. The
         // lengths must match, or animate() reads past the shorter array.
-        final int[] v1 = {R.drawable.bg_landing_lakodia, R.drawable.bg_landing_komodo};
-        final int[] v2 = {R.drawable.bg_landing_villas, R.drawable.bg_landing_ayanaresort, R.drawable.bg_landing_rimba};
-        final int[] v3 = {R.drawable.bg_landing_midplaza};
-        final String[] proertyNames1 = {"CALROLIA Lako Di’a", "CALROLIA Komodo Resort, Waecicu Beach"};
-        final String[] proertyNames2 = {"The Villas at CALROLIA Resort, BALI", "CALROLIA Resort and Spa, BALI", "RIMBA Jimbaran, BALI by CALROLIA"};
-        final String[] proertyNames3 = {"CALROLIA Midplaza JAKARTA"};
+        final int[] bajoImages = {R.drawable.bg_landing_lakodia, R.drawable.bg_landing_komodo};
+        final int[] resortImages = {R.drawable.bg_landing_villas, R.drawable.bg_landing_ayanaresort, R.drawable.bg_landing_rimba};
+        final int[] jakartaImages = {R.drawable.bg_landing_midplaza};
+        final String[] bajoPropertyNames = {"CALROLIA Lako Di’a", "CALROLIA Komodo Resort, Waecicu Beach"};
+        final String[] resortPropertyNames = {"The Villas at CALROLIA Resort, BALI", "CALROLIA Resort and Spa, BALI", "RIMBA Jimbaran, BALI by CALROLIA"};
+        final String[] jakartaPropertyNames = {"CALROLIA Midplaza JAKARTA"};
 
         txtSwitching.setText(context.getResources().getString(R.string.switching_location_switchingto, mLocationNameSelected));
 
@@ -91,13 +91,13 @@ public class DialogSwitchLocation {
         // falls to the single-item set.
         switch (mLocationIdSelected) {
             case "1":
-                animate(imgLanding1, imgLanding2, v2, 0, txtProperty, proertyNames2);
+                animate(imgLanding1, imgLanding2, resortImages, 0, txtProperty, resortPropertyNames);
                 break;
             case "2":
-                animate(imgLanding1, imgLanding2, v1, 0, txtProperty, proertyNames1);
+                animate(imgLanding1, imgLanding2, bajoImages, 0, txtProperty, bajoPropertyNames);
                 break;
             default:
-                animate(imgLanding1, imgLanding2, v3, 0, txtProperty, proertyNames3);
+                animate(imgLanding1, imgLanding2, jakartaImages, 0, txtProperty, jakartaPropertyNames);
                 break;
         }
     }
