@@ -416,17 +416,17 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
 
                 ArrayList<RoomService> roomservice = homePresenter.getRoomService();
                 ArrayList<GuestReservation> guestReservations = homePresenter.getAllGuestReservation();
-                GuestReservation guestReservation2 = GuestReservationEntityManager.getInstance(getActivity())
+                GuestReservation stayingReservation = GuestReservationEntityManager.getInstance(getActivity())
                         .getViewStayingDetails();
                 ArrayList<Whatson> whatsons = homePresenter.getAllWhatson();
                 ArrayList<VoucherGift> voucherGifts = homePresenter.getVoucherGiftForHome();
                 ArrayList<BaseItemModel> modelList = new ArrayList<>();
 
-                // A non-null guestReservation2 selects the staying layout: a welcome card with
+                // A non-null stayingReservation selects the staying layout: a welcome card with
                 // stay items, then vouchers, then room service if the property allows it.
                 // Otherwise the welcome card gets the no-stay item, and accommodations are listed
                 // further down.
-                if (guestReservation2 != null) {
+                if (stayingReservation != null) {
                     // A guest must already be stored, since getFullname() is called on it without
                     // a null check.
                     modelList.add(new WelcomeGuestModel(WelcomeGuestModel.TYPE_CARD, guest.getFullname(),
@@ -435,7 +435,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
                     modelList.addAll(getItemsVoucher(voucherGifts));
 
                     CalroliaProperty property = PropertyEntityManager.getInstance(getActivity())
-                            .getPropertyById(guestReservation2.getProperty_location_id());
+                            .getPropertyById(stayingReservation.getProperty_location_id());
                     // The Boolean is checked for null first, so a missing flag hides room service
                     // instead of failing on unboxing.
                     if (property != null && property.getIs_room_service_available() != null && property.getIs_room_service_available()) {
@@ -454,7 +454,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
                     modelList.addAll(getItemsReservation(guestReservations));
                 }
 
-                if (guestReservation2 == null) {
+                if (stayingReservation == null) {
                     ArrayList<HotelAccommodation> accommodationList =
                             HotelAccommodationEntityManager.getInstance(getActivity()).getHomeHotelAccommodation();
                     modelList.addAll(getItemsAccommodationNoStay(accommodationList));
@@ -616,12 +616,12 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
             }
 
             for (GuestReservation guestReservation : guestReservationItems) {
-                ItemWelcomeGuestStayModel guest = new ItemWelcomeGuestStayModel(63,
+                ItemWelcomeGuestStayModel stayItem = new ItemWelcomeGuestStayModel(63,
                         guestReservation.getId(),
                         guestReservation.getProperty_location_name(),
                         guestReservation.getStart_date(),
                         guestReservation.getEnd_date(), guestReservation.getProperty_location_image());
-                items.add(guest);
+                items.add(stayItem);
             }
 
             // The see-all item always closes the list, after the stays.

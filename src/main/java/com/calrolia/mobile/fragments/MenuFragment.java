@@ -256,11 +256,11 @@ public class MenuFragment extends BaseFragment implements SettingsContract.View{
      */
     public void getData()
     {
-        ArrayList list = GuestReservationEntityManager.getInstance(getActivity()).getAllGuestReservationByStatus("upcoming");
-        if(list.size()>0)
+        ArrayList upcomingReservations = GuestReservationEntityManager.getInstance(getActivity()).getAllGuestReservationByStatus("upcoming");
+        if(upcomingReservations.size()>0)
         {
 
-            txtUpcomingCounter.setText(""+list.size());
+            txtUpcomingCounter.setText(""+upcomingReservations.size());
         }
         else
         {
@@ -268,11 +268,11 @@ public class MenuFragment extends BaseFragment implements SettingsContract.View{
             GuestReservationParams params = new GuestReservationParams();
             settingsPresenter.getUpcomingReservation(params);
         }
-        ArrayList list1 = GuestReservationEntityManager.getInstance(getActivity()).getAllGuestReservationByStatus("history");
-        if(list1.size()>0)
+        ArrayList historyReservations = GuestReservationEntityManager.getInstance(getActivity()).getAllGuestReservationByStatus("history");
+        if(historyReservations.size()>0)
         {
 
-            txtCompletedCounter.setText(""+list1.size());
+            txtCompletedCounter.setText(""+historyReservations.size());
         }
         else
         {
