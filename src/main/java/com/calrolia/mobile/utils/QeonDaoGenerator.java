@@ -372,36 +372,36 @@ public class QeonDaoGenerator {
         return RoomService;
     }
     private static Entity addRsHistoryEntities(final Schema schema) {
-        Entity RoomService = schema.addEntity("RoomServiceHistory");
-        RoomService.addStringProperty("id").primaryKey();
-        RoomService.addStringProperty("transaction_code");
+        Entity RoomServiceHistory = schema.addEntity("RoomServiceHistory");
+        RoomServiceHistory.addStringProperty("id").primaryKey();
+        RoomServiceHistory.addStringProperty("transaction_code");
         // The camel-case names guestId and deliveryAt become columns GUEST_ID and DELIVERY_AT.
         // Renaming them to the underscore spelling changes the field and getter names but not the
         // column.
-        RoomService.addStringProperty("guestId");
-        RoomService.addStringProperty("type");
-        RoomService.addStringProperty("room_service_type_name");
-        RoomService.addStringProperty("deliveryAt");
-        RoomService.addStringProperty("status");
-        RoomService.addStringProperty("status_label");
-        RoomService.addStringProperty("transaction_date");
-        RoomService.addStringProperty("last_update");
-        RoomService.addStringProperty("room_number");
-        RoomService.addStringProperty("car_id");
-        RoomService.addStringProperty("car_name");
+        RoomServiceHistory.addStringProperty("guestId");
+        RoomServiceHistory.addStringProperty("type");
+        RoomServiceHistory.addStringProperty("room_service_type_name");
+        RoomServiceHistory.addStringProperty("deliveryAt");
+        RoomServiceHistory.addStringProperty("status");
+        RoomServiceHistory.addStringProperty("status_label");
+        RoomServiceHistory.addStringProperty("transaction_date");
+        RoomServiceHistory.addStringProperty("last_update");
+        RoomServiceHistory.addStringProperty("room_number");
+        RoomServiceHistory.addStringProperty("car_id");
+        RoomServiceHistory.addStringProperty("car_name");
         // price, subtotal, tax, service_fee and total are text. Arithmetic needs parsing, and
         // sorting on them compares characters, not amounts.
-        RoomService.addStringProperty("price");
-        RoomService.addStringProperty("note");
-        RoomService.addStringProperty("items");
-        RoomService.addStringProperty("total_item");
-        RoomService.addStringProperty("subtotal");
-        RoomService.addStringProperty("tax");
-        RoomService.addStringProperty("service_fee");
-        RoomService.addStringProperty("total");
-        RoomService.addStringProperty("car_type");
-        RoomService.addStringProperty("category_description");
-        return RoomService;
+        RoomServiceHistory.addStringProperty("price");
+        RoomServiceHistory.addStringProperty("note");
+        RoomServiceHistory.addStringProperty("items");
+        RoomServiceHistory.addStringProperty("total_item");
+        RoomServiceHistory.addStringProperty("subtotal");
+        RoomServiceHistory.addStringProperty("tax");
+        RoomServiceHistory.addStringProperty("service_fee");
+        RoomServiceHistory.addStringProperty("total");
+        RoomServiceHistory.addStringProperty("car_type");
+        RoomServiceHistory.addStringProperty("category_description");
+        return RoomServiceHistory;
     }
 
     private static Entity addLanguageEntities(final Schema schema) {
@@ -530,15 +530,15 @@ public class QeonDaoGenerator {
     }
 
     private static Entity addMappingOffersVenue(final Schema schema) {
-        Entity OffersOffers = schema.addEntity("MappingOffersVenue");
-        OffersOffers.addStringProperty("offers_id");
-        OffersOffers.addStringProperty("venue_id");
-        OffersOffers.addStringProperty("title");
-        OffersOffers.addStringProperty("type");
+        Entity MappingOffersVenue = schema.addEntity("MappingOffersVenue");
+        MappingOffersVenue.addStringProperty("offers_id");
+        MappingOffersVenue.addStringProperty("venue_id");
+        MappingOffersVenue.addStringProperty("title");
+        MappingOffersVenue.addStringProperty("type");
         // open_reservation is a Boolean here but a String in HotelDining, HotelExperience,
         // HotelPools and HotelSpa. Values copied between these entities need converting.
-        OffersOffers.addBooleanProperty("open_reservation");
-        return OffersOffers;
+        MappingOffersVenue.addBooleanProperty("open_reservation");
+        return MappingOffersVenue;
     }
 
     private static Entity addMappingOffersMaps(final Schema schema) {
@@ -551,12 +551,12 @@ public class QeonDaoGenerator {
     }
 
     private static Entity addMappingOffersPricing(final Schema schema) {
-        Entity MappingOffersMaps = schema.addEntity("MappingOffersPricing");
-        MappingOffersMaps.addStringProperty("offers_id");
-        MappingOffersMaps.addStringProperty("description");
-        MappingOffersMaps.addStringProperty("data_price");
-        MappingOffersMaps.addStringProperty("data_price_label");
-        return MappingOffersMaps;
+        Entity MappingOffersPricing = schema.addEntity("MappingOffersPricing");
+        MappingOffersPricing.addStringProperty("offers_id");
+        MappingOffersPricing.addStringProperty("description");
+        MappingOffersPricing.addStringProperty("data_price");
+        MappingOffersPricing.addStringProperty("data_price_label");
+        return MappingOffersPricing;
     }
 
     private static Entity addPromotionFeatured(final Schema schema) {
@@ -732,60 +732,60 @@ public class QeonDaoGenerator {
     }
 
     private static Entity addStayDetails(final Schema schema) {
-        Entity GuestReservation = schema.addEntity("StayDetails");
+        Entity StayDetails = schema.addEntity("StayDetails");
         // One row per stay id. Arrival and departure are text, so date comparisons need parsing
         // unless the stored format sorts lexically.
-        GuestReservation.addStringProperty("id").primaryKey();
-        GuestReservation.addStringProperty("transaction_code");
-        GuestReservation.addStringProperty("property_location_id");
-        GuestReservation.addStringProperty("property_location_name");
-        GuestReservation.addStringProperty("first_name");
-        GuestReservation.addStringProperty("last_name");
-        GuestReservation.addStringProperty("email");
-        GuestReservation.addStringProperty("arrival");
-        GuestReservation.addStringProperty("departure");
-        GuestReservation.addStringProperty("booking_at");
-        GuestReservation.addStringProperty("adult");
-        GuestReservation.addStringProperty("child");
-        GuestReservation.addStringProperty("room");
-        GuestReservation.addStringProperty("transaction_date");
-        GuestReservation.addStringProperty("last_update");
-        GuestReservation.addStringProperty("is_check_in");
-        return GuestReservation;
+        StayDetails.addStringProperty("id").primaryKey();
+        StayDetails.addStringProperty("transaction_code");
+        StayDetails.addStringProperty("property_location_id");
+        StayDetails.addStringProperty("property_location_name");
+        StayDetails.addStringProperty("first_name");
+        StayDetails.addStringProperty("last_name");
+        StayDetails.addStringProperty("email");
+        StayDetails.addStringProperty("arrival");
+        StayDetails.addStringProperty("departure");
+        StayDetails.addStringProperty("booking_at");
+        StayDetails.addStringProperty("adult");
+        StayDetails.addStringProperty("child");
+        StayDetails.addStringProperty("room");
+        StayDetails.addStringProperty("transaction_date");
+        StayDetails.addStringProperty("last_update");
+        StayDetails.addStringProperty("is_check_in");
+        return StayDetails;
     }
 
     private static Entity addStayDetailsDetails(final Schema schema) {
-        Entity GuestReservationEntity = schema.addEntity("StayDetailsDetails");
+        Entity StayDetailsDetails = schema.addEntity("StayDetailsDetails");
         // StayDetailsDetails has no key and no declared relation. Deleting a StayDetails row
         // leaves rows here untouched.
-        GuestReservationEntity.addStringProperty("reservation_id");
-        GuestReservationEntity.addStringProperty("room_type_id");
-        GuestReservationEntity.addStringProperty("room_type_name");
-        GuestReservationEntity.addStringProperty("room_image_url");
-        GuestReservationEntity.addStringProperty("quantity");
-        GuestReservationEntity.addStringProperty("arrival");
-        GuestReservationEntity.addStringProperty("departure");
-        return GuestReservationEntity;
+        StayDetailsDetails.addStringProperty("reservation_id");
+        StayDetailsDetails.addStringProperty("room_type_id");
+        StayDetailsDetails.addStringProperty("room_type_name");
+        StayDetailsDetails.addStringProperty("room_image_url");
+        StayDetailsDetails.addStringProperty("quantity");
+        StayDetailsDetails.addStringProperty("arrival");
+        StayDetailsDetails.addStringProperty("departure");
+        return StayDetailsDetails;
     }
 
     private static Entity addStayDetailsRooms(final Schema schema) {
-        Entity GuestReservationEntity = schema.addEntity("StayDetailsRooms");
+        Entity StayDetailsRooms = schema.addEntity("StayDetailsRooms");
         // id here is a plain column, not a key. The same room id may appear in more than one row.
-        GuestReservationEntity.addStringProperty("reservation_id");
-        GuestReservationEntity.addStringProperty("id");
-        GuestReservationEntity.addStringProperty("room_type_id");
-        GuestReservationEntity.addStringProperty("room_type_name");
-        GuestReservationEntity.addStringProperty("room_image_url");
-        GuestReservationEntity.addStringProperty("room_number");
-        GuestReservationEntity.addStringProperty("reference_id");
-        GuestReservationEntity.addStringProperty("arrival");
-        GuestReservationEntity.addStringProperty("departure");
-        GuestReservationEntity.addStringProperty("check_in");
-        GuestReservationEntity.addStringProperty("check_out");
-        GuestReservationEntity.addStringProperty("is_check_in");
-        GuestReservationEntity.addStringProperty("status");
-        GuestReservationEntity.addStringProperty("status_label");
-        return GuestReservationEntity;
+        StayDetailsRooms.addStringProperty("reservation_id");
+        StayDetailsRooms.addStringProperty("id");
+        StayDetailsRooms.addStringProperty("room_type_id");
+        StayDetailsRooms.addStringProperty("room_type_name");
+        StayDetailsRooms.addStringProperty("room_image_url");
+        StayDetailsRooms.addStringProperty("room_number");
+        StayDetailsRooms.addStringProperty("reference_id");
+        StayDetailsRooms.addStringProperty("arrival");
+        StayDetailsRooms.addStringProperty("departure");
+        StayDetailsRooms.addStringProperty("check_in");
+        StayDetailsRooms.addStringProperty("check_out");
+        StayDetailsRooms.addStringProperty("is_check_in");
+        StayDetailsRooms.addStringProperty("status");
+        StayDetailsRooms.addStringProperty("status_label");
+        return StayDetailsRooms;
     }
 
     private static Entity addChatMessage(final Schema schema) {
@@ -919,19 +919,19 @@ public class QeonDaoGenerator {
     }
 
     private static Entity addCartUpsell(final Schema schema) {
-        Entity VoucherGiftValidAt = schema.addEntity("CartUpsell");
+        Entity CartUpsell = schema.addEntity("CartUpsell");
         // AUTOINCREMENT ids are never reused. Insert with a null id. upsell_id and item_id are not
         // unique, so the same upsell can appear in several rows.
-        VoucherGiftValidAt.addLongProperty("id").primaryKey().autoincrement();
-        VoucherGiftValidAt.addStringProperty("upsell_id");
-        VoucherGiftValidAt.addStringProperty("categories_id");
-        VoucherGiftValidAt.addStringProperty("categories_name");
-        VoucherGiftValidAt.addStringProperty("item_id");
-        VoucherGiftValidAt.addStringProperty("item_name");
-        VoucherGiftValidAt.addIntProperty("quantity");
-        VoucherGiftValidAt.addIntProperty("price");
-        VoucherGiftValidAt.addIntProperty("discount_price");
-        return VoucherGiftValidAt;
+        CartUpsell.addLongProperty("id").primaryKey().autoincrement();
+        CartUpsell.addStringProperty("upsell_id");
+        CartUpsell.addStringProperty("categories_id");
+        CartUpsell.addStringProperty("categories_name");
+        CartUpsell.addStringProperty("item_id");
+        CartUpsell.addStringProperty("item_name");
+        CartUpsell.addIntProperty("quantity");
+        CartUpsell.addIntProperty("price");
+        CartUpsell.addIntProperty("discount_price");
+        return CartUpsell;
     }
 
     private static Entity addVoucherGift(final Schema schema) {
@@ -1032,29 +1032,29 @@ public class QeonDaoGenerator {
     }
 
     private static Entity addHotelBoatLife(final Schema schema) {
-        Entity TheBoat = schema.addEntity("HotelBoatLife");
-        TheBoat.addStringProperty("id").primaryKey();
-        TheBoat.addStringProperty("order_item");
-        TheBoat.addStringProperty("title");
-        TheBoat.addStringProperty("subtitle");
-        TheBoat.addStringProperty("introduction");
-        TheBoat.addStringProperty("description");
-        TheBoat.addStringProperty("images");
-        TheBoat.addStringProperty("thumbnail_url");
-        TheBoat.addStringProperty("inclusion");
-        TheBoat.addStringProperty("optional_service");
-        TheBoat.addStringProperty("additional_information");
-        TheBoat.addStringProperty("schedule");
-        return TheBoat;
+        Entity HotelBoatLife = schema.addEntity("HotelBoatLife");
+        HotelBoatLife.addStringProperty("id").primaryKey();
+        HotelBoatLife.addStringProperty("order_item");
+        HotelBoatLife.addStringProperty("title");
+        HotelBoatLife.addStringProperty("subtitle");
+        HotelBoatLife.addStringProperty("introduction");
+        HotelBoatLife.addStringProperty("description");
+        HotelBoatLife.addStringProperty("images");
+        HotelBoatLife.addStringProperty("thumbnail_url");
+        HotelBoatLife.addStringProperty("inclusion");
+        HotelBoatLife.addStringProperty("optional_service");
+        HotelBoatLife.addStringProperty("additional_information");
+        HotelBoatLife.addStringProperty("schedule");
+        return HotelBoatLife;
     }
 
     private static Entity addHotelBoatLifeActivities(final Schema schema) {
-        Entity BoatTrips = schema.addEntity("HotelBoatLifeActivities");
-        BoatTrips.addStringProperty("hotel_boat_life_id");
-        BoatTrips.addStringProperty("thumbnail_url");
-        BoatTrips.addStringProperty("title");
-        BoatTrips.addStringProperty("introduction");
-        return BoatTrips;
+        Entity HotelBoatLifeActivities = schema.addEntity("HotelBoatLifeActivities");
+        HotelBoatLifeActivities.addStringProperty("hotel_boat_life_id");
+        HotelBoatLifeActivities.addStringProperty("thumbnail_url");
+        HotelBoatLifeActivities.addStringProperty("title");
+        HotelBoatLifeActivities.addStringProperty("introduction");
+        return HotelBoatLifeActivities;
     }
 
     private static Entity addLocation(final Schema schema) {
@@ -1096,12 +1096,12 @@ public class QeonDaoGenerator {
     }
 
     private static Entity addMappingActivityCategories(final Schema schema) {
-        Entity MappingExperienceMaps = schema.addEntity("MappingActivityCategories");
-        MappingExperienceMaps.addStringProperty("experience_id");
-        MappingExperienceMaps.addStringProperty("experience_type");
-        MappingExperienceMaps.addStringProperty("activity_categories_id");
-        MappingExperienceMaps.addStringProperty("activity_categories_name");
-        return MappingExperienceMaps;
+        Entity MappingActivityCategories = schema.addEntity("MappingActivityCategories");
+        MappingActivityCategories.addStringProperty("experience_id");
+        MappingActivityCategories.addStringProperty("experience_type");
+        MappingActivityCategories.addStringProperty("activity_categories_id");
+        MappingActivityCategories.addStringProperty("activity_categories_name");
+        return MappingActivityCategories;
     }
     private static Entity addMapsStyle(final Schema schema) {
         Entity MapsStyle = schema.addEntity("MapsStyle");
