@@ -40,7 +40,7 @@ public class CalroliaNote extends LinearLayout implements TextWatcher, View.OnFo
     private int BG_ET_COLOR, ACTIVE_COLOR, DEFAULT_COLOR;
     private boolean isBorderView = true;
     private int hideShowIconTint;
-    private Drawable drawableEnd;
+    private Drawable drawableStart;
     private int mEdLayoutWidth;
     private int mEdLayoutHeight;
     private float mCornerRadius;
@@ -123,7 +123,7 @@ public class CalroliaNote extends LinearLayout implements TextWatcher, View.OnFo
             }
 
             // Styling EditText
-            showPasswordVisibilityIndicator(true);
+            showNotesIcon(true);
             editText.addTextChangedListener(this);
             editText.setOnFocusChangeListener(this);
             editText.setLayoutParams(new LayoutParams(mEdLayoutWidth, mEdLayoutHeight, 1));
@@ -170,17 +170,17 @@ public class CalroliaNote extends LinearLayout implements TextWatcher, View.OnFo
      * Passing true puts the icon at the start of the EditText, and passing false clears that slot;
      * the top, right and bottom slots are left unchanged either way.
      */
-    private void showPasswordVisibilityIndicator(boolean show) {
+    private void showNotesIcon(boolean show) {
         if (show) {
-            Drawable imgEye = ContextCompat.getDrawable(getContext(), R.drawable.ic_dining_notes);
-            Drawable imgIndicator = new GravityCompoundDrawable(imgEye, AppUtils.dpToPixels(8));
+            Drawable notesIcon = ContextCompat.getDrawable(getContext(), R.drawable.ic_dining_notes);
+            Drawable imgIndicator = new GravityCompoundDrawable(notesIcon, AppUtils.dpToPixels(8));
 
             // setCompoundDrawables uses the bounds as given, so without these calls the icon and
             // its wrapper would be drawn with empty bounds.
-            imgEye.setBounds(0, 0, imgEye.getIntrinsicWidth(), imgEye.getIntrinsicHeight());
-            imgIndicator.setBounds(0, 0, imgEye.getIntrinsicWidth(), imgEye.getIntrinsicHeight());
+            notesIcon.setBounds(0, 0, notesIcon.getIntrinsicWidth(), notesIcon.getIntrinsicHeight());
+            imgIndicator.setBounds(0, 0, notesIcon.getIntrinsicWidth(), notesIcon.getIntrinsicHeight());
 
-            drawableEnd = imgEye;
+            drawableStart = notesIcon;
             // getCompoundDrawables returns the slots in the order left, top, right, bottom, so
             // indexes 1 to 3 are carried over.
             editText.setCompoundDrawables(imgIndicator, editText.getCompoundDrawables()[1], editText.getCompoundDrawables()[2], editText.getCompoundDrawables()[3]);

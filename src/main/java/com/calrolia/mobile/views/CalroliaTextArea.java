@@ -36,7 +36,7 @@ public class CalroliaTextArea extends LinearLayout implements TextWatcher,
         View.OnFocusChangeListener {
 
     private EditText editText;
-    private Drawable drawableEnd;
+    private Drawable drawableStart;
     private View borderTop;
     private View borderBottom;
     private int padding;
@@ -159,7 +159,7 @@ public class CalroliaTextArea extends LinearLayout implements TextWatcher,
                 setBackGroundOfLayout();
                 setCursorColor(DEFAULT_COLOR);
             }
-            showPasswordVisibilityIndicator(true);
+            showNotesIcon(true);
             editText.addTextChangedListener(this);
             editText.setOnFocusChangeListener(this);
             editText.setLayoutParams(new LayoutParams(mEdLayoutWidth,
@@ -213,7 +213,7 @@ public class CalroliaTextArea extends LinearLayout implements TextWatcher,
      * bottom drawables. False clears only the left slot. The icon-to-text padding is the same
      * either way.
      */
-    private void showPasswordVisibilityIndicator(boolean show) {
+    private void showNotesIcon(boolean show) {
         if (show) {
             Drawable drawable = ContextCompat.getDrawable(getContext(), com.calrolia.mobile.views.R.drawable.ic_dining_notes);
             GravityCompoundDrawable compoundDrawable =
@@ -224,7 +224,7 @@ public class CalroliaTextArea extends LinearLayout implements TextWatcher,
             compoundDrawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
                     drawable.getIntrinsicHeight());
             // Keeps the unwrapped drawable, not the GravityCompoundDrawable placed in the view.
-            drawableEnd = drawable;
+            drawableStart = drawable;
             editText.setCompoundDrawables(compoundDrawable,
                     editText.getCompoundDrawables()[1],
                     editText.getCompoundDrawables()[2],

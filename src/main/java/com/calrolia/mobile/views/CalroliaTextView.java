@@ -144,7 +144,7 @@ public class CalroliaTextView extends LinearLayout {
                 setBackGroundOfLayout(getShapeBackground(DEFAULT_COLOR));
             }
             // Adds the chevron to the right slot.
-            showPasswordVisibilityIndicator(true);
+            showChevron(true);
             editText.setLayoutParams(new LayoutParams(mEdLayoutWidth,
                     mEdLayoutHeight, 1.0f));
             editText.setTextColor(getResources().
@@ -211,7 +211,7 @@ public class CalroliaTextView extends LinearLayout {
      * With show true, puts ic_chevron_down in the right slot and keeps the other three. False
      * clears only the right slot.
      */
-    private void showPasswordVisibilityIndicator(boolean show) {
+    private void showChevron(boolean show) {
         if (show) {
             Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_chevron_down);
             int intrisicHeight = drawable.getIntrinsicHeight();

@@ -103,7 +103,7 @@ public class CalroliaTimePicker extends LinearLayout {
                 padding(false);
             }
 
-            showPasswordVisibilityIndicator(true);
+            showTimeIcon(true);
             LayoutParams edTextLayoutParams = new LayoutParams(mEdLayoutWidth, mEdLayoutHeight,1);
             editText.setLayoutParams(edTextLayoutParams);
             editText.setTextColor(getResources().getColor(R.color.edittext_text));
@@ -153,7 +153,7 @@ public class CalroliaTimePicker extends LinearLayout {
         super.onDraw(canvas);
     }
 
-    private void showPasswordVisibilityIndicator(boolean show) {
+    private void showTimeIcon(boolean show) {
         if (show) {
             Drawable d = ContextCompat.getDrawable(getContext(), R.drawable.ic_dropdown_time);
             int intrinsicHeight = d.getIntrinsicHeight();
