@@ -425,8 +425,8 @@ public class CalroliaPassword extends LinearLayout implements View.OnFocusChange
         return editText.getText().toString();
     }
 
-    public void setText(String tag) {
-        editText.setText(tag);
+    public void setText(String text) {
+        editText.setText(text);
     }
 
     public void showErrorInfo(String errorMessage) {

@@ -290,11 +290,11 @@ public class CalroliaSpinnerV2 extends LinearLayout {
                     getStateDrawable.setAccessible(true);
                 }
 
-                int[] attrs = new int[]{CalroliaSpinnerUtils.darker(backgroundColor, 0.85f), backgroundColor};
+                int[] colors = new int[]{CalroliaSpinnerUtils.darker(backgroundColor, 0.85f), backgroundColor};
 
-                for (int i = 0; i < attrs.length; ++i) {
+                for (int i = 0; i < colors.length; ++i) {
                     ColorDrawable drawable = (ColorDrawable) getStateDrawable.invoke(background, i);
-                    drawable.setColor(attrs[i]);
+                    drawable.setColor(colors[i]);
                 }
             } catch (Exception e) {
                 Log.e("MaterialSpinner", "Error setting background color", e);

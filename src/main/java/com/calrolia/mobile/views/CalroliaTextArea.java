@@ -243,11 +243,11 @@ public class CalroliaTextArea extends LinearLayout implements TextWatcher,
         editText.setBackgroundColor(BG_ET_COLOR);
     }
 
-    private Drawable getShapeBackground(int black) {
+    private Drawable getShapeBackground(int strokeColor) {
         GradientDrawable shape = new GradientDrawable();
         shape.setShape(GradientDrawable.RECTANGLE);
         shape.setColor(getResources().getColor(R.color.edittext_background));
-        shape.setStroke(mStrokeWidth, black);
+        shape.setStroke(mStrokeWidth, strokeColor);
         return shape;
     }
     /**
