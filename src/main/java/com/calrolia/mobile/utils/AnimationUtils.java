@@ -181,17 +181,17 @@ public class AnimationUtils {
   }
 
   /**
-   * Pixels is a dp amount converted by AppUtils.dpToPixels. setFillAfter keeps the shifted drawing
+   * dp is an amount in dp, converted by AppUtils.dpToPixels. setFillAfter keeps the shifted drawing
    * after 500 ms, but clicks still hit the original bounds.
    */
-  public static void slideRight(final View view, int pixels) {
+  public static void slideRight(final View view, int dp) {
     // prepare the View for the animation
     view.setVisibility(View.VISIBLE);
 
     // start the animation
     TranslateAnimation animate = new TranslateAnimation(
         0,
-        AppUtils.dpToPixels(pixels),
+        AppUtils.dpToPixels(dp),
         0,
         0);
     animate.setDuration(500);
@@ -202,14 +202,14 @@ public class AnimationUtils {
   /**
    * Identical to slideRight; the layout position is not moved either.
    */
-  public static void slideRightAndMove(final View view, int pixels) {
+  public static void slideRightAndMove(final View view, int dp) {
     // prepare the View for the animation
     view.setVisibility(View.VISIBLE);
 
     // start the animation
     TranslateAnimation animate = new TranslateAnimation(
         0,
-        AppUtils.dpToPixels(pixels),
+        AppUtils.dpToPixels(dp),
         0,
         0);
     animate.setDuration(500);
@@ -220,10 +220,10 @@ public class AnimationUtils {
   /**
    * Starts offset to the right and ends at the layout position, reversing slideRight.
    */
-  public static void slideLeft(final View view, int pixels) {
+  public static void slideLeft(final View view, int dp) {
     view.setVisibility(View.VISIBLE);
     TranslateAnimation animate = new TranslateAnimation(
-        AppUtils.dpToPixels(pixels),
+        AppUtils.dpToPixels(dp),
         0,
         0,
         0);

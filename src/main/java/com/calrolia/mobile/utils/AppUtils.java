@@ -501,9 +501,9 @@ public class AppUtils {
      */
     private static String getInterval(Calendar dateStart,int interval){
         // 24-hour output, except that hour 0 is shown as 12.
-        String a = String.format(Locale.US,"%02d:%02d", dateStart.get(Calendar.HOUR_OF_DAY)!=0?dateStart.get(Calendar.HOUR_OF_DAY):12, dateStart.get(Calendar.MINUTE));
+        String slot = String.format(Locale.US,"%02d:%02d", dateStart.get(Calendar.HOUR_OF_DAY)!=0?dateStart.get(Calendar.HOUR_OF_DAY):12, dateStart.get(Calendar.MINUTE));
         dateStart.add(Calendar.MINUTE, interval);
-        return a;
+        return slot;
 
     }
 

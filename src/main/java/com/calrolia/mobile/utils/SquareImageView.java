@@ -30,10 +30,10 @@ public class SquareImageView extends AppCompatImageView {
 
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
-        final boolean widthFlex = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY;
-        final boolean heightFlex = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY;
+        final boolean widthExact = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY;
+        final boolean heightExact = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY;
         // True only when exactly one of the two specs is EXACTLY.
-        if (widthFlex ^ heightFlex) {
+        if (widthExact ^ heightExact) {
             if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY) {
                 height = width;
             } else {
