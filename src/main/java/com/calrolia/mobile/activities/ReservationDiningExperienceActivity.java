@@ -1068,7 +1068,7 @@ public class ReservationDiningExperienceActivity extends BaseActivity implements
     @Override
     public void onInternetConnectivityChanged(boolean isConnected) {
         if (isConnected) {
-            AnimationUtils.slideUp2(layoutSnackbar);
+            AnimationUtils.slideOutToTop(layoutSnackbar);
             checkConfirmButton();
         } else {
             showSnackbarNoInternet();
@@ -1078,7 +1078,7 @@ public class ReservationDiningExperienceActivity extends BaseActivity implements
 
     public void showSnackbarNoInternet() {
         txtSnackbar.setText(getResources().getString(R.string.chat_room_no_connection));
-        AnimationUtils.slideDown2(layoutSnackbar);
+        AnimationUtils.slideInFromTop(layoutSnackbar);
     }
 
     @Override

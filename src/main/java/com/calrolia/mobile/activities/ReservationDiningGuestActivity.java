@@ -761,7 +761,7 @@ public class ReservationDiningGuestActivity extends BaseActivity implements AppB
         // On reconnect, the field flags are checked again instead of enabling the button without
         // checking, so empty fields keep it disabled.
         if (isConnected) {
-            AnimationUtils.slideUp2(layoutSnackbar);
+            AnimationUtils.slideOutToTop(layoutSnackbar);
             checkContinueButton();
         } else {
             showSnackbarNoInternet();
@@ -772,7 +772,7 @@ public class ReservationDiningGuestActivity extends BaseActivity implements AppB
 
     public void showSnackbarNoInternet() {
         txtSnackbar.setText(getResources().getString(R.string.chat_room_no_connection));
-        AnimationUtils.slideDown2(layoutSnackbar);
+        AnimationUtils.slideInFromTop(layoutSnackbar);
     }
 
     @Override

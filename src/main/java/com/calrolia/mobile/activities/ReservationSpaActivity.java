@@ -1131,7 +1131,7 @@ public class ReservationSpaActivity extends BaseActivity implements ReservationC
     @Override
     public void onInternetConnectivityChanged(boolean isConnected) {
         if (isConnected) {
-            AnimationUtils.slideUp2(layoutSnackbar);
+            AnimationUtils.slideOutToTop(layoutSnackbar);
             // Reconnecting re-runs the normal checks rather than enabling confirm outright.
             checkConfirmButton();
         }
@@ -1144,7 +1144,7 @@ public class ReservationSpaActivity extends BaseActivity implements ReservationC
 
     public void showSnackbarNoInternet() {
         txtSnackbar.setText(getResources().getString(R.string.chat_room_no_connection));
-        AnimationUtils.slideDown2(layoutSnackbar);
+        AnimationUtils.slideInFromTop(layoutSnackbar);
     }
 
     @Override

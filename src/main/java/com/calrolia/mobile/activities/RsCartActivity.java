@@ -1274,7 +1274,7 @@ public class RsCartActivity extends BaseActivity implements RsItemContract.View,
 	@Override
 	public void onInternetConnectivityChanged(boolean isConnected) {
 		if (isConnected) {
-			AnimationUtils.slideUp2(layoutSnackbar);
+			AnimationUtils.slideOutToTop(layoutSnackbar);
 			validateButton();
 		} else {
 			showSnackbarNoInternet();
@@ -1284,7 +1284,7 @@ public class RsCartActivity extends BaseActivity implements RsItemContract.View,
 
 	public void showSnackbarNoInternet() {
 		txtSnackbar.setText(getResources().getString(R.string.chat_room_no_connection));
-		AnimationUtils.slideDown2(layoutSnackbar);
+		AnimationUtils.slideInFromTop(layoutSnackbar);
 	}
 
 	/**

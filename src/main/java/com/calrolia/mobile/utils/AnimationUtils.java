@@ -124,7 +124,7 @@ public class AnimationUtils {
     }
   }
 
-  public static void slideUp2(final View view) {
+  public static void slideOutToTop(final View view) {
     // Same guard for INVISIBLE. The view slides up by its own height before hiding, and it keeps
     // its layout space.
     if (view.getVisibility() != View.INVISIBLE) {
@@ -154,7 +154,7 @@ public class AnimationUtils {
     }
   }
 
-  public static void slideDown2(final View view) {
+  public static void slideInFromTop(final View view) {
     TranslateAnimation animate = new TranslateAnimation(
         0,
         0,
