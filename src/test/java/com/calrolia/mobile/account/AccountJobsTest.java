@@ -61,7 +61,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /**
- * Account jobs J08-J14 through the app's own screens against the server stand-in: landing page
+ * Account jobs through the app's own screens against the server stand-in: landing page
  * and version check, sign in and its status branches, register with the mailed link, activation
  * by code or link, forgot password, profile and password, settings and logout.
  */
@@ -80,7 +80,7 @@ public class AccountJobsTest {
         SharedPref.write("language_code", "");
     }
 
-    // ---- J08 -------------------------------------------------------------------------------
+    // ---- landing page ----------------------------------------------------------------------
 
     @Test
     public void landingStoresLanguagesForcesAnUpdateAndOpensSignInAndRegister() throws Exception {
@@ -109,7 +109,7 @@ public class AccountJobsTest {
         assertTrue(host.reach(LoginActivity.class, 10000));
     }
 
-    // ---- J09 -------------------------------------------------------------------------------
+    // ---- sign in ---------------------------------------------------------------------------
 
     @Test
     public void signInStoresTheGuestAndOpensTheHotelPicker() throws Exception {
@@ -143,7 +143,7 @@ public class AccountJobsTest {
         assertNull(GuestEntityManager.getInstance(login).getGuest());
     }
 
-    // ---- J10 -------------------------------------------------------------------------------
+    // ---- register --------------------------------------------------------------------------
 
     @Test
     public void registerThenTheMailedLinkLeadsToAddReservation() throws Exception {
@@ -175,7 +175,7 @@ public class AccountJobsTest {
         assertEquals("ann@example.org", ((CalroliaEditText) host.current().findViewById(R.id.txt_email)).getText());
     }
 
-    // ---- J11 -------------------------------------------------------------------------------
+    // ---- member activation -----------------------------------------------------------------
 
     @Test
     public void memberActivatesByTheMailedCode() throws Exception {
@@ -221,7 +221,7 @@ public class AccountJobsTest {
                 .get("status_code").getAsString());
     }
 
-    // ---- J12 -------------------------------------------------------------------------------
+    // ---- forgot password -------------------------------------------------------------------
 
     @Test
     public void forgotPasswordSendsTheMailOrOffersToRegister() throws Exception {
@@ -242,7 +242,7 @@ public class AccountJobsTest {
         assertTrue(host.reach(RegisterActivity.class, 10000));
     }
 
-    // ---- J13 -------------------------------------------------------------------------------
+    // ---- profile and password --------------------------------------------------------------
 
     @Test
     public void profileEditIsSavedAndShownOnReopen() throws Exception {
@@ -291,7 +291,7 @@ public class AccountJobsTest {
         }
     }
 
-    // ---- J14 -------------------------------------------------------------------------------
+    // ---- settings and logout ---------------------------------------------------------------
 
     @Test
     public void settingsPushTermsAndLogoutBackToLanding() throws Exception {

@@ -49,13 +49,13 @@ import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Scanner;
 
-/** Jobs J03 (push notifications), J04 (chat with the hotel) and J15 (notification center). */
+/** Jobs: push notifications, chat with the hotel and the notification center. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // the tests share the server's chat rooms
 public class ChatNotifJobsTest {
 
     /**
-     * J04: Home's chat icon opens the room; blank text is not sent, "hello" is, and a second text a
+     * Home's chat icon opens the room; blank text is not sent, "hello" is, and a second text a
      * second later; the admin's reply comes live; each is kept in the local store and is there after reopening.
      */
     @Test
@@ -89,7 +89,7 @@ public class ChatNotifJobsTest {
                 && findText(a.getWindow().getDecorView(), text) != null, 15000));
     }
 
-    /** J04 rule: a text, or a text receipt, kept as not delivered while the chat connection is down goes out whole when tapped and shows acked. */
+    /** Rule: a text, or a text receipt, kept as not delivered while the chat connection is down goes out whole when tapped and shows acked. */
     @Test
     public void unsentMessageIsResentOnTap() throws Exception {
         AppHost host = new AppHost();
@@ -129,7 +129,7 @@ public class ChatNotifJobsTest {
         assertTrue("and is kept", stored(chat).contains(receipt) && !notDelivered(chat, receipt));
     }
 
-    /** J04/J39: Ann's Bajo stay covers today: Home's room-service card leads to her first housekeeping request there, in a chat room still new (Bajo's; this test runs last), and its text receipt shows and is kept. */
+    /** Ann's Bajo stay covers today: Home's room-service card leads to her first housekeeping request there, in a chat room still new (Bajo's; this test runs last), and its text receipt shows and is kept. */
     @Test
     public void whileRoomIsNewTheFirstTextReceiptShows() throws Exception {
         AppHost host = new AppHost();
@@ -167,7 +167,7 @@ public class ChatNotifJobsTest {
         assertEquals("kept in CHAT_MESSAGE", Collections.singletonList(receipt), stored(chat));
     }
 
-    /** J04 rule: a chat opened from a detail screen shows the item's banner and the guest's next text goes out as a reference to it. */
+    /** Rule: a chat opened from a detail screen shows the item's banner and the guest's next text goes out as a reference to it. */
     @Test
     public void referenceFromDetailGoesWithText() throws Exception {
         AppHost host = new AppHost();
@@ -188,7 +188,7 @@ public class ChatNotifJobsTest {
                 .getInstance(chat).getChatMessage().stream().anyMatch(m -> plain.equals(m.getMsg()) && m.getTransaction_id() == null), 5000));
     }
 
-    /** J04: after a guest's first in-room dining order, in a chat room still new (this test runs first), the receipt shows and is kept. */
+    /** After a guest's first in-room dining order, in a chat room still new (this test runs first), the receipt shows and is kept. */
     @Test
     public void afterFirstOrderTheReceiptShows() throws Exception {
         AppHost host = new AppHost();
@@ -202,7 +202,7 @@ public class ChatNotifJobsTest {
         assertEquals("kept in CHAT_MESSAGE", Collections.singletonList("7001"), stored(chat));
     }
 
-    /** J03: a dining push (no location_id) posts a tray notification whose tap opens the dining detail and marks the center entry read; another property's asks first; none while the chat is in front; one when no task runs. */
+    /** A dining push (no location_id) posts a tray notification whose tap opens the dining detail and marks the center entry read; another property's asks first; none while the chat is in front; one when no task runs. */
     @Test
     public void pushNotificationRoutesByCategory() throws Exception {
         AppHost host = new AppHost();
@@ -237,7 +237,7 @@ public class ChatNotifJobsTest {
         assertEquals("posted with no task running", posted + 3, shadowOf(nm).getAllNotifications().size());
     }
 
-    /** J15: the Menu tab's bell lists the hotel's messages, and one that comes in, which stay after the empty next page; tapping a spa one opens the spa detail; leaving marks all read and clears the dot. */
+    /** The Menu tab's bell lists the hotel's messages, and one that comes in, which stay after the empty next page; tapping a spa one opens the spa detail; leaving marks all read and clears the dot. */
     @Test
     public void notificationCenterListsOpensAndReads() throws Exception {
         AppHost host = new AppHost();

@@ -53,7 +53,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Jobs J16-J22 (Home tab): the property choice, the Home feed and the screens its cards open,
+ * Home tab jobs: the property choice, the Home feed and the screens its cards open,
  * driven from a signed-in start through the app's own buttons against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -156,7 +156,7 @@ public class HomeJobsTest {
         return d != null && d.isShowing() ? text(d.getWindow().getDecorView()) : "";
     }
 
-    /** J17: the Home feed shows the guest's stay, room service, vouchers and What's On. */
+    /** The Home feed shows the guest's stay, room service, vouchers and What's On. */
     @Test
     public void homeFeedShowsStayRoomServiceVouchersAndWhatsOn() throws Exception {
         RecyclerView rv = home();
@@ -168,7 +168,7 @@ public class HomeJobsTest {
         assertEquals("Calrolia Resort", ((TextView) host.current().findViewById(R.id.txt_pick_location)).getText().toString());
     }
 
-    /** J16: the location name on Home opens the picker; the other property reloads Home with its content. */
+    /** The location name on Home opens the picker; the other property reloads Home with its content. */
     @Test
     public void switchingPropertyReloadsHome() throws Exception {
         home();
@@ -183,7 +183,7 @@ public class HomeJobsTest {
         assertFalse(texts(rv), texts(rv).contains("Kecak fire dance"));
     }
 
-    /** J19: a stay on the welcome card opens its details; sharing checks the addresses and sends. */
+    /** A stay on the welcome card opens its details; sharing checks the addresses and sends. */
     @Test
     public void stayDetailsAndShare() throws Exception {
         RecyclerView rv = home();
@@ -208,7 +208,7 @@ public class HomeJobsTest {
         assertTrue(host.runUntil(a -> dialogText().contains(sent), 10000));
     }
 
-    /** J20: a What's On item on Home opens its detail. */
+    /** A What's On item on Home opens its detail. */
     @Test
     public void whatsOnDetail() throws Exception {
         RecyclerView rv = home();
@@ -227,7 +227,7 @@ public class HomeJobsTest {
         assertTrue(dialogText(), host.runUntil(a -> dialogText().contains("Kisik Grill Beach Club "), 5000));
     }
 
-    /** J22: a voucher on Home opens its detail, and "show code" shows the code. */
+    /** A voucher on Home opens its detail, and "show code" shows the code. */
     @Test
     public void voucherDetailShowsCode() throws Exception {
         RecyclerView rv = home();
@@ -246,7 +246,7 @@ public class HomeJobsTest {
         assertTrue(host.runUntil(a -> texts(usage).contains("No results for \"spa\""), 5000));
     }
 
-    /** J22: "see all" on the Home voucher card lists the current vouchers, new ones tagged; the menu shows the used and expired ones. */
+    /** "see all" on the Home voucher card lists the current vouchers, new ones tagged; the menu shows the used and expired ones. */
     @Test
     public void voucherListAndHistory() throws Exception {
         RecyclerView rv = home();
@@ -295,7 +295,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * J21: after a room-service order the Home tab asks for feedback; face 4 with a note reaches the
+     * After a room-service order the Home tab asks for feedback; face 4 with a note reaches the
      * hotel and the sheet closes.
      */
     @Test
@@ -311,7 +311,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * J21 rule: with the Home tab selected twice, the second sheet's send is refused (the period was
+     * Rule: with the Home tab selected twice, the second sheet's send is refused (the period was
      * answered by the first), kept, sent again on the next Home visit and dropped on 400702.
      */
     @Test
@@ -333,7 +333,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * J21 rule: an order left from yesterday (the hotel still awaits its feedback) asks nothing when
+     * Rule: an order left from yesterday (the hotel still awaits its feedback) asks nothing when
      * the Home tab is selected, and its feedback flags are dropped.
      */
     @Test
@@ -347,7 +347,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * J17 rule: a Home reload sends the stored what's-on version, so an "unchanged" answer keeps
+     * Rule: a Home reload sends the stored what's-on version, so an "unchanged" answer keeps
      * the cached list (even if the hotel edited it meanwhile); a newer version replaces it.
      */
     @Test
@@ -391,7 +391,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * J18: a guest without stays is asked to add one after signing in; the link to the number
+     * A guest without stays is asked to add one after signing in; the link to the number
      * form, a wrong number refused, the right number and channel linked, then Home shows the stay.
      */
     @Test

@@ -43,7 +43,7 @@ import java.util.Map;
 import java.util.TreeSet;
 
 /**
- * Jobs J26-J28, J30, J32 (browse), J33-J35: the Hotel tab and the screens it opens, driven from a
+ * The Hotel tab and the screens it opens, driven from a
  * signed-in start through the app's own buttons against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

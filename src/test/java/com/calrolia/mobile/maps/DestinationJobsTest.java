@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J44 on the boat property: the destination map tab, its filter sheet and the destination detail. */
+/** On the boat property: the destination map tab, its filter sheet and the destination detail. */
 @RunWith(RobolectricTestRunner.class)
 public class DestinationJobsTest {
 

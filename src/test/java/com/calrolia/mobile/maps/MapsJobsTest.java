@@ -65,7 +65,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Maps jobs (J05, J44, J45) through the app's own screens, the real GraphHopper and the server stand-in. */
+/** Maps jobs through the app's own screens, the real GraphHopper and the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MapsJobsTest {
 
@@ -121,7 +121,7 @@ public class MapsJobsTest {
     }
 
     /**
-     * J05: the Map tab unzips the routing asset and loads GraphHopper from it; MapRouting routes by
+     * The Map tab unzips the routing asset and loads GraphHopper from it; MapRouting routes by
      * car first, then on foot through the tram stations the car route passes; the tram socket
      * delivers a position.
      */
@@ -153,7 +153,7 @@ public class MapsJobsTest {
     }
 
     /**
-     * J45: stations from the server, Beach to Lobby: a card of the day's departures from Beach
+     * Stations from the server, Beach to Lobby: a card of the day's departures from Beach
      * (the earlier ones before the next) and a return card of those from Lobby; one station
      * cannot be both ends; both lists offer a station first.
      */
@@ -192,7 +192,7 @@ public class MapsJobsTest {
     }
 
     /**
-     * J44: the first visit of the Map tab lays the server's raster map, pins the venues of its
+     * The first visit of the Map tab lays the server's raster map, pins the venues of its
      * zoom level (17), each with an icon and a label (707 shows only from zoom 18, the tram stops
      * 711/712 are not pinned), and fetches the tram stations. The database is held busy while the
      * style and the venues come back, so that their stores overlap, as on a slow phone.
@@ -215,7 +215,7 @@ public class MapsJobsTest {
     }
 
     /**
-     * J44 venue search from the Map tab's search bar: Ann's room (GET_ROOM_URL) is offered first;
+     * Venue search from the Map tab's search bar: Ann's room (GET_ROOM_URL) is offered first;
      * "pool" lists both pools with walking distances; a query with no match lists nothing; a tap
      * stores the recent search and opens MapActivity on the venue with its opening status, whose
      * "Direction" plans the walk and starts NavigationActivity.

@@ -33,12 +33,12 @@ import java.time.LocalTime;
 import java.util.List;
 import java.util.Map;
 
-/** On-resort navigation (J44) through the app's own screens, the real GraphHopper and the server stand-in. */
+/** On-resort navigation through the app's own screens, the real GraphHopper and the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationJobsTest {
 
     /**
-     * J44: the guest at the lobby searches the Beach Club (beside the Beach tram stop), opens it and
+     * The guest at the lobby searches the Beach Club (beside the Beach tram stop), opens it and
      * plans the route (steps with the tram ride), navigates (walk and tram ride drawn, next step,
      * next tram), ends and rates it: the rating reaches the hotel.
      */

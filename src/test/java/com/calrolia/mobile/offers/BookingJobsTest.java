@@ -41,11 +41,11 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
-/** Booking jobs (J24, J25) from the landing page's booking sheet against the server stand-in. */
+/** Booking jobs from the landing page's booking sheet against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingJobsTest {
 
-    /** J24: hotel, range dates and 2 adults, then Book: the booking page opens with those values. */
+    /** Hotel, range dates and 2 adults, then Book: the booking page opens with those values. */
     @Test
     public void bookRoomOnlyOpensBookingPage() throws Exception {
         AppHost host = new AppHost();
@@ -66,7 +66,7 @@ public class BookingJobsTest {
                 + "&departure=" + ymd.format(out.getTime()) + "&adult=2&child=0&rooms=1&promo=STAY3"));
     }
 
-    /** J24: hotel + flight: the enquiry-only Bajo Lodge is not offered; a Bajo property goes through the route picker, a Resort one straight to the package page. */
+    /** Hotel + flight: the enquiry-only Bajo Lodge is not offered; a Bajo property goes through the route picker, a Resort one straight to the package page. */
     @Test
     public void hotelFlightPackage() throws Exception {
         AppHost host = new AppHost();
@@ -90,7 +90,7 @@ public class BookingJobsTest {
                 && loaded(a).endsWith("property_id=3"), 10000));
     }
 
-    /** J25: reasons, new dates and the form reach the hotel; a success dialog shows. A bad email is refused first. */
+    /** Reasons, new dates and the form reach the hotel; a success dialog shows. A bad email is refused first. */
     @Test
     public void modifyBooking() throws Exception {
         AppHost host = new AppHost();

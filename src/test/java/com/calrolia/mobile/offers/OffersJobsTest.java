@@ -49,11 +49,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Offers (J23) through the app's own screens, from a signed-in start, against the server stand-in. */
+/** Offers through the app's own screens, from a signed-in start, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class OffersJobsTest {
 
-    /** J23: Offers tab lists featured + offers; a chip filters; detail shows price, shares, opens the price PDF. */
+    /** Offers tab lists featured + offers; a chip filters; detail shows price, shares, opens the price PDF. */
     @Test
     public void offersTabChipDetailShareAndPdf() throws Exception {
         AppHost host = new AppHost();
@@ -81,7 +81,7 @@ public class OffersJobsTest {
         assertTrue("price pdf", host.reach(WebViewPdfActivity.class, 5000));
     }
 
-    /** J23: a featured offer opens with its category tabs; the video goes to the YouTube screen outside China. */
+    /** A featured offer opens with its category tabs; the video goes to the YouTube screen outside China. */
     @Test
     public void featuredOfferTabsAndVideo() throws Exception {
         AppHost host = new AppHost();
@@ -95,7 +95,7 @@ public class OffersJobsTest {
         assertTrue("youtube", host.reach(YoutubeViewActivity.class, 10000));
     }
 
-    /** J23: an offer opened before any offer is stored is fetched, and its banner shows its one image, no placeholder page. */
+    /** An offer opened before any offer is stored is fetched, and its banner shows its one image, no placeholder page. */
     @Test
     public void offerFetchedOnOpenShowsItsImages() throws Exception {
         AppHost host = new AppHost();
@@ -110,7 +110,7 @@ public class OffersJobsTest {
     }
 
     /**
-     * J17/J23: the Home header's featured banner opens its featured offer before the Offers tab was
+     * The Home header's featured banner opens its featured offer before the Offers tab was
      * visited; an offer opened from the Home header stores the offers; the Offers tab then hears "not
      * changed" (200999) and lists the stored offers.
      */
@@ -193,7 +193,7 @@ public class OffersJobsTest {
     }
 
     /**
-     * J23: the detail's chat icon opens the chat with the offer as reference, and "view on map"
+     * The detail's chat icon opens the chat with the offer as reference, and "view on map"
      * opens the map at the offer's venue once the Map tab has loaded the venues.
      */
     @Test

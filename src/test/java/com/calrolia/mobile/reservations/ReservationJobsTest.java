@@ -51,12 +51,12 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Scanner;
 
-/** Reservation jobs J29, J31, J32 and J43 through the app's screens against the server stand-in. */
+/** Reservation jobs through the app's screens against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ReservationJobsTest {
 
     /**
-     * J29: setup, first free day; its 18:00 table (past, or filled here) shows why it is closed and
+     * Setup, first free day; its 18:00 table (past, or filled here) shows why it is closed and
      * Continue stays off; the latest time's offers, the tasting menu's late seating, the guest form
      * with the offer and its price, the leave-time confirmation, submit: stored on the server with
      * the offer, chat receipt.
@@ -113,7 +113,7 @@ public class ReservationJobsTest {
     }
 
     /**
-     * J29 capacity answer: the chosen table time fills up while the guest writes the form; the
+     * Capacity answer: the chosen table time fills up while the guest writes the form; the
      * submit shows the server's 400125 message and the guest stays on the form.
      */
     @Test
@@ -141,7 +141,7 @@ public class ReservationJobsTest {
     }
 
     /**
-     * J29 date chooser: Rock Bar takes tables a year ahead; next walks eleven months (past a turn
+     * Date chooser: Rock Bar takes tables a year ahead; next walks eleven months (past a turn
      * of the year whatever today is) and previous walks back, each showing the month it asked for.
      */
     @Test
@@ -167,7 +167,7 @@ public class ReservationJobsTest {
     }
 
     /**
-     * J31: the Ocean ritual (a twin treatment, priced per pair; "+" adds a pair) for four, tomorrow
+     * The Ocean ritual (a twin treatment, priced per pair; "+" adds a pair) for four, tomorrow
      * via the date picker, first slot, room 101: stored as spa at the form's total, chat receipt.
      */
     @Test
@@ -195,7 +195,7 @@ public class ReservationJobsTest {
         assertTrue(list, list.contains("\"subtotal\":\"7200000\"") && list.contains("\"total\":\"8712000\"") && list.contains("\"pax\":\"4\",\"person\":\"4\""));
     }
 
-    /** J32: the cooking class for an adult and a child, tomorrow's first slot: stored as an activity, chat receipt. */
+    /** The cooking class for an adult and a child, tomorrow's first slot: stored as an activity, chat receipt. */
     @Test
     public void activityReservation() throws Exception {
         AppHost host = new AppHost();
@@ -215,7 +215,7 @@ public class ReservationJobsTest {
     }
 
     /**
-     * J43: Menu tab counter -> My reservations, dining chip, the booking's card -> detail from the
+     * Menu tab counter -> My reservations, dining chip, the booking's card -> detail from the
      * server; the edit screen comes prefilled; chat opens with the reservation reference; the
      * completed counter opens the history, where Ann's ended stay reads checked out.
      */

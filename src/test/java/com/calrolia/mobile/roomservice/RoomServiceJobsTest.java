@@ -52,7 +52,7 @@ import java.net.URL;
 import java.util.Scanner;
 
 /**
- * Room-service jobs J36-J42 from the signed-in, checked-in guest ann@example.org (location 1,
+ * Room-service jobs from the signed-in, checked-in guest ann@example.org (location 1,
  * room 101) through the app's own screens against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -121,7 +121,7 @@ public class RoomServiceJobsTest {
         }
     }
 
-    /** J36: hub -> Compendium -> the property's PDF is fetched and the viewer reports it loaded. */
+    /** Hub -> Compendium -> the property's PDF is fetched and the viewer reports it loaded. */
     @Test
     public void compendiumOpensPdf() throws Exception {
         Activity hub = hub();
@@ -132,7 +132,7 @@ public class RoomServiceJobsTest {
         }, 15000));
     }
 
-    /** J41: wake-up call tomorrow 06:30 (not before a time is picked) -> "booked" dialog and a waiting order on the server. */
+    /** Wake-up call tomorrow 06:30 (not before a time is picked) -> "booked" dialog and a waiting order on the server. */
     @Test
     public void wakeUpCallBooked() throws Exception {
         Activity hub = hub();
@@ -153,7 +153,7 @@ public class RoomServiceJobsTest {
     }
 
     /**
-     * J41 + J42: turndown tonight -> booked; in the history it shows waiting, the menu's cancel
+     * Turndown tonight -> booked; in the history it shows waiting, the menu's cancel
      * asks to confirm, the server cancels it and the list shows it cancelled; Ann's earlier
      * in-room dining order reads completed.
      */
@@ -187,7 +187,7 @@ public class RoomServiceJobsTest {
         assertTrue("earlier order completed", completed);
     }
 
-    /** J39: two items plus "others: pillow" -> Now -> Request -> chat text receipt. */
+    /** Two items plus "others: pillow" -> Now -> Request -> chat text receipt. */
     @Test
     public void housekeepingRequest() throws Exception {
         Activity hub = hub();
@@ -210,7 +210,7 @@ public class RoomServiceJobsTest {
     }
 
     /**
-     * J37: lunch and dinner menu -> 2 x Nasi goreng (mild; at its promo price, with its dietary
+     * Lunch and dinner menu -> 2 x Nasi goreng (mild; at its promo price, with its dietary
      * badges and a "choose up to" question) -> cart -> add an upsell drink -> the stay's last day
      * offers lunch and dinner times only -> its first time -> Order: the server prices both lines
      * as the cart does, the chat opens with the receipt and the cart is empty.
@@ -275,8 +275,8 @@ public class RoomServiceJobsTest {
     }
 
     /**
-     * J38: Dry clean -> 2 shirts -> cart -> express, later, the second offered day -> its express
-     * pick-up times -> Request -> chat receipt; J42: the receipt shows the cart's tax and total.
+     * Dry clean -> 2 shirts -> cart -> express, later, the second offered day -> its express
+     * pick-up times -> Request -> chat receipt; the receipt shows the cart's tax and total.
      */
     @Test
     public void laundryRequest() throws Exception {
@@ -318,7 +318,7 @@ public class RoomServiceJobsTest {
         String orders = serverOrders();
         assertTrue(orders, orders.contains("2 x Shirt (dry clean)"));
 
-        // J42: the history lists the order; tapping it opens the v2 receipt with its lines and total.
+        // The history lists the order; tapping it opens the v2 receipt with its lines and total.
         Activity history = host.start(new Intent(hub, RoomServiceHistoryActivity.class));
         RecyclerView cards = history.findViewById(R.id.recycler_view);
         assertTrue("history lists the laundry", host.runUntil(a -> card(cards, "Laundry") != null, 15000));
@@ -334,7 +334,7 @@ public class RoomServiceJobsTest {
     }
 
     /**
-     * J38: a washed shirt, then a dry-cleaned shirt with the note "starch"; back on Laundry the row
+     * A washed shirt, then a dry-cleaned shirt with the note "starch"; back on Laundry the row
      * shows the washed shirt again and the dry-cleaned shirt keeps its note in the cart.
      */
     @Test
@@ -364,7 +364,7 @@ public class RoomServiceJobsTest {
     }
 
     /**
-     * J38: a laundry cart holding an item the hotel no longer offers: the server asks to delete the
+     * A laundry cart holding an item the hotel no longer offers: the server asks to delete the
      * cart; OK empties the laundry cart and leaves the in-room dining cart as it was.
      */
     @Test
@@ -390,7 +390,7 @@ public class RoomServiceJobsTest {
         assertEquals("dining cart kept", 1, diningCart.getCartInroomDiningMenu().size());
     }
 
-    /** J40: by time -> pick the SUV -> first offered date and time -> Request -> chat text receipt. */
+    /** By time -> pick the SUV -> first offered date and time -> Request -> chat text receipt. */
     @Test
     public void carRentalRequest() throws Exception {
         Activity hub = hub();

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J01 start-up and J02 launch routing: the manifest's Application opens the local database and
+ * Start-up and launch routing: the manifest's Application opens the local database and
  * builds the chat client; SplashActivity sends a signed-out guest to the landing page (a deep link
  * is dropped), and a signed-in guest to Home, or through Home to the chat for a chat deep link.
  */

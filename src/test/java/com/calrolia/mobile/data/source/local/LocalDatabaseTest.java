@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Local database: schema upgrade of an old file (J06) and the guest store used at sign-in. */
+/** Local database: schema upgrade of an old file and the guest store used at sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalDatabaseTest {
 

@@ -11,7 +11,7 @@ import org.junit.rules.TemporaryFolder;
 
 import java.io.File;
 
-/** J07: the schema tool, run from a folder that has app/src/main/java, writes an entity and a DAO per entity. */
+/** The schema tool, run from a folder that has app/src/main/java, writes an entity and a DAO per entity. */
 public class QeonDaoGeneratorTest {
 
     @Rule
