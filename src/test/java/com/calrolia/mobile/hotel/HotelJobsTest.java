@@ -127,7 +127,7 @@ public class HotelJobsTest {
     }
 
     @Test
-    public void j26HotelHubOpensGuruGuruGuide() throws Exception {
+    public void hotelHubOpensGuruGuruGuide() throws Exception {
         RecyclerView rv = hotelTab();
         String all = String.join("|", texts(rv));
         for (String s : new String[]{"Accommodation", "Dining", "Spa", "Experience", "Gallery", "Guru"}) {
@@ -139,7 +139,7 @@ public class HotelJobsTest {
     }
 
     @Test
-    public void j27AccommodationRoomDetail360AndBook() throws Exception {
+    public void accommodationRoomDetail360AndBook() throws Exception {
         open(hotelTab(), "Accommodation");
         open(host.list(PropertyActivity.class), "Calrolia Resort");
         open(host.list(HotelAccommodationActivity.class), "Ocean Suite");
@@ -155,7 +155,7 @@ public class HotelJobsTest {
     }
 
     @Test
-    public void j28DiningListOpenNowSearchAndDetail() throws Exception {
+    public void diningListOpenNowSearchAndDetail() throws Exception {
         open(hotelTab(), "Dining");
         RecyclerView rv = host.list(HotelDiningActivity.class);
         assertEquals(3, texts(rv).size());
@@ -199,7 +199,7 @@ public class HotelJobsTest {
     }
 
     @Test
-    public void j30SpaSearchAndDetailShowsTreatmentsAndHours() throws Exception {
+    public void spaSearchAndDetailShowsTreatmentsAndHours() throws Exception {
         open(hotelTab(), "Spa");
         RecyclerView rv = host.list(HotelSpaActivity.class);
         search("nothing-like-this");
@@ -216,7 +216,7 @@ public class HotelJobsTest {
     }
 
     @Test
-    public void j32ExperiencesAndPoolsBrowse() throws Exception {
+    public void experiencesAndPoolsBrowse() throws Exception {
         open(hotelTab(), "Experience");
         RecyclerView rv = host.list(HotelExperienceActivity.class);
         assertEquals(3, texts(rv).size());
@@ -248,7 +248,7 @@ public class HotelJobsTest {
     }
 
     @Test
-    public void j33GalleryFilterFullScreenAndSeeDetail() throws Exception {
+    public void galleryFilterFullScreenAndSeeDetail() throws Exception {
         open(hotelTab(), "Gallery");
         assertTrue(host.reach(HotelGalleryActivity.class, 10000));
         RecyclerView rv = host.current().findViewById(R.id.recycler_view);
@@ -282,7 +282,7 @@ public class HotelJobsTest {
     }
 
     @Test
-    public void j34FloraFaunaSearchAndDetail() throws Exception {
+    public void floraFaunaSearchAndDetail() throws Exception {
         open(hotelTab(), "Flora");
         RecyclerView rv = host.list(HotelFloraFaunaActivity.class);
         assertEquals(2, texts(rv).size());
@@ -297,7 +297,7 @@ public class HotelJobsTest {
     }
 
     @Test
-    public void j35BoatTripsAndEnquiryOnBajo() throws Exception {
+    public void boatTripsAndEnquiryOnBajo() throws Exception {
         hotelTab();
         pickLocation("Calrolia Bajo");
         assertTrue(host.runUntil(a -> !HotelBoatTripsEntityManager.getInstance(a).getHotelBoatTrips().isEmpty(), 20000));
