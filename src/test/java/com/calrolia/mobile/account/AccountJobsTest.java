@@ -406,7 +406,7 @@ public class AccountJobsTest {
 
     /**
      * Signs ann in, then opens a screen of the Menu tab (My profile, Settings) with the intent
-     * MenuFragment sends. (Home itself does not lay out under the host yet: see the report.)
+     * MenuFragment sends.
      */
     private Activity signedInOpen(Class<? extends Activity> screen) throws Exception {
         host.signIn("ann@example.org", "secret1");
