@@ -55,7 +55,7 @@ import okio.Okio;
  * callbacks arrive on the main thread. "Connected" means the server answered GET /api/info; while
  * connected, subscribed rooms are polled for new messages every ping interval.
  *
- * <h2>Protocol (also in /work/devenv/chat-protocol.md)</h2>
+ * <h2>Protocol</h2>
  * <ul>
  * <li>{rest} = restBaseUrl without a trailing "/". Bodies are UTF-8 JSON objects; null keys are
  * left out of request bodies. Every request sends {@code Accept: application/json}; after login

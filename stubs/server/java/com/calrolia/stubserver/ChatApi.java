@@ -20,7 +20,7 @@ import static com.calrolia.stubserver.HotelApi.map;
 
 /**
  * Stand-in for the hotel's chat service (not the real service), speaking the protocol of
- * /work/devenv/chat-protocol.md to the chat-client stand-in (com.garnevan.core.GarneVanClient):
+ * the chat-client stand-in (com.garnevan.core.GarneVanClient, described in its class comment):
  * GET {rest}/api/info, POST {rest}/api/v1/login with the chat token the hotel sign-in issued
  * (Guest.chatToken, revoked at hotel logout), logout, push.token, im.create, subscriptions.get,
  * chat.send and chat.history. {rest} may carry any path prefix. Each property location has a
