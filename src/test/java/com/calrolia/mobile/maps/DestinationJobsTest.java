@@ -21,6 +21,7 @@ import com.calrolia.mobile.activities.Image360ViewerActivity;
 import com.calrolia.mobile.fragments.DestinationFragment;
 import com.calrolia.mobile.utils.Constants;
 import com.calrolia.mobile.views.BottomSheetBehaviorv2;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,7 +54,7 @@ public class DestinationJobsTest {
         destinationMap(main).getView().findViewById(R.id.txt_filter).performClick();
         ViewGroup rows = main.findViewById(R.id.checkbox_group);
         BottomSheetBehaviorv2 sheet = BottomSheetBehaviorv2.from(main.findViewById(R.id.layout_bottomsheet_filter));
-        assertTrue("sheet open", host.runUntil(a -> sheet.getState() == 3, 5000));
+        assertTrue("sheet open", host.runUntil(a -> sheet.getState() == BottomSheetBehavior.STATE_EXPANDED, 5000));
         assertEquals("Show all|Sightseeing|Diving|Dining|Hotel|Trekking|", AppHost.texts(rows));
         rows.findViewWithTag("sightseeing").performClick();
         main.findViewById(R.id.btn_apply).performClick();
