@@ -62,7 +62,7 @@ public class CrazyShadow {
                 }
             });
             view.setElevation(shadowRadius);
-            if (hasColor && Build.VERSION.SDK_INT >= 28) {
+            if (hasColor && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 view.setOutlineAmbientShadowColor(baseShadowColor);
                 view.setOutlineSpotShadowColor(baseShadowColor);
             }
