@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.util.SparseArray;
-import android.view.ViewGroup;
 
 import com.calrolia.mobile.views.rangedatepicker.CalendarPickerView;
 
@@ -45,15 +44,14 @@ public class ViewRulesTest {
             }
         });
         minPlus.setMaxQuantity(2);
-        ViewGroup row = minPlus;
-        row.getChildAt(0).performClick();
-        row.getChildAt(2).performClick();
-        row.getChildAt(2).performClick();
-        row.getChildAt(2).performClick();
+        minPlus.getChildAt(0).performClick();
+        minPlus.getChildAt(2).performClick();
+        minPlus.getChildAt(2).performClick();
+        minPlus.getChildAt(2).performClick();
         assertEquals(2, minPlus.getQuantity());
         assertEquals(2, limits[0]);
         minPlus.setTwin(true);
-        row.getChildAt(0).performClick();
+        minPlus.getChildAt(0).performClick();
         assertEquals(0, minPlus.getQuantity());
     }
 
