@@ -302,9 +302,9 @@ public class HotelJobsTest {
         pickLocation("Calrolia Bajo");
         assertTrue(host.runUntil(a -> !HotelBoatTripsEntityManager.getInstance(a).getHotelBoatTrips().isEmpty(), 20000));
         RecyclerView hub = tab();
-        Activity main2 = host.current();
+        Activity main = host.current();
         assertTrue(String.join("|", texts(hub)).toLowerCase().contains("boat"));
-        open(hub, main2.getString(R.string.home_label_stay_section_dailyboattrips));
+        open(hub, main.getString(R.string.home_label_stay_section_dailyboattrips));
         open(host.list(HotelBajoActivity.class), "Komodo");
         assertTrue(host.reach(HotelBoatTripsDetailActivity.class, 10000));
         Activity trip = host.current();
