@@ -335,10 +335,10 @@ public class AccountJobsTest {
             settings.findViewById(R.id.language).performClick();
             assertTrue(host.reach(LangPickerActivity.class, 10000));
             Activity picker = host.current();
-            assertTrue(host.runUntil(a -> rowFor(picker, "中文") != null, 10000));
-            View zhCheck = ((View) rowFor(picker, "中文").getParent()).findViewById(R.id.ic_centang);
+            assertTrue(host.runUntil(a -> labelFor(picker, "中文") != null, 10000));
+            View zhCheck = ((View) labelFor(picker, "中文").getParent()).findViewById(R.id.ic_centang);
             assertEquals("a language not in use is not checked", View.GONE, zhCheck.getVisibility());
-            rowFor(picker, "中文").performClick();
+            labelFor(picker, "中文").performClick();
             // The picker restarts Home for the new language; its intent is read, not followed.
             Intent home = null;
             for (int i = 0; i < 100 && home == null; i++) {
@@ -415,7 +415,7 @@ public class AccountJobsTest {
         return host.current();
     }
 
-    private static View rowFor(Activity picker, String label) {
+    private static View labelFor(Activity picker, String label) {
         ViewGroup list = picker.findViewById(R.id.recycler_view);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView t = list.getChildAt(i).findViewById(R.id.txt_lang);
