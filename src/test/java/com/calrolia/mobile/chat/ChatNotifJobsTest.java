@@ -301,8 +301,8 @@ public class ChatNotifJobsTest {
     }
 
     /** Taps the view showing text: the nearest one around it that reacts to a tap. */
-    private static void tap(Activity chat, String text) {
-        View bubble = findText(chat.getWindow().getDecorView(), text);
+    private static void tap(Activity screen, String text) {
+        View bubble = findText(screen.getWindow().getDecorView(), text);
         while (!bubble.hasOnClickListeners()) bubble = (View) bubble.getParent();
         bubble.performClick();
     }
