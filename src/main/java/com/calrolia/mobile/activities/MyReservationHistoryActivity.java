@@ -74,7 +74,7 @@ public class MyReservationHistoryActivity extends BaseActivity implements Settin
         // The translucent flag is cleared and system-bar drawing enabled so that the status bar
         // colour is painted. setStatusBarColor exists only from API 21.
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.status_bar_background));
         }
