@@ -294,7 +294,7 @@ public class FeedbackActivity extends BaseActivity implements HomeContract.View 
     }
 
     @Override
-    public void onGetRoomFailed(String title, String message) {
+    public void onGetRoomFailed(String errorCode, String message) {
 
     }
 

@@ -229,6 +229,6 @@ public class HotelAccommodationActivity extends BaseActivity implements HotelCon
     }
 
     @Override
-    public void onGetRoomFailed(String additionalPayload, String payload) {
+    public void onGetRoomFailed(String errorCode, String message) {
     }
 }

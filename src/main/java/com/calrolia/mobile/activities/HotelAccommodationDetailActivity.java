@@ -531,7 +531,7 @@ public class HotelAccommodationDetailActivity extends BaseActivity implements Ap
     }
 
     @Override
-    public void onGetRoomFailed(String title, String message) {
+    public void onGetRoomFailed(String errorCode, String message) {
 
     }
 

@@ -211,6 +211,6 @@ public class HotelBajoActivity extends HotelBaseActivity implements HotelContrac
     }
 
     @Override
-    public void onGetRoomFailed(String additionalPayload, String payload) {
+    public void onGetRoomFailed(String errorCode, String message) {
     }
 }

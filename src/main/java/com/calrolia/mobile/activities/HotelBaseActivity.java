@@ -433,7 +433,7 @@ public class HotelBaseActivity extends BaseActivity implements HotelContract.Vie
     }
 
     @Override
-    public void onGetRoomFailed(String s, String s1) {
+    public void onGetRoomFailed(String errorCode, String message) {
 
     }
 }

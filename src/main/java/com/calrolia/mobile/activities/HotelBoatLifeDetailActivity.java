@@ -670,7 +670,7 @@ public class HotelBoatLifeDetailActivity extends BaseActivity implements AppBarL
     }
 
     @Override
-    public void onGetRoomFailed(String message, String code) {
+    public void onGetRoomFailed(String errorCode, String message) {
 
     }
 

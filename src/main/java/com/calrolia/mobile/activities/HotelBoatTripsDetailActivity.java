@@ -462,7 +462,7 @@ public class HotelBoatTripsDetailActivity extends BaseActivity implements AppBar
     }
 
     @Override
-    public void onGetRoomFailed(String title, String message) {
+    public void onGetRoomFailed(String errorCode, String message) {
 
     }
 

@@ -267,7 +267,7 @@ public class HotelDiningActivity extends HotelBaseActivity implements HotelContr
     }
 
     @Override
-    public void onGetRoomFailed(String title, String message) {
+    public void onGetRoomFailed(String errorCode, String message) {
     }
 
     @Override

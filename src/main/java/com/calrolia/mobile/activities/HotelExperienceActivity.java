@@ -198,7 +198,7 @@ public class HotelExperienceActivity extends HotelBaseActivity implements HotelC
     }
 
     @Override
-    public void onGetRoomFailed(String title, String message) {
+    public void onGetRoomFailed(String errorCode, String message) {
         // do nothing
     }
 

@@ -645,7 +645,7 @@ public class HotelExperienceDetailActivity extends BaseActivity implements AppBa
     }
 
     @Override
-    public void onGetRoomFailed(String message, String code) {
+    public void onGetRoomFailed(String errorCode, String message) {
 
     }
 

@@ -193,7 +193,7 @@ public class HotelFloraFaunaActivity extends HotelBaseActivity implements HotelC
 	}
 
 	@Override
-	public void onGetRoomFailed(String title, String message) {
+	public void onGetRoomFailed(String errorCode, String message) {
 		// do nothing
 	}
 

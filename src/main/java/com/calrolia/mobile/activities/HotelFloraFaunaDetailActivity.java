@@ -297,7 +297,7 @@ public class HotelFloraFaunaDetailActivity extends BaseActivity
     }
 
     @Override
-    public void onGetRoomFailed(String message, String notificationType) {
+    public void onGetRoomFailed(String errorCode, String message) {
 
     }
 

@@ -390,7 +390,7 @@ public class HotelGalleryActivity extends BaseActivity implements HotelContract.
     }
 
     @Override
-    public void onGetRoomFailed(String message, String type) {
+    public void onGetRoomFailed(String errorCode, String message) {
 
     }
 

@@ -208,7 +208,7 @@ public class HotelPoolsActivity extends BaseActivity implements HotelContract.Vi
     }
 
     @Override
-    public void onGetRoomFailed(String message, String type) {
+    public void onGetRoomFailed(String errorCode, String message) {
 
     }
 }

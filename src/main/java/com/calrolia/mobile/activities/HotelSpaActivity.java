@@ -167,7 +167,7 @@ public class HotelSpaActivity extends HotelBaseActivity implements HotelContract
 
   }
 
-  @Override public void onGetRoomFailed(String action, String message) {
+  @Override public void onGetRoomFailed(String errorCode, String message) {
 
   }
 

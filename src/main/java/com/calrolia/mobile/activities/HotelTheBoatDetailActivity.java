@@ -304,7 +304,7 @@ public class HotelTheBoatDetailActivity extends BaseActivity implements AppBarLa
 // Not Used
   }
 
-  @Override public void onGetRoomFailed(String action, String message) {
+  @Override public void onGetRoomFailed(String errorCode, String message) {
 // Not Used
   }
 

@@ -1380,7 +1380,7 @@ public class MainActivity extends BaseActivity implements HomeContract.View {
     }
 
     @Override
-    public void onGetRoomFailed(String message, String code) {
+    public void onGetRoomFailed(String errorCode, String message) {
 
     }
 

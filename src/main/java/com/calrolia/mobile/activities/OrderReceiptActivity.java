@@ -297,7 +297,7 @@ public class OrderReceiptActivity extends BaseActivity implements HotelContract.
     }
 
     @Override
-    public void onGetRoomFailed(String title, String message) {
+    public void onGetRoomFailed(String errorCode, String message) {
 
     }
 

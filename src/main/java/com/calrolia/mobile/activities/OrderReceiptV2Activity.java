@@ -324,7 +324,7 @@ public class OrderReceiptV2Activity extends BaseActivity implements HotelContrac
     }
 
     @Override
-    public void onGetRoomFailed(String typeLog, String logMessage) {
+    public void onGetRoomFailed(String errorCode, String message) {
 
     }
 

@@ -617,7 +617,7 @@ public class WhatsOnDetailActivity extends BaseActivity implements HomeContract.
     }
 
     @Override
-    public void onGetRoomFailed(String message, String tag) {
+    public void onGetRoomFailed(String errorCode, String message) {
 
     }
 

@@ -273,7 +273,7 @@ public class DialogDateChooser implements ReservationContract.View {
 	}
 
 	@Override
-	public void onReservationSuccess(String reservationNo, String reservationId, String email) {
+	public void onReservationSuccess(String transactionId, String transactionType, String id) {
 
 	}
 
