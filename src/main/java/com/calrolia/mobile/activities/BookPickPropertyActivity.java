@@ -248,10 +248,10 @@ public class BookPickPropertyActivity extends BaseActivity implements BookingCon
     private class Listener implements BookPropertyRenderer.Listener {
 
         @Override
-        public void onItemClicked( String property_id, String property_name, String type ) {
-            // Type "2", in any letter case, opens the route picker. Anything else, including null,
-            // opens the web view directly.
-            if("2".equalsIgnoreCase(type)){
+        public void onItemClicked( String property_id, String property_name, String locationId ) {
+            // Location id "2", in any letter case, opens the route picker. Anything else, including
+            // null, opens the web view directly.
+            if("2".equalsIgnoreCase(locationId)){
                 gotoPickRoute(property_id, property_name);
             } else {
                 gotoWebView(property_id, property_name);
