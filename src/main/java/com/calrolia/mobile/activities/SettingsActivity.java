@@ -137,11 +137,11 @@ public class SettingsActivity extends BaseActivity implements SettingsContract.V
         switchNotif.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // isChecked is ignored. The request flips the stored "push_notif" flag instead,
-                // and the switch is re-synced from that flag in onUpdateNotif. With no guest,
-                // nothing is sent.
+                // The request flips the stored "push_notif" flag, and the switch is re-synced
+                // from that flag in onUpdateNotif. With no guest, or when the switch already
+                // matches the flag (that re-sync after a failed request), nothing is sent.
                 Guest guest = settingsPresenter.getGuest();
-                if(guest != null){
+                if(guest != null && isChecked != "1".equalsIgnoreCase(SharedPref.read("push_notif", "0"))){
                     String pushNotif = SharedPref.read("push_notif", "0");
                     NotifConfigParams params = new NotifConfigParams();
                     String deviceToken = guest.getToken();

@@ -53,7 +53,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
+import java.io.PrintStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -309,7 +311,25 @@ public class AccountJobsTest {
         }
         settings.finish();
         Activity again = host.start(new Intent(settings, SettingsActivity.class));
-        assertFalse(((Switch) again.findViewById(R.id.notif_switch)).isChecked());
+        Switch pushAgain = again.findViewById(R.id.notif_switch);
+        assertFalse(pushAgain.isChecked());
+        // A refused update (the session no longer counts as verified) resets the switch and sends
+        // nothing more.
+        Object guest = serverGuest("ann@example.org");
+        ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
+        PrintStream out = System.out;
+        field(guest, "verified").setBoolean(guest, false);
+        System.setOut(new PrintStream(serverLog, true));
+        try {
+            pushAgain.performClick();
+            assertTrue(host.runUntil(a -> serverLog.toString().contains("/api/device/config -> 401") && !pushAgain.isChecked(), 10000));
+            host.runUntil(a -> false, 1000);
+        } finally {
+            System.setOut(out);
+            field(guest, "verified").setBoolean(guest, true);
+        }
+        assertEquals(1, serverLog.toString().split("/api/device/config").length - 1);
+        assertEquals("0", SharedPref.read("push_notif", null));
 
         again.findViewById(R.id.terms).performClick();
         assertTrue(host.reach(WebViewActivity.class, 10000));
@@ -455,13 +475,19 @@ public class AccountJobsTest {
 
     /** A field of the server's record of a guest (what the hotel holds). */
     private static String serverGuestField(String email, String name) throws Exception {
+        Object guest = serverGuest(email);
+        return String.valueOf(field(guest, name).get(guest));
+    }
+
+    private static Object serverGuest(String email) throws Exception {
         Object hotel = AppHost.server().hotel;
-        java.lang.reflect.Field guests = hotel.getClass().getDeclaredField("guests");
-        guests.setAccessible(true);
-        Object guest = ((java.util.Map<?, ?>) guests.get(hotel)).get(email);
-        java.lang.reflect.Field f = guest.getClass().getDeclaredField(name);
+        return ((java.util.Map<?, ?>) field(hotel, "guests").get(hotel)).get(email);
+    }
+
+    private static java.lang.reflect.Field field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
         f.setAccessible(true);
-        return String.valueOf(f.get(guest));
+        return f;
     }
 
     /** The page the screen's WebView loads, as the server answers it; it must be an HTML page. */
