@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.util.SparseArray;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.calrolia.mobile.views.rangedatepicker.CalendarPickerView;
+import com.calrolia.mobile.views.widget.CalroliaPhoneEditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +69,18 @@ public class ViewRulesTest {
         CalroliaEditText recreated = new CalroliaEditText(RuntimeEnvironment.getApplication(), attrs);
         recreated.restoreHierarchyState(state);
         assertEquals("ann@example.org", recreated.getText());
+    }
+
+    @Test
+    public void phoneFieldReportsTheFocusOfTheNumberTyped() {
+        CalroliaPhoneEditText phone = new CalroliaPhoneEditText(RuntimeEnvironment.getApplication(),
+                Robolectric.buildAttributeSet().build());
+        boolean[] focused = {false};
+        phone.setOnFocusChangeListener((v, hasFocus) -> focused[0] = hasFocus);
+        ViewGroup row = (ViewGroup) ((ViewGroup) ((ViewGroup) phone.getChildAt(0)).getChildAt(0)).getChildAt(0);
+        assertTrue(row.getChildAt(1) instanceof EditText);
+        row.getChildAt(1).requestFocus();
+        assertTrue(focused[0]);
     }
 
     @Test

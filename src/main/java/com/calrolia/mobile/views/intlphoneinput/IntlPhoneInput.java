@@ -86,6 +86,12 @@ public class IntlPhoneInput extends LinearLayout {
         return digits.isEmpty() ? "" : "+" + getSelectedCountry().getDialCode() + digits;
     }
 
+    /** The number field is what takes focus in this row. */
+    @Override
+    public void setOnFocusChangeListener(OnFocusChangeListener listener) {
+        numberText.setOnFocusChangeListener(listener);
+    }
+
     public void addTextChangeListener(TextWatcher watcher) {
         numberText.addTextChangedListener(watcher);
     }

@@ -189,7 +189,7 @@ public class CalroliaPhoneEditText extends LinearLayout implements View.OnFocusC
 
 
             /** EditText field */
-            editText.setOnFocusChangeListener(this);
+            phoneInputView.setOnFocusChangeListener(this);
             LinearLayout.LayoutParams lay = new LinearLayout.LayoutParams(mEdLayoutWidth, mEdLayoutHeight, 1f);
             editText.setLayoutParams(lay);
             editText.setTextColor(getResources().getColor(R.color.edittext_text));
@@ -365,8 +365,8 @@ public class CalroliaPhoneEditText extends LinearLayout implements View.OnFocusC
 
     /**
      * The listener is stored, not set on this layout. It is invoked from onFocusChange, which is
-     * registered on editText, so it receives editText focus events, and only when attrs were
-     * supplied.
+     * registered on the number field of phoneInputView, so it receives that field's focus events,
+     * and only when attrs were supplied.
      */
     @Override
     public void setOnFocusChangeListener(OnFocusChangeListener f) {
