@@ -3,6 +3,8 @@ package com.calrolia.mobile.activities;
 import android.animation.ValueAnimator;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -173,6 +175,22 @@ public class HotelGalleryActivity extends BaseActivity implements HotelContract.
                 if(isSearchMode){
                     normalMode();
                 }
+            }
+        });
+
+        // Every change of the search text re-runs the query with the selected chips.
+        searchView.addTextChangeListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                updateItems(getItems(selectedType));
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
             }
         });
 

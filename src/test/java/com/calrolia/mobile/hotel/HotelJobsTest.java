@@ -253,6 +253,8 @@ public class HotelJobsTest {
         assertTrue(host.reach(HotelGalleryActivity.class, 10000));
         RecyclerView rv = host.current().findViewById(R.id.recycler_view);
         assertEquals(3, texts(rv).size());
+        ((HotelGalleryActivity) host.current()).searchView.setText("ocean");
+        assertTrue(host.runUntil(a -> rv.getAdapter().getItemCount() == 2, 5000));
         chip("Spa").performClick();
         assertEquals(1, texts(rv).size());
         open(rv, null);
