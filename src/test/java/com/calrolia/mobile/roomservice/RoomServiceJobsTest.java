@@ -187,6 +187,22 @@ public class RoomServiceJobsTest {
         assertTrue("earlier order completed", completed);
     }
 
+    /** At a location where Ann has ordered nothing, the history shows its empty state. */
+    @Test
+    public void historyWithoutOrdersShowsTheEmptyState() throws Exception {
+        Activity home = com.calrolia.mobile.maps.MapsJobsTest.home(host, "Calrolia Bajo");
+        try {
+            Activity history = host.start(new Intent(home, RoomServiceHistoryActivity.class));
+            String empty = history.getString(R.string.room_service_empty_state_text);
+            assertTrue("empty state", host.runUntil(a -> AppHost.texts(history.findViewById(R.id.recycler_view)).contains(empty), 15000));
+        } finally {
+            // The other tests here start from the resort, which a signed-in start keeps; its
+            // content is let arrive before the test ends.
+            com.calrolia.mobile.maps.MapsJobsTest.home(host, "Calrolia Resort");
+            hub();
+        }
+    }
+
     /** Two items plus "others: pillow" -> Now -> Request -> chat text receipt. */
     @Test
     public void housekeepingRequest() throws Exception {

@@ -157,11 +157,10 @@ public class HotelLocalDataSource implements HotelDataSource.LocalDataSource {
                 rsHis.setCategory_description(history.categoryDescription);
                 lhistories.add(rsHis);
             }
-            // The callback is handed on only when there is data to write. With null or empty data,
-            // nothing is stored and this method never calls rsLocalDataCallback. No Versions row
-            // is written for history.
-            RsHistoryEntityManager.getInstance(context).insertOrReplaceInTx(lhistories, rsLocalDataCallback);
         }
+        // The callback is handed on with or without data. With null or empty data, nothing is
+        // stored and the stored rows stay. No Versions row is written for history.
+        RsHistoryEntityManager.getInstance(context).insertOrReplaceInTx(lhistories, rsLocalDataCallback);
     }
 
     @Override
@@ -896,10 +895,10 @@ public class HotelLocalDataSource implements HotelDataSource.LocalDataSource {
 
                 listProperty.add(propertyLocal);
             }
-            // As with room-service history, the callback reaches the entity manager only when at
-            // least one property was mapped. With no data, only the version row is written.
-            PropertyEntityManager.getInstance(context).insertOrReplaceInTx(listProperty, localDataCallback);
         }
+        // As with room-service history, the callback reaches the entity manager with or without
+        // data. With no data, only the version row is written.
+        PropertyEntityManager.getInstance(context).insertOrReplaceInTx(listProperty, localDataCallback);
         Versions versions = new Versions();
         versions.setVersions_api("/api/general/property");
         versions.setVersions_value(response.version.data);
