@@ -21,6 +21,7 @@ import com.calrolia.mobile.activities.*;
 import com.calrolia.mobile.data.source.local.entitymanager.HotelBoatTripsEntityManager;
 import com.calrolia.mobile.data.source.local.entitymanager.HotelDiningEntityManager;
 import com.calrolia.mobile.data.source.local.entitymanager.HotelGuruGuruEntityManager;
+import com.calrolia.mobile.data.source.local.entitymanager.RoomServiceEntityManager;
 import com.calrolia.mobile.data.source.local.entitymanager.VersionsEntityManager;
 import com.calrolia.mobile.fragments.HotelFragment;
 import com.calrolia.mobile.utils.Constants;
@@ -271,8 +272,10 @@ public class HotelJobsTest {
         assertTrue(host.reach(HotelGalleryActivity.class, 10000));
         RecyclerView rv = host.current().findViewById(R.id.recycler_view);
         chip("Dining").performClick();
-        // Nothing stored for dining, no content versions either (as right after a property switch).
+        // Nothing stored for dining or room service, no content versions either (as right after a
+        // property switch).
         HotelDiningEntityManager.getInstance(host.current()).clear();
+        RoomServiceEntityManager.getInstance(host.current()).clear();
         VersionsEntityManager.getInstance(host.current()).clear();
         open(rv, null);
         assertTrue(host.reach(ZGalleryActivity.class, 10000));
@@ -281,6 +284,7 @@ public class HotelJobsTest {
         Activity detail = host.current();
         assertTrue(host.runUntil(a -> "Kisik Grill".contentEquals(((TextView) detail.findViewById(R.id.txt_title)).getText()), 15000));
         assertNotNull(HotelDiningEntityManager.getInstance(detail).getDiningById("101"));
+        assertNotNull(RoomServiceEntityManager.getInstance(detail).getRoomServiceByKey("compendium"));
     }
 
     @Test

@@ -1129,16 +1129,17 @@ public class HotelLocalDataSource implements HotelDataSource.LocalDataSource {
         }else{
             sendBroadcastDataNotChanged(Constants.NOTIF_TYPE_DAILY_BOAT_TRIP);
         }
-        // Only the room-service version is stored here, not any room-service rows. A null
-        // room-service section is skipped. Gallery, flora-fauna, property and guru-guru are not
-        // handled by this method.
+        // The room-service rows and version go through insertRoomService like the sections above.
+        // A null room-service section is skipped. Gallery, flora-fauna, property and guru-guru are
+        // not handled by this method.
         if (response.data.roomService == null) {
             return;
         }
-        Versions versions = new Versions();
-        versions.setVersions_api("/api/reservation/room-service-type");
-        versions.setVersions_value(response.data.roomService.version);
-        VersionsEntityManager.getInstance(context).insertOrReplace(versions);
+        RoomServiceResponse rsResponse = new RoomServiceResponse();
+        rsResponse.version = new Version();
+        rsResponse.data = response.data.roomService.data;
+        rsResponse.version.data = response.data.roomService.version;
+        insertRoomService(rsResponse);
     }
 
     /**
