@@ -69,6 +69,17 @@ public class ViewRulesTest {
         CalroliaEditText recreated = new CalroliaEditText(RuntimeEnvironment.getApplication(), attrs);
         recreated.restoreHierarchyState(state);
         assertEquals("ann@example.org", recreated.getText());
+
+        attrs = Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.id, "@com.calrolia.mobile:id/txt_phone").build();
+        CalroliaPhoneEditText phone = new CalroliaPhoneEditText(RuntimeEnvironment.getApplication(), attrs);
+        phone.setText("812345", "ID");
+        state.clear();
+        phone.saveHierarchyState(state);
+        CalroliaPhoneEditText recreatedPhone = new CalroliaPhoneEditText(RuntimeEnvironment.getApplication(), attrs);
+        recreatedPhone.restoreHierarchyState(state);
+        assertEquals("812345", recreatedPhone.getPhoneNumber());
+        assertEquals("ID", recreatedPhone.getCountryCode());
     }
 
     @Test

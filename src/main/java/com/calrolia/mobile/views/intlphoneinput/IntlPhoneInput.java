@@ -35,9 +35,11 @@ public class IntlPhoneInput extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
         setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         countrySpinner = new Spinner(context);
+        countrySpinner.setId(R.id.intl_phone_country);
         countrySpinner.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, countries));
         addView(countrySpinner, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         numberText = new EditText(context);
+        numberText.setId(R.id.intl_phone_number);
         numberText.setInputType(InputType.TYPE_CLASS_PHONE);
         numberText.setBackground(null);
         numberText.setTextColor(ContextCompat.getColor(context, R.color.edittext_text));
